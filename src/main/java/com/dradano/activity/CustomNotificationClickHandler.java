@@ -1,0 +1,21 @@
+package com.dradano.activity;
+
+import android.content.Context;
+
+import com.umeng.message.UmengNotificationClickHandler;
+
+class CustomNotificationClickHandler extends UmengNotificationClickHandler {
+	
+	MainFragmentActivity activity;
+
+	CustomNotificationClickHandler(MainFragmentActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void openActivity(Context context, com.umeng.message.a.a msg) {
+		// Launches the app first, then still runs the default open handling.
+		launchApp(context, msg);
+		super.openActivity(context, msg);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dradano.activity;
+
+import com.dradano.utils.AppPrefs;
+
+class MainStartupTask implements Runnable {
+
+	final MainFragmentActivity activity;
+	
+	MainStartupTask(MainFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		NewsManager.getInstance().requestSpecialEvents(activity);
+		AppPrefs.setAlreadyRequestSpecial(true);
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.dradano.activity;
+
+import com.dradano.Logger;
+import com.dradano.bean.NewsDetail;
+
+/**
+ * Takes the loaded news detail; only code "0" stores it, and other codes leave mNewsDetail as it
+ * was.
+ */
+class NewsDetailLoadListener2 implements NewsDetailLoader.NewsDetailCallback {
+
+    final WebNewsActivity activity;
+
+    NewsDetailLoadListener2(WebNewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNewsDetailLoaded(NewsDetail aNewsDetail, String responseCode) {
+        Logger.logDebug("loadNewsDetailDone resultCode = " + responseCode);
+        if ("0".equals(responseCode)) {
+            activity.mNewsDetail = aNewsDetail;
+            activity.mNewsDetail.getNews();
+        } else if ("111".endsWith(responseCode)) {
+
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.dradano.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dradano.R;
+import com.dradano.cache.CacheManager;
+import com.dradano.utils.NewsUtils;
+
+/*package*/ class ShowWebImageSaveListener implements View.OnClickListener {
+    final ShowWebImageActivity activity;
+
+    ShowWebImageSaveListener(ShowWebImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // currentPage is 1-based, so page 1 reads imageUrlArray[0].
+        activity.currentUrl = activity.imageUrlArray[activity.currentPage - 1];
+        // Every occurrence of "https" is rewritten, not only the scheme, and the cache file name
+        // is hashed from the rewritten URL.
+        if (activity.currentUrl.contains("https")) {
+            activity.currentUrl = activity.currentUrl.replace("https", "http");
+        }
+        String filename = NewsUtils.md5Hex(activity.currentUrl);
+        final CacheManager cacheManager = CacheManager.getInstance(APDApplication.getInstance().getApplicationContext(), null, 0);
+        byte[] buffer = cacheManager.getFileBytes(filename);
+        Bitmap bitmap = NewsUtils.decodeBitmap(buffer, null);
+        // No decoded bitmap means nothing is written; only the failure toast is shown.
+        if (bitmap == null) {
+            Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
+        } else {
+            // Both branches insert the same way; loadedUrls stops one URL from being inserted
+            // twice.
+            if (activity.loadedUrls.size() > 0) {
+                // Already saved: mark the button and show the saved-state toast without inserting
+                // again.
+                if (activity.loadedUrls.contains(activity.currentUrl)) {
+                    activity.downloadButton.setBackgroundResource(R.drawable.newspicture_download_already);
+                    Toast.makeText(activity, R.string.photo_save_state, Toast.LENGTH_SHORT)
+                            .show();
+                } else {
+                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
+                    Toast.makeText(activity, R.string.photo_save, Toast.LENGTH_SHORT)
+                            .show();
+                    // Recorded after the insert, so a second tap on this image takes the
+                    // already-saved branch.
+                    activity.loadedUrls.add(activity.currentUrl);
+                }
+            } else {
+                MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
+                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
+                Toast.makeText(activity, R.string.photo_save, Toast.LENGTH_SHORT).show();
+                activity.loadedUrls.add(activity.currentUrl);
+            }
+        }
+    }
+}

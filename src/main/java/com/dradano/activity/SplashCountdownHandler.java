@@ -1,0 +1,28 @@
+package com.dradano.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dradano.R;
+
+/*package*/ class SplashCountdownHandler extends Handler {
+    final SplashActivity activity;
+
+    SplashCountdownHandler(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                String tip = activity.getString(R.string.splash_skip_tips);
+                activity.countdownView.setText(tip + ": " + activity.tickCountdown());
+                // Re-posts message 0 every 1000 ms, so ticking continues until those messages are
+                // removed.
+                activity.handler.sendEmptyMessageDelayed(0, 1000);
+                break;
+        }
+    }
+}

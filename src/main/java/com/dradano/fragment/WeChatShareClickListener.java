@@ -1,0 +1,28 @@
+package com.dradano.fragment;
+
+import android.view.View;
+
+import com.dradano.AppConfig;
+import com.dradano.R;
+import com.dradano.utils.NewsUtils;
+
+/*******************************社会化分享_微信*******************************/
+
+class WeChatShareClickListener implements View.OnClickListener {
+	final WebNewsFragment fragment;
+
+	WeChatShareClickListener(WebNewsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.shareNews = fragment.mNewsDetail.getNews();
+		fragment.buttonName = fragment.getString(R.string.web_share_weichat);
+		// Matches the moments listener except for the "TYPE_TALK" type string and the button
+		// label; the title bitmap goes along with the share.
+		NewsUtils.shareWithImage(fragment.mActivity, fragment.mNewsTitle,
+				fragment.mNewsShareUrl, AppConfig.WECHAT_PACKAGE, "TYPE_TALK",
+				fragment.titleBit, fragment.shareNews);
+	}
+}

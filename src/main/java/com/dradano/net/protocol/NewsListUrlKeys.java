@@ -1,0 +1,7 @@
+package com.dradano.net.protocol;
+
+public interface NewsListUrlKeys {
+
+    String KEY_URL = "url";
+
+}

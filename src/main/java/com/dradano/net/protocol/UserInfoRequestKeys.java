@@ -1,0 +1,4 @@
+package com.dradano.net.protocol;
+
+public interface UserInfoRequestKeys extends CommonParamKeys{
+}

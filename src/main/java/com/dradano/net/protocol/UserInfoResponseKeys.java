@@ -1,0 +1,4 @@
+package com.dradano.net.protocol;
+
+public interface UserInfoResponseKeys extends ResultKeys{
+}

@@ -1,0 +1,7 @@
+package com.dradano.view.list;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

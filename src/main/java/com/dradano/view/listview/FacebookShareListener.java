@@ -1,0 +1,22 @@
+package com.dradano.view.listview;
+
+import android.view.View;
+
+import com.dradano.AppConstants;
+import com.dradano.utils.ApdUtils;
+
+/**
+ * Same call as the Twitter listener but with the Facebook package. Only title and URL are sent.
+ */
+class FacebookShareListener implements View.OnClickListener {
+  private final ShareView shareView;
+
+  FacebookShareListener(ShareView shareView) {
+    this.shareView = shareView;
+  }
+
+  public void onClick(View v) {
+    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.FACEBOOK_PACKAGE, "",
+            null, "");
+  }
+}

@@ -1,0 +1,28 @@
+package com.dradano.view.listview;
+
+import android.view.View;
+
+import com.dradano.AppConstants;
+import com.dradano.utils.ApdUtils;
+
+/**
+ * 网页分享视图--微信朋友圈分享
+ */
+class WebFriendsShareListener implements View.OnClickListener {
+
+    private final WebShareView webShareView;
+
+    public WebFriendsShareListener(WebShareView webShareView) {
+        this.webShareView = webShareView;
+    }
+
+    /**
+     * WeChat "TYPE_FRIENDS" share with the news image. Every field is read at click time, so
+     * setShareData must already have run.
+     */
+    @Override
+    public void onClick(View v) {
+        ApdUtils.shareArticleWithImage(webShareView.context, webShareView.url, webShareView.content,
+                AppConstants.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.newsImage, webShareView.url);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dradano.view.listview;
+
+import android.view.View;
+
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
+
+/**
+ * Click listener that shares to WeChat friends
+ */
+class WebShareFriendsClickListener implements View.OnClickListener {
+    final WebShareView webShareView;
+
+    WebShareFriendsClickListener(WebShareView webShareView) {
+        this.webShareView = webShareView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The title fills both the first and last arguments here, so the share URL is not passed.
+        NewsUtils.shareWithImage(webShareView.context, webShareView.title,
+                webShareView.content, AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.newsImage, webShareView.title);
+    }
+}

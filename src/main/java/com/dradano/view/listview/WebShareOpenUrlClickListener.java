@@ -1,0 +1,22 @@
+package com.dradano.view.listview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Click listener that opens the url in a browser
+ */
+class WebShareOpenUrlClickListener implements View.OnClickListener {
+    final WebShareView webShareView;
+
+    WebShareOpenUrlClickListener(WebShareView webShareView) {
+        this.webShareView = webShareView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The title field is parsed as the link. If no app handles it, startActivity throws.
+        webShareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webShareView.title)));
+    }
+}

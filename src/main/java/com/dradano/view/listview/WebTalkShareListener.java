@@ -1,0 +1,27 @@
+package com.dradano.view.listview;
+
+import android.view.View;
+
+import com.dradano.AppConstants;
+import com.dradano.utils.ApdUtils;
+
+/**
+ * 网页分享视图--微信聊天分享
+ */
+class WebTalkShareListener implements View.OnClickListener {
+  private final WebShareView webShareView;
+
+  public WebTalkShareListener(WebShareView webShareView) {
+    this.webShareView = webShareView;
+  }
+
+  /**
+   * WeChat chat share with the news image. The URL goes in the last argument, the slot where
+   * ShareView passes the text content.
+   */
+  @Override
+  public void onClick(View view) {
+    ApdUtils.shareArticleWithImage(webShareView.context, webShareView.title, webShareView.content,
+            AppConstants.WECHAT_PACKAGE, "TYPE_TALK", webShareView.newsImage, webShareView.url);
+  }
+}

@@ -1,0 +1,23 @@
+package com.dradano.view.listview;
+
+import android.view.View;
+
+import com.dradano.AppConstants;
+import com.dradano.utils.ApdUtils;
+
+/**
+ * WeChat share typed "TYPE_FRIENDS". Together with the talk listener, it is the only ShareView
+ * path that sends the image and content.
+ */
+class WeiXinFriendsShareListener implements View.OnClickListener {
+  private final ShareView shareView;
+
+  WeiXinFriendsShareListener(ShareView shareView) {
+    this.shareView = shareView;
+  }
+
+  public void onClick(View v) {
+    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.WECHAT_PACKAGE,
+            "TYPE_FRIENDS", shareView.mNewsImage, shareView.mContent);
+  }
+}

@@ -1,0 +1,22 @@
+package com.dradano.view.listview;
+
+import android.view.View;
+
+import com.dradano.AppConstants;
+import com.dradano.utils.ApdUtils;
+
+/**
+ * Same as the friends listener but typed "TYPE_TALK". Image and content are read at click time.
+ */
+class WeiXinTalkShareListener implements View.OnClickListener {
+  private final ShareView shareView;
+
+  WeiXinTalkShareListener(ShareView shareView) {
+    this.shareView = shareView;
+  }
+
+  public void onClick(View v) {
+    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.WECHAT_PACKAGE,
+            "TYPE_TALK", shareView.mNewsImage, shareView.mContent);
+  }
+}

@@ -1,0 +1,35 @@
+package com.dradano.view.waterfall;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradano.R;
+import com.dradano.activity.WebActivity;
+import com.dradano.bean.NewsSummary;
+
+/**
+ * Opens the summary's page in the in-app web screen.
+ */
+class WebLinkClickListener implements View.OnClickListener {
+    final NewsWaterfallAdapter host;
+    final NewsSummary summary;
+
+    WebLinkClickListener(NewsWaterfallAdapter host, NewsSummary summary) {
+        this.host = host;
+        this.summary = summary;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Intent intent = new Intent(host.activity, WebActivity.class);
+        intent.putExtra("URL", summary.s());
+        intent.putExtra("NEWS_SOURCE", summary.r());
+        intent.putExtra("NEWS_TYPE", summary.n());
+        intent.putExtra("NEWS_TITLE_IMAGE", summary.l());
+        host.activity.startActivity(intent);
+        // The transition must come right after startActivity, or it has no activity switch to
+        // animate.
+        host.activity.overridePendingTransition(R.anim.slide_in_right,
+                R.anim.shrink_fade_out_center);
+    }
+}

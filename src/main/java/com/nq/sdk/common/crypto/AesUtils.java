@@ -1,0 +1,79 @@
+package com.nq.sdk.common.crypto;
+
+import android.os.Build;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES加解密工具
+ */
+public final class AesUtils {
+    private static Cipher encryptCipher;
+    private static Cipher decryptCipher;
+    private static byte[] key;
+    private static SecretKeySpec keySpec;
+
+    /**
+     * 加密
+     */
+    public static byte[] encrypt(String password, byte[] rawBytes)
+            throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        // 由密码生成密钥字节
+        key = deriveKey(password.getBytes());
+        // 生成密钥
+        keySpec = new SecretKeySpec(key, "AES");
+        // Instantiate the cipher
+        encryptCipher = Cipher.getInstance("AES");
+        // 设置为加密模式
+        encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec);
+
+        return encryptCipher.doFinal(rawBytes);
+    }
+
+    /*
+     * 加密及解密时，都需要使用同样的一个key，所以以传入的字节作为种子来产生key
+     */
+    private static byte[] deriveKey(byte[] appTokenBytes) throws NoSuchAlgorithmException,
+            NoSuchProviderException {
+        KeyGenerator keyGen = KeyGenerator.getInstance("AES");
+        SecureRandom sr;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+        } else {
+            sr = SecureRandom.getInstance("SHA1PRNG");
+        }
+        sr.setSeed(appTokenBytes);
+        keyGen.init(128, sr);
+        SecretKey secretKey = keyGen.generateKey();
+
+        return secretKey.getEncoded();
+    }
+
+    /**
+     * 解密
+     */
+    public static byte[] decrypt(String password, byte[] rawBytes)
+            throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        key = deriveKey(password.getBytes());
+        keySpec = new SecretKeySpec(key, "AES");
+        decryptCipher = Cipher.getInstance("AES");
+        decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
+        byte[] ret = decryptCipher.doFinal(rawBytes);
+
+        return ret;
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.nq.sdk.xp.analytics;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.m;
+import com.nq.sdk.SdkConfig;
+import com.nq.sdk.xp.b.settings.CampaignInfo;
+import com.nq.sdk.xp.util.Logger;
+import com.nq.sdk.xp.util.SdkHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Only created by TrackerFactory after the analytics class was found on the class path.
+ */
+public final class GoogleAnalyticsTracker implements Tracker {
+
+	GoogleAnalyticsTracker() {
+	}
+
+	@Override
+	public final synchronized void recordEvent(Context context, CampaignInfo campaignInfo) {
+		try {
+			try {
+				Logger.logDebug("recordEvent:" + campaignInfo.getCampaignId());
+				m gaTracker = getGaTracker(context);
+				// Without a tracker id no hit is sent, but the dispatch below still runs.
+				if(gaTracker != null) {
+					Object trackerMap;
+					if(campaignInfo == null) {
+						trackerMap = new HashMap();
+					} else {
+						com.google.android.gms.analytics.i.b builder = new com.google.android.gms.analytics.i.b();
+						builder.a(campaignInfo.getCampaignId()).b(campaignInfo.getPackageName());
+						if(campaignInfo.getCampaignType() != null)
+							builder.c(campaignInfo.getCampaignType());
+						if(campaignInfo.getTimestamp() != null)
+							builder.a(campaignInfo.getTimestamp().longValue());
+						trackerMap = builder.a();
+					}
+					gaTracker.a(((Map) (trackerMap)));
+				}
+			} catch(Exception e) {
+				Logger.logException(e);
+			}
+			// Separate try so dispatch happens even when sending the hit failed.
+			try {
+				Logger.logDebug("dispatchEvent");
+				h.a(context).i();
+			} catch(Exception e) {
+				Logger.logException(e);
+			}
+		} catch(Exception e) {
+			Logger.logException(e);
+		}
+	}
+
+	/**
+	 * Builds one shared tracker lazily; when no tracker id is set it returns null without caching,
+	 * so the next call tries again.
+	 */
+	private static synchronized m getGaTracker(Context context) {
+		if(gaTracker == null) {
+			h analytics = h.a(context);
+			if(SdkConfig.printLog)
+				analytics.g().a(0);
+			String campaignAnalyticsTrackerId = SdkHelper.getTrackerId(context);
+			if(TextUtils.isEmpty(campaignAnalyticsTrackerId))
+				return null;
+			else {
+				m newTracker = analytics.a(campaignAnalyticsTrackerId);
+				newTracker.e(true);
+				gaTracker = newTracker;
+			}
+		}
+		return gaTracker;
+	}
+
+	private static m gaTracker;
+}
