@@ -14,6 +14,7 @@ public class AppConfig {
 
 	
 	public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+	public static final String GA_TRACKING_ID = "YOUR_GA_TRACKING_ID";
     public static final int QQ_APP_ID = 553779201;
 
 	/**

@@ -26,8 +26,8 @@ class CategoryCallback extends RequestListener {
 			ArrayList<NewsCategory> newsCategoryInfos = NewsUtils
 					.parseChannelList(rsp.getByteArray("newsCategoryByteArray"));
 
-			// Saved before the null check, so a failed parse is stored as null.
-			PreferenceStore.saveNewsCategories(newsCategoryInfos);
+			// Saved only when the parse gave a list.
+			if (newsCategoryInfos != null) PreferenceStore.saveNewsCategories(newsCategoryInfos);
 			// Failures reported from here carry an empty list, never null.
 			if (newsCategoryInfos != null)
 				action.onResult(newsCategoryInfos, CategoryAction.RESULT_OK);

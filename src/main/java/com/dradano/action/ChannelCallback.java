@@ -26,8 +26,8 @@ class ChannelCallback extends RequestListener {
 			ArrayList<NewsChannel> newsChannelInfos = NewsUtils
 					.parseCountryList(rsp.getByteArray("newsChannelByteArray"));
 			
-			// Saved before the null check, so a failed parse is stored as null.
-			PreferenceStore.saveNewsChannels(newsChannelInfos);
+			// Saved only when the parse gave a list.
+			if (newsChannelInfos != null) PreferenceStore.saveNewsChannels(newsChannelInfos);
 			// Failures reported from here carry an empty list, never null.
 			if (newsChannelInfos != null)
 				action.onResult(newsChannelInfos, ChannelAction.RESULT_OK);

@@ -34,7 +34,7 @@ class MenuCallback extends RequestListener {
 			cacheManager.saveBytes(menuByteArray);
 			NewsMenu menuNew = NewsUtils.parseNewsPage(menuByteArray);
 			// pendingUrls holds each menu ID only once.
-			if (!APDApplication.pendingUrls.contains(menuNew
+			if (menuNew != null && !APDApplication.pendingUrls.contains(menuNew
 					.getCurrentMenuId()))
 				APDApplication.pendingUrls.add(menuNew
 						.getCurrentMenuId());

@@ -29,7 +29,7 @@ class NewsListCallback extends RequestListener {
 			if(result.contains("webViewUrl")){
 				ArrayList<NewsGroup> newsPageInfo = NewsUtils.parseSubLists(result);
                 // Only lists of type "0" are saved, keyed by category ID.
-                if(action.listType == "0")
+                if("0".equals(action.listType))
                     PreferenceStore.saveOtherNewsJson(result, ((NewsListAction)action).categoryId);
 				// A null parse gives null with RESULT_FAILED.
 				if (newsPageInfo != null)

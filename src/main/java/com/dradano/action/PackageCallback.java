@@ -33,7 +33,7 @@ class PackageCallback extends RequestListener {
 			boolean issave = CacheManager.getInstance(
 					APDApplication.getInstance().getApplicationContext(), null,
 					0).saveResource(tmpPackageFilePath, packUrl,
-					action.packageId);
+					action.packageId) == CacheManager.RESULT_OK;
 			Logger.logDebug("NewsPackage save result : " + issave);
 
 			// RESULT_OK is reported even when saveResource returned false; the save result is only

@@ -46,9 +46,8 @@ class SplashScreenHandler extends RequestListener
             ArrayList<SplashScreen> arraylist = NewsUtils.parseHomeBannerList(abyte0);
             // Clear the stored list before saving the new one
             PreferenceStore.saveSplashScreens(new ArrayList<SplashScreen>(), action.cacheKey);
-            // Saving happens before the null check, so a null parse result is also written after
-            // the clear.
-            PreferenceStore.saveSplashScreens(arraylist, action.cacheKey);
+            // A null parse result leaves the cleared list.
+            if(arraylist != null) PreferenceStore.saveSplashScreens(arraylist, action.cacheKey);
             if(arraylist != null)
                 action.onResult(arraylist, "0");
             else

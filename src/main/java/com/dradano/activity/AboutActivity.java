@@ -178,7 +178,7 @@ public class AboutActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void openUrl(String url) {
+    final void openUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(it);

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.dradano.bean.ReadRecord;
-import com.dradano.utils.ActivityUtils;
 import com.nq.sdk.kr.LifecycleAgent;
 
 /**
@@ -25,7 +24,7 @@ public class GABaseActivity extends FragmentActivity
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		ActivityUtils.onActivityCreated( this );
+		APDApplication.getInstance().addActivity( this );
 	}
 
 	/**

@@ -57,7 +57,7 @@ class GifCacheLoader implements Runnable {
 
 					// Returning skips the download. If showGif throws, control falls through and
 					// the GIF is downloaded again.
-					ImageLoader.showGif(loader, activity, cache, gifView, progressBar, width, height, cacheKey, false);
+					loader.showGif(activity, cache, gifView, progressBar, width, height, cacheKey, false);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();

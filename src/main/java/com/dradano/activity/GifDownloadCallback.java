@@ -28,7 +28,7 @@ class GifDownloadCallback extends PicAction {
 		} else {
 			Logger.logDebug("pic downloaded");
 
-			ImageLoader.showGif(loader.loader, loader.activity, bytes, loader.gifView, loader.progressBar, loader.width, loader.height, loader.cacheKey, res);
+			loader.loader.showGif(loader.activity, bytes, loader.gifView, loader.progressBar, loader.width, loader.height, loader.cacheKey, res);
 		}
 	}
 }

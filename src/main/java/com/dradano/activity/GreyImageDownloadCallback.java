@@ -31,7 +31,7 @@ class GreyImageDownloadCallback extends PicAction {
 		} else {
 			Logger.logDebug("pic downloaded");
 
-			ImageLoader.showGreyImage(parent.loader, parent.activity, bytes, parent.imageView, parent.greyProgressBar, parent.width, parent.height, parent.cacheKey, false);
+			parent.loader.decodeGreyImage(parent.activity, bytes, parent.imageView, parent.greyProgressBar, parent.width, parent.height, parent.cacheKey, false);
 		}
 	}
 }

@@ -55,7 +55,7 @@ class GreyImageLoader implements Runnable {
 
 					// Returning skips the download. If showGreyImage throws, control falls through
 					// to it.
-					ImageLoader.showGreyImage(loader, activity, cache, imageView, greyProgressBar, width, height, cacheKey, false);
+					loader.decodeGreyImage(activity, cache, imageView, greyProgressBar, width, height, cacheKey, false);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -36,7 +36,7 @@ class GreyImageSetRunnable implements Runnable {
 		if(!((String)imageView.getTag()).equals(imageUrl)) {
 			Logger.logDebug("ImageView reused! DO NOT SET IMAGE!");
 		} else {
-			imageView.setImageBitmap(loader.bitmapCache.get(imageUrl) != null ? loader.bitmapCache.get(imageUrl) : BitmapFactory.decodeResource(APDApplication.getInstance().getResources(), R.drawable.water_fall_loading_image));
+			imageView.setImageBitmap(loader.memoryCache.get(imageUrl) != null ? loader.memoryCache.get(imageUrl) : BitmapFactory.decodeResource(APDApplication.getInstance().getResources(), R.drawable.water_fall_loading_image));
 			// Fades from 0 to 1 over 400 ms, only the first time this URL is shown.
 			if(animate && !loader.animatedUrls.contains(imageUrl)) {
 				loader.animatedUrls.add(imageUrl);

@@ -51,7 +51,7 @@ class ImageCacheLoader implements Runnable {
 
 					// Cached bytes are shown and the download is skipped; if showImage throws, the
 					// image is downloaded instead.
-					ImageLoader.showImage(loader, activity, cache, imageView, width, height, cacheKey, false);
+					loader.decodeImage(activity, cache, imageView, width, height, cacheKey, false);
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();

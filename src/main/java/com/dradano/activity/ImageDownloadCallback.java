@@ -30,7 +30,7 @@ class ImageDownloadCallback extends PicAction {
 		} else {
 			Logger.logDebug("pic downloaded");
 
-			ImageLoader.showImage(parent.loader, parent.activity, bytes, parent.imageView, parent.width, parent.height, parent.cacheKey, res);
+			parent.loader.decodeImage(parent.activity, bytes, parent.imageView, parent.width, parent.height, parent.cacheKey, res);
 		}
 	}
 }

@@ -29,8 +29,8 @@ class ImageFadeRunnable implements Runnable {
 		if (!((String)imageView.getTag()).equals(imageUrl)) {
 			Logger.logDebug("ImageView reused! DO NOT SET IMAGE!");
 		} else {
-			// Falls back to the placeholder drawable when bitmapCache has no entry.
-			imageView.setImageBitmap(loader.bitmapCache.get(imageUrl) != null ? loader.bitmapCache.get(imageUrl) : BitmapFactory.decodeResource(APDApplication.getInstance().getResources(), R.drawable.water_fall_loading_image));
+			// Falls back to the placeholder drawable when memoryCache has no entry.
+			imageView.setImageBitmap(loader.memoryCache.get(imageUrl) != null ? loader.memoryCache.get(imageUrl) : BitmapFactory.decodeResource(APDApplication.getInstance().getResources(), R.drawable.water_fall_loading_image));
 
 			// animatedUrls keeps a URL from fading in twice.
 			if (animate && !loader.animatedUrls.contains(imageUrl)) {

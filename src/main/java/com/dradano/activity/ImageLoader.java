@@ -354,7 +354,7 @@ public class ImageLoader {
      * @param callback
      *            the callback to receive the result
      */
-    private void deliverMenu(NewsMenu newsMenu, String status, String strip,
+    void deliverMenu(NewsMenu newsMenu, String status, String strip,
             NewsMenuCallback callback) {
         
         NewsMenu resultMenu = null;
@@ -444,7 +444,7 @@ public class ImageLoader {
                                 .getText(pendingNewsId);
                 if (cachedNews != null) {
                     
-                    NewsDetail detail = NewsUtils.parseNewsDetail(cachedNews.getData(), pendingNewsId);
+                    NewsDetail detail = NewsUtils.findNewsDetail(cachedNews.getData(), pendingNewsId);
                     
                     detailCallback.onResult(detail, RESULT_OK);
                     // Cleared so the zero-count check below does not deliver a second, null
@@ -508,7 +508,7 @@ public class ImageLoader {
                             null, 0).getText(pendingNewsId);
             
             if (cachedNews != null) {
-                NewsDetail detail = NewsUtils.parseNewsDetail(cachedNews.getData(), id);
+                NewsDetail detail = NewsUtils.findNewsDetail(cachedNews.getData(), id);
                 
                 detailCallback.onResult(detail, RESULT_OK);
                 // Cleared before returning so a later onPackageDone does not deliver again.
@@ -570,6 +570,7 @@ public class ImageLoader {
     
     public static byte[] bitmapToBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] byteArray = baos.toByteArray();
         return byteArray;
     }
@@ -678,7 +679,7 @@ public class ImageLoader {
     }
     
     /**
-     * Same steps as decodeImage, but the result is shown through ImageShowRunnable.
+     * Same steps as decodeImage, but the result is shown through ImageFadeRunnable.
      */
     void decodeAndShowImage(final Activity activity, byte[] bitmap, final ImageView imageView,
             final int reqWidth, final int reqHeight, final String cacheKey, boolean animate) {
@@ -714,7 +715,7 @@ public class ImageLoader {
         
         Logger.logDebug("pic decode bitmap end: " + System.currentTimeMillis());
         
-        activity.runOnUiThread(new ImageShowRunnable(this, imageView, cacheKey, animate));
+        activity.runOnUiThread(new ImageFadeRunnable(this, imageView, cacheKey, animate));
         
     }
     

@@ -16,12 +16,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dradano.AppLogger;
+import com.dradano.Logger;
 import com.dradano.R;
 import com.dradano.bean.NewsPage;
 import com.dradano.bean.NewsSummary;
 import com.dradano.fragment.ContentFragment;
-import com.dradano.utils.DeviceUtils;
+import com.dradano.utils.NewsUtils;
 import com.dradano.utils.ThemeManager;
 import com.dradano.view.anim.ListAnimationAdapter;
 import com.dradano.view.anim.ViewAnimationWrapper;
@@ -149,7 +149,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		actionBarLayout = ( RelativeLayout ) findViewById( R.id.kx_actionbar );
 		TextView tv_title = ( TextView ) findViewById( R.id.tv_title );
 		//setting stypeface
-		if ( !DeviceUtils.useDefaultTypeface() )
+		if ( !NewsUtils.isChineseLanguage() )
 		{
 			tv_title.setTypeface( APDApplication.typeface );
 		}
@@ -192,7 +192,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		retryTipLayout.setOnTouchListener( touchListener );
 		listView.hideTips();
 
-		switch ( ThemeManager.getTheme() )
+		switch ( ThemeManager.getCurrentMode() )
 		{
 			case DAY:
 			{
@@ -229,8 +229,8 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		{
 			// The timeout is armed before the request. resetLoadState and onDestroy remove it.
 			handler.sendEmptyMessageDelayed( MSG_TIMEOUT_LOAD, REQUEST_TIMEOUT );
-			// The next page is anchored at the adapter's lastTime.
-			loadNews( newsId, pageSize, waterfallAdapter.lastTime, false );
+			// As in the category tabs, the offset is one past the shown count.
+			loadNews( newsId, pageSize, String.valueOf( waterfallAdapter.getCount() + 1 ), false );
 		}
 	}
 
@@ -279,7 +279,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		}
 		if ( waterfallAdapter != null )
 		{
-			waterfallAdapter.release();
+			waterfallAdapter.clearData();
 		}
 		if ( listView != null )
 		{
@@ -294,7 +294,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		// Position 0 never opens anything.
 		if ( position > 0 )
 		{
-			NewsSummary newsSummary = waterfallAdapter.getNewsSummary( position );
+			NewsSummary newsSummary = waterfallAdapter.getSummary( position );
 			// Routing works as follows. A non-empty url opens WebActivity. Otherwise a markUrl
 			// equal to the literal text "null" opens NewsDetailActivity, and any other markUrl
 			// opens WebNewsActivity.
@@ -475,7 +475,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 
 		handler.sendEmptyMessageDelayed( MSG_TIMEOUT_REFRESH, REQUEST_TIMEOUT );
 
-		if ( !DeviceUtils.isNetworkAvailable() )
+		if ( !NewsUtils.isNetworkAvailable() )
 		{
 			loadNews( newsId, pageSize, "0", true );
 		}
@@ -505,7 +505,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		// The page name must match the one passed to onPageEnd in onPause for the start/end pair
 		// to be counted.
 		MobclickAgent.onPageStart( "BreakingNewsFragment" );
-		AppLogger.log( "youmeng: onResume" );
+		Logger.logDebug( "youmeng: onResume" );
 	}
 
 	@Override
@@ -513,7 +513,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 	{
 		super.onPause();
 		MobclickAgent.onPageEnd( "BreakingNewsFragment" );
-		AppLogger.log( "youmeng: onPause" );
+		Logger.logDebug( "youmeng: onPause" );
 	}
 
 	/**
@@ -537,7 +537,7 @@ public class KuaiXunActivity extends SwipeBackActivity implements SwipeRefreshLa
 		// A new callback is made per request and carries that request's query.
 		NewsCallback callback = new NewsCallback( this, query );
 
-		NewsRequestManager.getInstance().fetchNews( id, pageSize, query, force, callback );
+		ImageLoader.getInstance().loadNewsSummaryList( id, pageSize, query, force, callback );
 	}
 
 	private View.OnTouchListener touchListener = new TouchListenerImpl( this );

@@ -112,7 +112,7 @@ public class LanguageActivity extends BaseActivity {
 	        while (j < languages.size()) {
 	        	// The recommendation is the channel whose language code equals the assigned
 	        	// language. If none matches, the row text and recommendedLanguageName stay unset.
-	        	if (currentLanguage.equals(languages.get(j).getLanguageCode())) {
+	        	if (currentLanguage.equals(languages.get(j).getChannelIndex())) {
 					recommendChannelText.setText(languages.get(j).getName());
 					recommendedLanguageName = languages.get(j).getName();
 				}
@@ -122,8 +122,9 @@ public class LanguageActivity extends BaseActivity {
         	// Removes the recommended language so it shows only once. Positions stored later by
         	// refreshItems refer to this shortened list.
         	while (j < languages.size()) {
-	        	if (currentLanguage.equals(languages.get(j).getLanguageCode())) {
+	        	if (currentLanguage.equals(languages.get(j).getChannelIndex())) {
 	        		languages.remove(j);
+	        		continue;
         		}
 	        	j++;
 			}

@@ -21,7 +21,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 		
 		activity.chosenCheckBox.setChecked(false);
 		activity.recommendLayout.setSelected(false);
-		activity.topImage.setTypeface(APDApplication.defaultTypeface);
+		activity.recommendChannelText.setTypeface(APDApplication.defaultTypeface);
 
 		// position 0 is not an entry of the language list
 		if (position != 0) {

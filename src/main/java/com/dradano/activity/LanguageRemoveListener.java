@@ -34,7 +34,7 @@ class LanguageRemoveListener implements View.OnClickListener {
 			// If several channels match the current language, the name of the last match is kept
 			// as the recommended one.
 			if (this.activity.currentLanguage.equals(this.activity.languages.get(i).getChannelIndex())) {
-				this.activity.topImage.setText(this.activity.languages.get(i).getName());
+				this.activity.recommendChannelText.setText(this.activity.languages.get(i).getName());
 				this.activity.recommendedLanguageName = this.activity.languages.get(i).getName();
 				
 			}
@@ -45,7 +45,7 @@ class LanguageRemoveListener implements View.OnClickListener {
 		for (int k = 0; k < activity.languages.size(); k++) {
 			
 			if (this.activity.currentLanguage.equals(this.activity.languages.get(k).getChannelIndex())) {
-				this.activity.languages.remove(k);
+				this.activity.languages.remove(k--);
 			}
 
 		}
@@ -55,7 +55,7 @@ class LanguageRemoveListener implements View.OnClickListener {
 		if (activity.fromMain) {
 			this.activity.chosenCheckBox.setChecked(true);
 			this.activity.recommendLayout.setSelected(true);
-			this.activity.topImage.setTypeface(APDApplication.selectedTypeface);
+			this.activity.recommendChannelText.setTypeface(APDApplication.selectedTypeface);
 			
 			
 		} else {
@@ -63,7 +63,7 @@ class LanguageRemoveListener implements View.OnClickListener {
 			if (PreferenceStore.getAssignLang().equals(PreferenceStore.getCachedAssignLang())) {
 				this.activity.chosenCheckBox.setChecked(true);
 				this.activity.recommendLayout.setSelected(true);
-				this.activity.topImage.setTypeface(APDApplication.selectedTypeface);
+				this.activity.recommendChannelText.setTypeface(APDApplication.selectedTypeface);
 			}
 		}
 		

@@ -28,7 +28,7 @@ import com.dradano.R;
 				// The language code and its shown label go to SetLanguageActivity under these
 				// extra keys.
 				intent.putExtra("LANGUAGE_CHANNEL_TIPS", "th");
-				intent.putExtra("LANGUAGE_CHANNEL_NAME", activity.langTextTh.getText());
+				intent.putExtra("LANGUAGE_CHANNEL_NAME", activity.langTextTh.getText().toString());
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.slide_in_right,R.anim.shrink_fade_out_center);
 			}

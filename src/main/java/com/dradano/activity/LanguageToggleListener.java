@@ -21,13 +21,13 @@ class LanguageToggleListener implements View.OnClickListener {
 		if (activity.chosenCheckBox.isChecked()) {
 			activity.chosenCheckBox.setChecked(false);
 			activity.recommendLayout.setSelected(false);
-			activity.topImage.setTypeface(APDApplication.defaultTypeface);
+			activity.recommendChannelText.setTypeface(APDApplication.defaultTypeface);
 		} else {
 			activity.chosenCheckBox.setChecked(true);
 			activity.recommendLayout.setSelected(true);
 			activity.savedLanguage = PreferenceStore.getAssignLang();
 			activity.pendingLanguage = activity.recommendedLanguageName;
-			activity.topImage.setTypeface(APDApplication.selectedTypeface);
+			activity.recommendChannelText.setTypeface(APDApplication.selectedTypeface);
 		}
 		
 		activity.listView.setAdapter(activity.adapter);

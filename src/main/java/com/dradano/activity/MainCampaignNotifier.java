@@ -1,8 +1,8 @@
 package com.dradano.activity;
 
-import com.nq.sdk.xp.CampaignNotifyInterface;
+import com.nq.sdk.xp.CountCallback;
 
-class MainCampaignNotifier implements CampaignNotifyInterface {
+class MainCampaignNotifier implements CountCallback {
 
 	final MainFragmentActivity activity;
 	
@@ -11,7 +11,7 @@ class MainCampaignNotifier implements CampaignNotifyInterface {
 	}
 	
 	@Override
-	public void notifyListCampaignNumber(int number) {
+	public void onCount(int number) {
 		if (number > 0) {
 			activity.handler.post(new MainCampaignShowTask(this));
 		}

@@ -15,8 +15,8 @@ class MainCampaignShowTask implements Runnable {
 	@Override
 	public void run() {
 		AppPrefs.setShowRedPoint(true);
-		if (notifier.activity.badgeImage != null) {
-			notifier.activity.badgeImage.setVisibility(View.VISIBLE);
+		if (notifier.activity.moreMenuDot != null) {
+			notifier.activity.moreMenuDot.setVisibility(View.VISIBLE);
 		}
 	}
 

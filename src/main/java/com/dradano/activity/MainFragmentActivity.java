@@ -86,7 +86,7 @@ public class MainFragmentActivity extends FragmentActivity {
 
 	View retryTipView;
 
-	View.OnTouchListener retryTouchListener = new MainRetryTouchListener(this);
+	View.OnTouchListener retryTouchListener = new MainTouchListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -423,7 +423,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			imageUrl = imageUrl.replace("https", "http");
 
 		}
-		AdManager.getInstance().loadImage(this, imageUrl, target, 116,
+		ImageLoader.getInstance().loadImage(this, imageUrl, target, 116,
 				APDApplication.memoryFlagM / 2 - 16);
 	}
 

@@ -12,8 +12,8 @@ class MainInitTask implements Runnable {
 
 	@Override
 	public void run() {
-		AdManager.getInstance().load(activity);
-		// Marks the special request once the AdManager load call has returned.
+		ImageLoader.getInstance().loadSpecialEvent(activity);
+		// Marks the special request once the loadSpecialEvent call has returned.
 		PreferenceStore.setSpecialRequested(true);
 	}
 }

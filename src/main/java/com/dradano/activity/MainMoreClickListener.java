@@ -17,7 +17,7 @@ class MainMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppPrefs.setShowRedPoint(false);
-		activity.badgeImage.setVisibility(View.INVISIBLE);
+		activity.moreMenuDot.setVisibility(View.INVISIBLE);
 		activity.startActivity(new Intent(activity, MoreActivity.class));
 		activity.overridePendingTransition(R.anim.more_in_anim,
 				R.anim.search_out_anim);

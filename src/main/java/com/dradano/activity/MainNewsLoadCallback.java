@@ -2,10 +2,10 @@ package com.dradano.activity;
 
 import java.util.ArrayList;
 
-import com.dradano.action.NewsChannelAction;
+import com.dradano.action.ChannelAction;
 import com.dradano.bean.NewsChannel;
 
-class MainNewsLoadCallback extends NewsChannelAction {
+class MainNewsLoadCallback extends ChannelAction {
 
 	final MainFragmentActivity activity;
 	

@@ -18,7 +18,7 @@ class MainSlideCallback extends SplashScreenAction {
 
 	@Override
 	public void onResult(ArrayList<SplashScreen> screens, String resultCode) {
-		if (resultCode == "0" && screens.size() > 0) {
+		if ("0".equals(resultCode) && screens.size() > 0) {
 			
 			// This ImageView is not added to any layout here and only serves as the target for
 			// loadImage.

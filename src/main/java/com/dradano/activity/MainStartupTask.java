@@ -12,7 +12,7 @@ class MainStartupTask implements Runnable {
 
 	@Override
 	public void run() {
-		NewsManager.getInstance().requestSpecialEvents(activity);
+		ImageLoader.getInstance().loadSpecialEvent(activity);
 		AppPrefs.setAlreadyRequestSpecial(true);
 	}
 	

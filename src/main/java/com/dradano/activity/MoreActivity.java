@@ -182,8 +182,8 @@ public class MoreActivity extends BaseActivity {
 		shareLayout.setOnClickListener(shareClickListener);
 		languageLayout1.setOnClickListener(langClickListener1);
 		languageLayout2.setOnClickListener(langClickListener2);
-		languageLayout4.setOnClickListener(langClickListener3);
-		languageLayout3.setOnClickListener(langClickListener4);
+		languageLayout4.setOnClickListener(langClickListener4);
+		languageLayout3.setOnClickListener(langClickListener3);
 		settingText = (TextView) findViewById(R.id.more_setting_text);
 		evaluateText = (TextView) findViewById(R.id.more_evaluate_text);
 		shareText = (TextView) findViewById(R.id.more_share_text);
@@ -291,6 +291,8 @@ public class MoreActivity extends BaseActivity {
 	}
 
 	class AdPagerAdapter extends PagerAdapter {
+		final MoreActivity activity = MoreActivity.this;
+
 		/**
 		 * Reads adList on every call, so the list must not change size while the pager shows it.
 		 */
@@ -314,7 +316,7 @@ public class MoreActivity extends BaseActivity {
 			ImageView content = (ImageView) view.findViewById(R.id.iv_ad);
 			CircularProgressBarGrey progressBar = (CircularProgressBarGrey) view
 					.findViewById(R.id.progress_bar);
-			AdManager.getInstance().loadImage(MoreActivity.this,
+			ImageLoader.getInstance().loadGreyImage(MoreActivity.this,
 					adList.get(position).getImgUrl(), content, progressBar,
 					APDApplication.memoryFlagN, APDApplication.memoryFlagM);
 			// Each image's click listener receives its page position, which indexes adList.

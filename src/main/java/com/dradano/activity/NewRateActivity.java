@@ -133,17 +133,17 @@ public class NewRateActivity extends BaseActivity {
      * Field initializers run while the instance is constructed, before onCreate, so these
      * listeners already exist when onCreate attaches them.
      */
-    private View.OnClickListener dislikeClickListener = new DislikeClickListener(this);
+    private View.OnClickListener dislikeClickListener = new NewRateDislikeClickListener(this);
 
-    private View.OnClickListener likeClickListener = new LikeClickListener(this);
+    private View.OnClickListener likeClickListener = new NewRateLikeClickListener(this);
 
-    private View.OnClickListener refuseClickListener = new RefuseClickListener(this);
+    private View.OnClickListener refuseClickListener = new NewRateRefuseClickListener(this);
 
-    private View.OnClickListener rateClickListener = new RateClickListener(this);
+    private View.OnClickListener rateClickListener = new NewRateOkClickListener(this);
 
-    private View.OnClickListener nextClickListener = new NextTimeClickListener(this);
+    private View.OnClickListener nextClickListener = new NewRateNextClickListener(this);
 
-    private View.OnClickListener emailClickListener = new EmailClickListener(this);
+    private View.OnClickListener emailClickListener = new NewRateEmailClickListener(this);
 
 
     /**

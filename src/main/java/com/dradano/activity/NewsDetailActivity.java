@@ -149,21 +149,21 @@ public class NewsDetailActivity extends BaseActivity {
 
     private AdapterView.OnItemClickListener itemClickListener = new NewsDetailItemClickListener(this);
 
-    private ActionBar.OnActionListener actionBarListener = new NewsDetailActionListener(this);
+    private ActionBar.OnActionListener actionBarListener = new NewsDetailBackListener(this);
 
 
-    private View.OnTouchListener touchListener = new NewsDetailRetryTouchListener(this);
+    private View.OnTouchListener touchListener = new NewsDetailTouchListener(this);
 
     public void loadNewsById(final String id) {
         // loading is set before the request so onResume, which also runs right after onCreate,
         // does not start a second one.
         this.loading = true;
-        ImageLoader.getInstance().loadNews(id, new NewsDetailLoadListener(this));
+        ImageLoader.getInstance().loadNewsDetail(id, new NewsDetailLoadListener(this));
     }
 
     public void loadNewsContent(final String id) {
         this.loading = true;
-        ImageLoader.getInstance().loadNews(id, new NewsContentLoadListener(this));
+        ImageLoader.getInstance().loadCachedNewsDetail(id, new NewsDetailProtocolListener(this));
     }
 
     // splits the news text into paragraphs at blank lines
@@ -215,7 +215,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 
     final void loadImage() {
-        ImageLoader.getInstance().displayImage(this, newsDetail.getTitleImageUrl(), imageView, 400, APDApplication.memoryFlagM);
+        ImageLoader.getInstance().loadImage(this, newsDetail.getTitleImageUrl(), imageView, 400, APDApplication.memoryFlagM);
     }
 
     @Override

@@ -47,7 +47,7 @@ import com.dradano.utils.NewsUtils;
 				activity.listView.setHeaderData(activity.newsDetail);
 				activity.listView.showFooter();
 				// Uses the paragraphs from splitContent, which ran before this message was sent.
-				activity.newsAdapter.setParagraphs(activity.newsParagraphs);
+				activity.newsAdapter.replaceItems(activity.newsParagraphs);
 				activity.loadingLayout.setVisibility(View.GONE);
 				activity.dismissProgress();
 				activity.retryLayout.setVisibility(View.GONE);

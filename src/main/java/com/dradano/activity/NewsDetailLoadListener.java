@@ -6,14 +6,14 @@ import com.dradano.bean.NewsDetail;
 	/**
 	 * Handles the full news detail result and signals the handler.
 	 */
-	class NewsDetailLoadListener implements NewsDetailLoader.NewsDetailCallback {
+	class NewsDetailLoadListener implements ImageLoader.NewsDetailListener {
 		final NewsDetailActivity activity;
 		NewsDetailLoadListener(NewsDetailActivity activity) {
 			this.activity = activity;
 		}
 	
 		@Override
-		public void onNewsDetailLoaded(NewsDetail result, String resultCode) {
+		public void onResult(NewsDetail result, String resultCode) {
 			Logger.logDebug("loadNewsDetailDone resultCode = " + resultCode);
 			// Code "0" means success.
 			if("0".equals(resultCode)) {
@@ -23,7 +23,7 @@ import com.dradano.bean.NewsDetail;
 				activity.loadImage();
 				activity.splitContent();				
 				activity.handler.sendEmptyMessage(1001);		
-			} else if("111".endsWith(resultCode)) {
+			} else if(resultCode.endsWith("111")) {
 				// Message 1002 shows the retry layout.
 				activity.handler.sendEmptyMessage(1002);
 			}

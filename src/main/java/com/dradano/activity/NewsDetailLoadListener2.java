@@ -7,7 +7,7 @@ import com.dradano.bean.NewsDetail;
  * Takes the loaded news detail; only code "0" stores it, and other codes leave mNewsDetail as it
  * was.
  */
-class NewsDetailLoadListener2 implements NewsDetailLoader.NewsDetailCallback {
+class NewsDetailLoadListener2 implements ImageLoader.NewsDetailListener {
 
     final WebNewsActivity activity;
 
@@ -16,12 +16,12 @@ class NewsDetailLoadListener2 implements NewsDetailLoader.NewsDetailCallback {
     }
 
     @Override
-    public void onNewsDetailLoaded(NewsDetail aNewsDetail, String responseCode) {
+    public void onResult(NewsDetail aNewsDetail, String responseCode) {
         Logger.logDebug("loadNewsDetailDone resultCode = " + responseCode);
         if ("0".equals(responseCode)) {
             activity.mNewsDetail = aNewsDetail;
             activity.mNewsDetail.getNews();
-        } else if ("111".endsWith(responseCode)) {
+        } else if (responseCode.endsWith("111")) {
 
         }
     }

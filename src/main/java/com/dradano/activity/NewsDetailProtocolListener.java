@@ -7,14 +7,14 @@ import com.dradano.Logger;
 	/**
 	 * Handles news content loaded through the protocol request.
 	 */
-	class NewsDetailProtocolListener implements NewsDetailLoader.ProtocolCallback {
+	class NewsDetailProtocolListener implements ImageLoader.CacheCheckCallback {
 		final NewsDetailActivity activity;
 		NewsDetailProtocolListener(NewsDetailActivity activity) {
 			this.activity = activity;
 		}
 
 		@Override
-		public void onProtocolLoaded(String result, String resultCode) {
+		public void onResult(String result, String resultCode) {
 			Logger.logDebug("loadNewsDetailByProtocol resultCode = " + resultCode);
 			if("0".equals(resultCode)) {
 				// Success with an empty body is treated as offline: message 1003 shows a toast and
@@ -28,7 +28,7 @@ import com.dradano.Logger;
 					activity.splitContent();								
 					activity.handler.sendEmptyMessage(1001);
 				}
-			} else if("111".endsWith(resultCode)) {		//Fail
+			} else if(resultCode.endsWith("111")) {		//Fail
 				// Message 1002 shows the retry layout.
 				activity.handler.sendEmptyMessage(1002);
 			}

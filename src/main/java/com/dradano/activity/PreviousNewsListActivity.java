@@ -99,7 +99,7 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
     /**
      * ActionBar 操作事件
      */
-    private ActionBar.OnActionListener actionBarListener = new PreviousNewsActionListener(this);
+    private ActionBar.OnActionListener actionBarListener = new PreviousNewsCloseListener(this);
 
     @Override
     @SuppressLint("InflateParams")
@@ -134,7 +134,7 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
             this.finish();
         } else {
             retryTipView = findViewById(R.id.retryTipView);
-            retryTipView.setOnTouchListener(new PreviousNewsRetryTouchListener(this));
+            retryTipView.setOnTouchListener(new PreviousNewsRefreshListener(this));
 
 
             if (footerView == null) {
@@ -205,7 +205,7 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
                     overridePendingTransition(R.anim.slide_in_right, R.anim.shrink_fade_out_center);
                 } else {
                     Intent intent = new Intent(this, WebNewsActivity.class);
-                    intent.putExtra("URL", newsList.get(position).getUrl());
+                    intent.putExtra("MARK_URL", newsList.get(position).getUrl());
                     intent.putExtra("NEWS_SOURCE", newsList.get(position).getSource());
                     intent.putExtra("NEWS_TYPE", newsList.get(position).getType());
                     startActivity(intent);

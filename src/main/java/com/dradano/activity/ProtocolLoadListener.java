@@ -7,7 +7,7 @@ import com.dradano.Logger;
 /**
  * Writes the loaded body into activity.mNewsDetail, which must already be set when this runs.
  */
-class ProtocolLoadListener implements NewsDetailLoader.ProtocolCallback {
+class ProtocolLoadListener implements ImageLoader.CacheCheckCallback {
 
     final WebNewsActivity activity;
 
@@ -16,14 +16,14 @@ class ProtocolLoadListener implements NewsDetailLoader.ProtocolCallback {
     }
 
     @Override
-    public void onProtocolLoaded(String newsDetail, String responseCode) {
+    public void onResult(String newsDetail, String responseCode) {
         Logger.logDebug("loadNewsDetailByProtocol resultCode = " + responseCode);
         if ("0".equals(responseCode)) {
             // An empty body on success keeps the earlier text.
             if (!TextUtils.isEmpty(newsDetail)) {
                 activity.mNewsDetail.setNews(newsDetail);
             }
-        } else if ("111".endsWith(responseCode)) {
+        } else if (responseCode.endsWith("111")) {
 
         }
     }

@@ -20,6 +20,6 @@ class ReloadCallback extends PackageAction {
 	@Override
 	public void onResult(Bundle bundle, String result) {
 		// The bundle and result are ignored; reload runs on every outcome.
-		loader.reload();
+		loader.onPackageDone();
 	}
 }

@@ -58,9 +58,9 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 				// A clearCache result of 0 posts 1001 and anything else posts 1002, each after
 				// 1000 ms.
 				if(CacheManager.getInstance(activity.context, "", 0).clearCache() == 0) {
-					activity.handler.sendEmptyMessageDelayed(1001, 1000);
+					activity.settingHandler.sendEmptyMessageDelayed(1001, 1000);
 				} else {
-					activity.handler.sendEmptyMessageDelayed(1002, 1000);
+					activity.settingHandler.sendEmptyMessageDelayed(1002, 1000);
 				}
 				break;
 

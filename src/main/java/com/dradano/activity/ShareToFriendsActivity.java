@@ -23,13 +23,13 @@ public class ShareToFriendsActivity extends Activity
                       trans2Button;
     
     private View.OnClickListener closeListener = new ShareToFriendsCloseListener(this);
-    private View.OnClickListener transListener = new ShareToFriendsTransparentListener(this);
+    private View.OnClickListener transListener = new ShareToFriendsCloseListener(this);
     private View.OnClickListener weiboListener = new ShareDialogClickListener(this);
     private View.OnClickListener moreListener = new ShareLinkClickListener(this);
     private View.OnClickListener weixinFriendsListener = new ShareFriendsClickListener(this);
     private View.OnClickListener weixinTalkListener = new ShareTalkClickListener(this);
     
-    String title,slogan,shareUrl=AppConfig.QQ_DOWNLOAD_URL;
+    String shareTitle,shareContent,shareUrl=AppConfig.QQ_DOWNLOAD_URL;
     
 	@Override
 	protected void onCreate(Bundle bundle) 
@@ -44,8 +44,8 @@ public class ShareToFriendsActivity extends Activity
 		
 		closeButton = (ImageView) findViewById(R.id.iv_close);
 		
-        title = getString(R.string.share_friends_title);
-        slogan = getString(R.string.share_friends_slogan);
+        shareTitle = getString(R.string.share_friends_title);
+        shareContent = getString(R.string.share_friends_slogan);
         
         weiboButton = (ImageView) findViewById(R.id.iv_weibo);
         weixinFriendsButton = (ImageView) findViewById(R.id.iv_weixinfriends);

@@ -25,14 +25,14 @@ public class ShareToFriendsOtherActivity extends Activity
                       trans2Button;
     
     private View.OnClickListener closeListener = new ShareOtherCloseListener(this);
-    private View.OnClickListener transListener = new ShareOtherTransparentListener(this);
+    private View.OnClickListener transListener = new ShareOtherCloseListener(this);
     private View.OnClickListener twitterListener = new ShareOtherAppTextListener(this);
     private View.OnClickListener facebookListener = new ShareOtherUrlListener(this);
     private View.OnClickListener moreListener = new ShareOtherSimpleListener(this);
     private View.OnClickListener weixinFriendsListener = new ShareOtherFriendsListener(this);
     private View.OnClickListener weixinTalkListener = new ShareOtherTalkListener(this);
     
-    String title,slogan,shareUrl=AppConfig.QQ_DOWNLOAD_URL;
+    String shareTitle,shareContent,shareUrl=AppConfig.QQ_DOWNLOAD_URL;
 	
 	@Override
 	protected void onCreate(Bundle bundle) 
@@ -45,8 +45,8 @@ public class ShareToFriendsOtherActivity extends Activity
 		final PushAgent mPushAgent = PushAgent.getInstance(this);
 		mPushAgent.onAppStart();
 		
-        title = getString(R.string.share_friends_title);
-        slogan = getString(R.string.share_friends_slogan);
+        shareTitle = getString(R.string.share_friends_title);
+        shareContent = getString(R.string.share_friends_slogan);
         
         closeButton = (ImageView) findViewById(R.id.iv_close);
         

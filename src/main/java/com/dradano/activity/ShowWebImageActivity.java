@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dradano.R;
 import com.dradano.view.circularprogressbar.CircularProgressBar;
-import com.dradano.view.photoview.PhotoView;
+import com.dradano.view.webview.MatrixImageView;
 import com.umeng.analytics.c;
 import com.umeng.message.PushAgent;
 
@@ -124,16 +124,16 @@ public class ShowWebImageActivity extends Activity
                 GifImageView gifView = (GifImageView) view.findViewById(R.id.gifview);
                 
                 String imageUrl = imageUrlArray[position];
-        		ImageLoader.getInstance().displayGif(ShowWebImageActivity.this, imageUrl, gifView, loading,APDApplication.memoryFlagN,APDApplication.memoryFlagM);
+        		ImageLoader.getInstance().loadGif(ShowWebImageActivity.this, imageUrl, gifView, loading,APDApplication.memoryFlagN,APDApplication.memoryFlagM);
         		container.addView(view);
 			} 
         	else 
         	{
-                PhotoView photoView = new PhotoView(getApplicationContext());
+                MatrixImageView photoView = new MatrixImageView(getApplicationContext());
                 view = photoView;
                 
                 String imageUrl = imageUrlArray[position];
-                ImageLoader.getInstance().displayImage(ShowWebImageActivity.this, imageUrl, photoView,APDApplication.memoryFlagN,APDApplication.memoryFlagM);
+                ImageLoader.getInstance().loadImage(ShowWebImageActivity.this, imageUrl, photoView,APDApplication.memoryFlagN,APDApplication.memoryFlagM);
                 container.addView(view);
 			}
 

@@ -24,7 +24,7 @@ class SpecialEventCallback extends SpecialEventAction {
 		// A null or empty url opens nothing.
 		if (!TextUtils.isEmpty(url)) {
 			Intent intent = new Intent(activity, WebNewsActivity.class);
-			intent.putExtra("URL", url);
+			intent.putExtra("MARK_URL", url);
 			intent.putExtra("SPECIAL_EVENT", true);
 			// The share extra is added only when non-empty, so the receiver may find it absent.
 			if (!TextUtils.isEmpty(shareUrl)) {

@@ -19,9 +19,10 @@ import com.dradano.R;
             case 0:
                 String tip = activity.getString(R.string.splash_skip_tips);
                 activity.countdownView.setText(tip + ": " + activity.tickCountdown());
-                // Re-posts message 0 every 1000 ms, so ticking continues until those messages are
-                // removed.
-                activity.handler.sendEmptyMessageDelayed(0, 1000);
+                // Re-posts message 0 every 1000 ms until the count reaches zero and the screen
+                // finishes; a re-post after that would tick on below zero.
+                if (!activity.isFinishing())
+                    activity.handler.sendEmptyMessageDelayed(0, 1000);
                 break;
         }
     }

@@ -45,7 +45,7 @@ public abstract class SubjectBaseActivity extends SwipeBackActivity {
 
 	private void requestSubjects(String subjectId, String pageSize, String cursor, String lastId, boolean isRefresh) {
 		// The callback keeps the cursor of this particular request.
-		ImageLoader.getInstance().loadSubjectList(subjectId, pageSize, cursor, lastId, isRefresh, new SubjectBaseResultCallback(this, cursor));
+		ImageLoader.getInstance().loadSubjectSummary(subjectId, pageSize, cursor, lastId, isRefresh, new SubjectBaseResultCallback(this, cursor));
 	}
 
 	@Override

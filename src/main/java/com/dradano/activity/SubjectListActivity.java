@@ -383,7 +383,7 @@ public class SubjectListActivity extends SubjectBaseActivity implements SwipeRef
 	 * 圆圈 需要执行动画
 	 */
 	@Override
-	public void createLayout() {
+	public void onShowProgressBar() {
 		// The footer spinner is only shown while more pages may follow.
 		if (!reachedEnd) {
 			footerView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.dradano.view.subjectview.SubjectListView;
     }
 
     @Override
-    public void fadeOut() {
+    public void onHeaderHidden() {
         // Cancels a half-run fade so it does not fight the new one.
         if (animation != null) {
             animation.cancel();
@@ -29,7 +29,7 @@ import com.dradano.view.subjectview.SubjectListView;
     }
 
     @Override
-    public void fadeIn() {
+    public void onHeaderShown() {
         if (animation != null) {
             animation.cancel();
         }
@@ -41,8 +41,8 @@ import com.dradano.view.subjectview.SubjectListView;
     }
 
     @Override
-    public void fadeInRestore() {
-        // Identical to fadeIn.
+    public void onScrollToBottom() {
+        // Identical to onHeaderShown.
         if (animation != null) {
             animation.cancel();
         }

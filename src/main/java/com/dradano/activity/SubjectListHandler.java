@@ -243,7 +243,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
                 break;
             case 1008:
                 activity.footerView.setVisibility(View.GONE);
-                ((CircularProgressDrawable) activity.footerProgressBar.getIndeterminateDrawable()).stopAnimation();
+                ((CircularProgressDrawable) activity.footerProgressBar.getIndeterminateDrawable()).stop();
                 break;
             // 1009: stops the refresh spinner and updates the retry tip.
             case 1009:

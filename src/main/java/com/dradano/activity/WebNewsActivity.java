@@ -3,6 +3,8 @@ package com.dradano.activity;
 import java.util.Set;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,12 +28,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dradano.ApdLog;
+import com.dradano.Logger;
 import com.dradano.R;
 import com.dradano.bean.NewsDetail;
 import com.dradano.bean.NewsSummary;
 import com.dradano.cache.CacheManager;
-import com.dradano.utils.ApdUtils;
+import com.dradano.utils.NewsUtils;
 import com.dradano.utils.AppPrefs;
 import com.dradano.view.actionbar.ActionBar;
 import com.dradano.view.actionbar.ActionListener;
@@ -40,6 +42,7 @@ import com.dradano.view.listview.WebShareView;
 import com.dradano.view.webview.ScrollWebView;
 import com.appsflyer.AppsFlyerLib;
 import com.umeng.message.PushAgent;
+import com.umeng.socialize.UMShareListener;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebNewsActivity extends BaseActivity {
@@ -135,7 +138,7 @@ public class WebNewsActivity extends BaseActivity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler mHandler = new WebNewsHandler(this);
+	Handler mHandler = new NewsMessageHandler(this);
 
 	String mTitle, text;
 	String mNewsId;
@@ -148,7 +151,8 @@ public class WebNewsActivity extends BaseActivity {
 	private boolean mIsSpecialEvent;
 	String mNewsShareUrl;
 	String mTitleImageUrl;
-	private String uMengImageurl;
+	String uMengTitleImageUrl;
+	String buttonName, channelNum, mNewsCategory, subItemName;
 
 	NewsSummary mNewsSummary;
 
@@ -165,7 +169,7 @@ public class WebNewsActivity extends BaseActivity {
 	}
 
 	private void initConvertView() {
-		if (!ApdUtils.isChineseSimplifiedLocale()) {
+		if (!NewsUtils.isChineseSimplified()) {
 			mShareIconNative = (LinearLayout) findViewById(R.id.web_share_icon_native_layout);
 			mShareIcon = (LinearLayout) findViewById(R.id.web_share_icon_layout);
 			mShareIconNative.setVisibility(View.GONE);
@@ -198,20 +202,20 @@ public class WebNewsActivity extends BaseActivity {
 		mMoreForeign = (ImageView) findViewById(R.id.other_menu_item_foreign);
 
 		if (TextUtils.isEmpty(shareNews)) {
-			if (ApdUtils.isChineseSimplifiedLocale()) {
+			if (NewsUtils.isChineseSimplified()) {
 				shareNews = getString(R.string.news_intro_share_text);
 			} else {
 				shareNews = getString(R.string.news_intro_share_text);
 			}
 		}
 
-		String titleMd5Hex = ApdUtils.md5Hex(mTitleImageUrl);
+		String titleMd5Hex = NewsUtils.md5Hex(mTitleImageUrl);
 		byte[] titleData = CacheManager.getInstance(
 				APDApplication.getInstance().getApplicationContext(), null, 0)
-				.readFileBytes(titleMd5Hex);
-		titleBit = ApdUtils.decodeBitmap(titleData, null);
+				.getFileBytes(titleMd5Hex);
+		titleBit = NewsUtils.decodeBitmap(titleData, null);
 		if (titleBit == null) {
-			NewsManager.getInstance().displayImage(this, mTitleImageUrl, mdownImage, APDApplication.imageWidth, APDApplication.imageHeight);
+			ImageLoader.getInstance().loadImage(this, mTitleImageUrl, mdownImage, APDApplication.imageWidth, APDApplication.imageHeight);
 
 		}
 		mWeiBo.setOnClickListener(mLoadingListener);
@@ -228,7 +232,7 @@ public class WebNewsActivity extends BaseActivity {
 			text = "拿到图片";
 		}
 		retryTipView = findViewById(R.id.retry_tip_layout);
-		if (!ApdUtils.isNetworkAvailable()) {
+		if (!NewsUtils.isNetworkAvailable()) {
 			retryTipView.setVisibility(View.VISIBLE);
 			retryTipView.setOnTouchListener(reLoadListener);
 		} else {
@@ -243,13 +247,13 @@ public class WebNewsActivity extends BaseActivity {
 		mShare.setOnClickListener(mShareListener);
 
 		mActionBar = getCustomActionBar();
-		mActionBar.hideOverflow();
-		mActionBar.setBackgroundColorHex("#00000000");
-		mActionBar.setBackgroundDrawableRes(R.drawable.actionbar_background);
+		mActionBar.hideMenu();
+		mActionBar.setBackgroundColorValue("#00000000");
+		mActionBar.setBackgroundResId(R.drawable.actionbar_background);
 
-		mActionBar.setMenuVisible(false);
-		mActionBar.setBackVisible(true);
-		mActionBar.setActionListener(mBacklistener);
+		mActionBar.setIconVisible(false);
+		mActionBar.setBackButtonVisible(true);
+		mActionBar.setOnActionListener(mBacklistener);
 
 		if (mIsSpecialEvent) {
 			mBack.setVisibility(View.INVISIBLE);
@@ -311,18 +315,18 @@ public class WebNewsActivity extends BaseActivity {
 		mApdWebChromeClient = new ApdWebChromeClient(this);
 		mWebView.setWebChromeClient(mApdWebChromeClient);
 
-		ApdLog.logDebug("mUrl = " + mUrl);
+		Logger.logDebug("mUrl = " + mUrl);
 		if(!TextUtils.isEmpty(uMengUrl)){
 			mWebView.loadUrl(uMengUrl);
 		}else{
 			mWebView.loadUrl(mUrl);
 		}
-		mWebView.setOnTouchListener(new WebViewTouchListener(this));
+		mWebView.setOnTouchListener(new WebNewsSwipeBackListener(this));
 
-		mWebView.setScrollListener(new WebViewScrollListener(this));
+		mWebView.setScrollListener(new WebNewsScrollListener(this));
 	}
 
-	private ActionListener mBacklistener = new BackActionListener(this);
+	private ActionBar.OnActionListener mBacklistener = new WebNewsBackClickListener(this);
 
 	final void setShareView(boolean show, boolean showAnimation) {
 		if (isFinish) {
@@ -331,7 +335,7 @@ public class WebNewsActivity extends BaseActivity {
 				if(!TextUtils.isEmpty(uMengUrl)){
 			        Bitmap bit = BitmapFactory.decodeResource(getResources(),
 			                R.drawable.apdlogo);
-					mWebShareView.setShareData(uMengContent,uMengTitle,uMengShareUrl,bit);
+					mWebShareView.setShareData(uMengTitle,uMengShareUrl,uMengContent,bit);
 				}else{
 					if (mNewsSummary == null) {
 						fetchNews(mNewsId);
@@ -344,17 +348,17 @@ public class WebNewsActivity extends BaseActivity {
 					isShareView = true;
 				if (TextUtils.isEmpty(mSpecialEventShareUrl)) {
 					if (TextUtils.isEmpty(shareNews)) {
-						if (ApdUtils.isChineseSimplifiedLocale()) {
+						if (NewsUtils.isChineseSimplified()) {
 							shareNews = getString(R.string.news_intro_share_text);
 						} else {
 							shareNews = getString(R.string.news_intro_share_text);
 						}
 					}
 
-					mWebShareView.setShareData(shareNews,
-							mNewsTitle, mNewsShareUrl, titleBit);
+					mWebShareView.setShareData(mNewsTitle,
+							mNewsShareUrl, shareNews, titleBit);
 				} else {
-					mWebShareView.setShareData(mNewsShareUrl, mNewsTitle,
+					mWebShareView.setShareData(mNewsTitle, mNewsShareUrl,
 							mNewsShareUrl, titleBit);
 				}
 
@@ -384,12 +388,29 @@ public class WebNewsActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * A dialog showing the given layout (its progress_bar image and tv_progress text); the caller
+	 * shows it.
+	 */
+	public static Dialog createLoadingDialog(Activity context, int layoutId) {
+		Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(layoutId);
+		dialog.setCanceledOnTouchOutside(false);
+		return dialog;
+	}
+
+	final void shareToWeiBo(String text, String url, Bitmap bitmap,
+			String extra, String activity) {
+		WeiboShareActivity.share(this, text, url, bitmap, extra, activity);
+	}
+
 	public void fetchNews(String newsId) {
-		NewsManager.getInstance().requestNewsDetail(newsId, new NewsFetchCallback(this));
+		ImageLoader.getInstance().loadNewsDetail(newsId, new NewsDetailLoadListener2(this));
 	}
 	
 	public void fetchNewsByProtocol(String newsId){
-		NewsManager.getInstance().requestNewsDetail(newsId, new NewsProtocolFetchCallback(this));
+		ImageLoader.getInstance().loadCachedNewsDetail(newsId, new ProtocolLoadListener(this));
 	}
 
 	public void getAllImageUrl() {
@@ -414,26 +435,27 @@ public class WebNewsActivity extends BaseActivity {
 				+ "})()");
 	}
 
-	private OnClickListener mGobackListener = new GoBackClickListener(this);
-	private OnClickListener mShareBgViewListener = new ShareBgClickListener(this);
-	private OnClickListener mForwardListener = new ForwardClickListener(this);
+	private OnClickListener mGobackListener = new WebNewsBackListener(this);
+	private OnClickListener mShareBgViewListener = new WebNewsShareCloseListener(this);
+	private OnClickListener mForwardListener = new WebNewsForwardListener(this);
 
-	private OnClickListener mRefreshListener = new RefreshClickListener(this);
-	private OnClickListener mShareListener = new ShareClickListener(this);
+	private OnClickListener mRefreshListener = new WebNewsReloadListener(this);
+	private OnClickListener mShareListener = new ShareViewClickListener(this);
 
-	OnClickListener mWeiBoListener = new WeiBoClickListener(this);
-	OnClickListener mWXFriendsListener = new WXFriendsClickListener(this);
-	OnClickListener mWXTalkListener = new WXTalkClickListener(this);
-	OnClickListener mMoreListener = new MoreClickListener(this);
-	OnClickListener mTwitterListener = new TwitterClickListener(this);
-	OnClickListener mFaceBookListener = new FaceBookClickListener(this);
-	OnClickListener mWXTalkForeignListener = new WXTalkForeignClickListener(this);
-	OnClickListener mWXFriendsForeignListener = new WXFriendsForeignClickListener(this);
-	OnClickListener mMoreForeignListener = new MoreForeignClickListener(this);
+	OnClickListener mWeiBoListener = new WeiboShareClickListener(this);
+	OnClickListener mWXFriendsListener = new MomentsShareClickListener(this);
+	OnClickListener mWXTalkListener = new WeChatSessionShareClickListener(this);
+	OnClickListener mMoreListener = new MoreShareClickListener2(this);
+	OnClickListener mTwitterListener = new ImageShareClickListener(this);
+	OnClickListener mFaceBookListener = new FacebookShareClickListener(this);
+	OnClickListener mWXTalkForeignListener = new WeChatShareClickListener(this);
+	OnClickListener mWXFriendsForeignListener = new TimelineShareClickListener(this);
+	OnClickListener mMoreForeignListener = new WebNewsShareListener(this);
 
-	private OnClickListener mLoadingListener = new ShareItemClickListener(this);
+	private OnClickListener mLoadingListener = new LoadingToastListener(this);
+	private UMShareListener umShareListener = new ShareResultListener(this);
 
-	OnTouchListener reLoadListener = new ReloadTouchListener(this);
+	OnTouchListener reLoadListener = new WebNewsTouchRetryListener(this);
 
 	@Override
 	public void onBackPressed() {
@@ -491,6 +513,7 @@ public class WebNewsActivity extends BaseActivity {
 			mNewsTitle = intent.getStringExtra(NEWS_TITLE);
 			mNewsShareUrl = intent.getStringExtra(WEB_SHARE_URL);
 			mTitleImageUrl = intent.getStringExtra(NEWS_TITLE_IMAGE);
+			mNewsCategory = intent.getStringExtra("CATEGORY_NAME");
 
 			mNewsId = intent.getStringExtra("newsid");
 			mNewsSummary = (NewsSummary) intent
@@ -558,7 +581,7 @@ public class WebNewsActivity extends BaseActivity {
 		mWebView.reload();
 		com.umeng.analytics.c.b("WebNewsActivity");
 		com.umeng.analytics.c.a(this);
-		ApdLog.logDebug("youmeng: onPause");
+		Logger.logDebug("youmeng: onPause");
 		try {
 			if (mWebView != null) {
 				mWebView.getClass()

@@ -66,23 +66,23 @@ public class CacheTestActivity extends Activity {
 
 	final void updateStatistics() {
 		TextView tv = (TextView) this.findViewById(R.id.cache_test_menunumber_tv);
-		tv.setText(String.valueOf(cache.getIndexCache().getCount()));
+		tv.setText(String.valueOf(cache.getIndexCache().getRecordCount()));
 		tv = (TextView) this.findViewById(R.id.cache_test_menusize_tv);
-		tv.setText(String.valueOf(cache.getIndexCache().getTotalSize()));
+		tv.setText(String.valueOf(cache.getIndexCache().getCacheSize()));
 
 		tv = (TextView) this.findViewById(R.id.cache_test_newsnumber_tv);
-		tv.setText(String.valueOf(cache.getTextCache().getCount()));
+		tv.setText(String.valueOf(cache.getTextCache().getRecordCount()));
 		tv = (TextView) this.findViewById(R.id.cache_test_newssize_tv);
-		tv.setText(String.valueOf(cache.getTextCache().getTotalSize()));
+		tv.setText(String.valueOf(cache.getTextCache().getCacheSize()));
 
 		tv = (TextView) this.findViewById(R.id.cache_test_packagenumber_tv);
-		tv.setText(String.valueOf(cache.getResourceCache().getEntryCount()));
+		tv.setText(String.valueOf(cache.getResourceCache().countPackages()));
 		tv = (TextView) this.findViewById(R.id.cache_test_packagesize_tv);
 		tv.setText(String.valueOf(0));
 
 		tv = (TextView) this.findViewById(R.id.cache_test_filenumber_tv);
 		tv.setText(String.valueOf(0));
 		tv = (TextView) this.findViewById(R.id.cache_test_filesize_tv);
-		tv.setText(String.valueOf(cache.getFileCache().getCacheSize()));
+		tv.setText(String.valueOf(cache.getFileCache().getSize()));
 	}
 }

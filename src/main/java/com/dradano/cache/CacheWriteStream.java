@@ -4,10 +4,13 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+/**
+ * The stream a DiskCache editor hands out: write errors only set the editor's writeFailed flag.
+ */
 class CacheWriteStream extends FilterOutputStream {
-    final CacheWriter owner;
+    final DiskCache.DiskCacheEditor owner;
 
-    CacheWriteStream(CacheWriter writer, OutputStream output) {
+    CacheWriteStream(DiskCache.DiskCacheEditor writer, OutputStream output) {
         super(output);
         owner = writer;
     }

@@ -16,6 +16,6 @@ class AdapterRefreshRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fragment.adapter.refreshItems();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class NewsDataCallback implements ImageLoader.NewsDataListener {
     }
 
     @Override
-    public void onNewsLoaded(CopyOnWriteArrayList<NewsSummary> newsSummaryData, String errorCode) {
+    public void onResult(CopyOnWriteArrayList<NewsSummary> newsSummaryData, String errorCode) {
         // typeId holds the page index here. "0" gives 0, any other number gives 1, and non-numeric
         // text throws.
         int type = Integer.parseInt(typeId) == 0 ? 0 : 1;

@@ -3,10 +3,10 @@ package com.dradano.fragment;
 import android.text.TextUtils;
 
 import com.dradano.Logger;
-import com.dradano.activity.AdManager;
+import com.dradano.activity.ImageLoader;
 
 // callback for get news detail request
-class NewsDetailByProtocolCallback implements AdManager.ProtocolCallback {
+class NewsDetailByProtocolCallback implements ImageLoader.CacheCheckCallback {
 	final WebNewsFragment fragment;
 
 	NewsDetailByProtocolCallback(WebNewsFragment fragment) {
@@ -14,7 +14,7 @@ class NewsDetailByProtocolCallback implements AdManager.ProtocolCallback {
 	}
 
     @Override
-    public void onNewsDetailByProtocolLoaded(String jsonResult, String resultCode) {
+    public void onResult(String jsonResult, String resultCode) {
         Logger.logDebug("loadNewsDetailByProtocol resultCode = " + resultCode);
         // On code "0" a non-empty JSON is written into the existing mNewsDetail, so it must
         // already be set. An empty result or another code changes nothing.
@@ -22,7 +22,7 @@ class NewsDetailByProtocolCallback implements AdManager.ProtocolCallback {
             if (!TextUtils.isEmpty(jsonResult)) {
                 fragment.mNewsDetail.setNews(jsonResult);
             }
-        } else if ("111".endsWith(resultCode)) {}
+        } else if (resultCode.endsWith("111")) {}
 
 	}
 

@@ -1,11 +1,11 @@
 package com.dradano.fragment;
 
 import com.dradano.Logger;
-import com.dradano.activity.AdManager;
+import com.dradano.activity.ImageLoader;
 import com.dradano.bean.NewsDetail;
 
 // callback for get news detail request
-class NewsDetailCallback implements AdManager.NewsDetailLoadCallback {
+class NewsDetailCallback implements ImageLoader.NewsDetailListener {
 	final WebNewsFragment fragment;
 
 	NewsDetailCallback(WebNewsFragment fragment) {
@@ -13,14 +13,14 @@ class NewsDetailCallback implements AdManager.NewsDetailLoadCallback {
 	}
 
     @Override
-    public void onNewsDetailLoaded(NewsDetail newsDetail, String resultCode) {
+    public void onResult(NewsDetail newsDetail, String resultCode) {
         Logger.logDebug("loadNewsDetailDone resultCode = " + resultCode);
         // Only result code "0" replaces mNewsDetail; any other code keeps the detail loaded
         // before.
         if ("0".equals(resultCode)) {
             fragment.mNewsDetail = newsDetail;
             fragment.mNewsDetail.getNews();
-        } else if ("111".endsWith(resultCode)) {}
+        } else if (resultCode.endsWith("111")) {}
 
 	}
 }

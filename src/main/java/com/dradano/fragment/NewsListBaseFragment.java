@@ -76,7 +76,7 @@ public abstract class NewsListBaseFragment extends Fragment {
 	 */
 	final void requestNewsList(final String channelId, final String newsType,
 			String sortType, boolean hasMore) {
-		ImageLoader.getInstance().loadNewsList(channelId, newsType, sortType,
+		ImageLoader.getInstance().loadNewsSummaryArray(channelId, newsType, sortType,
 				hasMore, new ProtocolListListener(this, sortType));
 	}
 

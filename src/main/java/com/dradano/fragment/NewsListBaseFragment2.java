@@ -85,7 +85,7 @@ public abstract class NewsListBaseFragment2
     final void requestNews(String typeId, String pageSize, String pageIndex, boolean isRefresh) {
         // The page index, not the type id, goes to the callback and decides whether results count
         // as the first page.
-        ImageLoader.getInstance().fetchNewsList(typeId, pageSize, pageIndex,
+        ImageLoader.getInstance().loadNewsSummaryList(typeId, pageSize, pageIndex,
                 isRefresh, new NewsDataCallback(this, pageIndex));
     }
 

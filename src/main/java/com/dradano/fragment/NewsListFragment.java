@@ -59,8 +59,8 @@ public class NewsListFragment extends NewsMenuFragment implements AdapterView.On
     private static final int NO_RESPONSE_TIMEOUT = 30000;
 
     /**
-     * onCreate replaces this with the "position" argument, or with "2222" when the fragment has no
-     * arguments.
+     * onCreate replaces this with the pager position MainFragmentActivity puts under
+     * "news_fragment_position_key", or with "2222" when the fragment has no arguments.
      */
     String position = "1111";
     /**
@@ -127,9 +127,7 @@ public class NewsListFragment extends NewsMenuFragment implements AdapterView.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With arguments present but no "position" key this yields null. A non-String value fails
-        // the cast.
-        position = (String) (getArguments() != null ? getArguments().get("position") : "2222");
+        position = getArguments() != null ? String.valueOf(getArguments().getInt("news_fragment_position_key")) : "2222";
     }
 
     /* (non-Javadoc)
@@ -209,7 +207,7 @@ public class NewsListFragment extends NewsMenuFragment implements AdapterView.On
                 startActivity(i);
             } else {
                 Intent i = new Intent(getActivity(), WebNewsActivity.class);
-                i.putExtra("URL", newsList.get(index).getUrl());
+                i.putExtra("MARK_URL", newsList.get(index).getUrl());
                 i.putExtra("NEWS_SOURCE", newsList.get(index).getSource());
                 i.putExtra("NEWS_TYPE", newsList.get(index).getNewsType());
                 startActivity(i);
@@ -330,12 +328,13 @@ public class NewsListFragment extends NewsMenuFragment implements AdapterView.On
     }
 
     /**
-     * Uses the first item only and does nothing on an empty list.
+     * Uses the first item only and does nothing on an empty list. The third argument is the
+     * publish-time text shown after "publish_time_tips".
      */
     private void shareTopNews() {
         if (newsList.size() > 0) {
             NewsUtils.bindNewsDetailViews(getActivity(),
-                    newsList.get(0).getContent(), NewsUtils.parseColorSafe(NewsUtils.parseLongSafe(newsList.get(0).getColorCode())));
+                    newsList.get(0).getContent(), NewsUtils.formatRelativeTime(NewsUtils.parseLongSafe(newsList.get(0).getPublishTime())));
         }
     }
 

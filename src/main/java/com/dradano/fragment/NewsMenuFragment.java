@@ -109,8 +109,8 @@ public abstract class NewsMenuFragment extends Fragment {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                linearLayoutManager.t();
-                int lastItem = linearLayoutManager.r();
+                linearLayoutManager.findFirstVisibleItemPosition();
+                int lastItem = linearLayoutManager.findLastVisibleItemPosition();
 
                 // Distance over which the color blends. For example, memoryFlagN = 1000 gives 400.
                 int changeHeight = (int) (APDApplication.memoryFlagN * 0.4F);

@@ -25,8 +25,8 @@ class NewsScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
         if(layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            fragment.firstVisiblePosition = linearLayoutManager.t();
-            fragment.lastVisiblePosition = linearLayoutManager.r();
+            fragment.firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+            fragment.lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         }
     }
 

@@ -1,11 +1,11 @@
 package com.dradano.fragment;
 
-import com.dradano.activity.AdManager;
+import com.dradano.activity.ImageLoader;
 import com.dradano.bean.NewsGroup;
 
 import java.util.ArrayList;
 
-class ProtocolListListener implements AdManager.NewsSummaryArrayCallback {
+class ProtocolListListener implements ImageLoader.NewsSummaryArrayCallback {
 	final NewsListBaseFragment fragment;
 
 	final String type;
@@ -16,7 +16,7 @@ class ProtocolListListener implements AdManager.NewsSummaryArrayCallback {
 	}
 
 	@Override
-	public void onListLoaded(ArrayList<NewsGroup> list, String status) {
+	public void onResult(ArrayList<NewsGroup> list, String status) {
 		// "111" shows, "0" appends, "333" shows the error view and "222" hides it; other statuses
 		// are ignored. type must parse as an int: any non-zero maps to 1, "0" to 0, and
 		// non-numeric text throws.

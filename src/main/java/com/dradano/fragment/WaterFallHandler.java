@@ -54,17 +54,17 @@ class WaterFallHandler extends Handler {
 				// adapter goes first. An empty list outside a load posts 1004 instead.
 				if (fragment.isLoading) {
 					if (fragment.newsList.size() > 0) {
-						fragment.waterFallList.updateHeadNews(fragment.newsList.get(0),
+						fragment.waterFallList.setHeaderData(fragment.newsList.get(0),
 								fragment.categoryName, fragment.newsList,
 								fragment.fragmentPosition);
 					}
-					fragment.waterFallAdapter.setNewsList(fragment.newsList,
+					fragment.waterFallAdapter.setData(fragment.newsList,
 							fragment.categoryName, fragment.fragmentPosition);
 					fragment.isLoading = false;
 				} else if (fragment.newsList.size() > 0) {
-					fragment.waterFallAdapter.setNewsList(fragment.newsList,
+					fragment.waterFallAdapter.setData(fragment.newsList,
 							fragment.categoryName, fragment.fragmentPosition);
-					fragment.waterFallList.updateHeadNews(fragment.newsList.get(0),
+					fragment.waterFallList.setHeaderData(fragment.newsList.get(0),
 							fragment.categoryName, fragment.newsList,
 							fragment.fragmentPosition);
 				} else {
@@ -88,14 +88,14 @@ class WaterFallHandler extends Handler {
 				fragment.handler2.removeMessages(1009);
 				fragment.isLoading = false;
 				if (fragment.newsList.size() > 0) {
-					fragment.waterFallList.updateHeadNews(fragment.newsList.get(0),
+					fragment.waterFallList.setHeaderData(fragment.newsList.get(0),
 							fragment.categoryName, fragment.newsList,
 							fragment.fragmentPosition);
 				}
 				// The adapter only gets the list when it holds two or more items; a single item
 				// goes only to the head news.
 				if (fragment.newsList.size() > 1) {
-					fragment.waterFallAdapter.setNewsList(fragment.newsList,
+					fragment.waterFallAdapter.setData(fragment.newsList,
 							fragment.categoryName, fragment.fragmentPosition);
 				}
 				if (fragment.newsList != null) {
@@ -121,7 +121,7 @@ class WaterFallHandler extends Handler {
 				break;
 			case 1006:
 				fragment.finishLoadMore();
-				fragment.waterFallList.stopLoading();
+				fragment.waterFallList.stopLoadMore();
 				fragment.updateRetryTip();
 				break;
 			case 1007:
@@ -130,18 +130,18 @@ class WaterFallHandler extends Handler {
 				// Marks the end of paging and posts 1001, which handles newsList on a later pass
 				// of this handler.
 				fragment.handler2.sendEmptyMessage(1001);
-				fragment.waterFallList.setNoMore();
+				fragment.waterFallList.showFooterTips();
 				fragment.retryTipView.setVisibility(View.GONE);
 				break;
 			case 1004:
 				fragment.finishLoadMore();
-				fragment.waterFallList.stopLoading();
+				fragment.waterFallList.stopLoadMore();
 				fragment.updateRetryTip();
 				break;
 			case 1008:
 				fragment.footerContent.setVisibility(View.GONE);
 				((CircularProgressDrawable) fragment.footerProgress
-						.getIndeterminateDrawable()).finishProgress();
+						.getIndeterminateDrawable()).stop();
 				break;
 			case 1015:
 				// Sets needRefresh so a later message also stops this fragment's spinner, while

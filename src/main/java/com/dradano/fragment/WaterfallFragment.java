@@ -302,8 +302,10 @@ public class WaterfallFragment extends NewsListBaseFragment implements SwipeRefr
     @Override
     public void onItemClick(PLA_AdapterView<?> parent, final View view, int position, long id) {
         if (position > 0) {
-            final NewsSummary summary = waterfallAdapter.getItemData(position)
-                    .getNewsSummaryList().get(position);
+            // The header (group 0) takes list position 0, so row p is adapter row p - 1; the row's
+            // own item is its group's first summary.
+            final NewsSummary summary = waterfallAdapter.getItemData(position - 1)
+                    .getNewsSummaryList().get(0);
             if (TextUtils.isEmpty(summary.getLinkUrl())) {
                 if (summary.getMarkUrl().equals("null")) {
                     Intent intent = new Intent(getActivity(), NewsDetailActivity.class);

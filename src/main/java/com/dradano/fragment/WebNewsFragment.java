@@ -96,7 +96,6 @@ public class WebNewsFragment extends Fragment {
 
 	public WebNewsFragment() {
 		super();
-		mActivity = getActivity();
 		mUrl = "";
 	}
 
@@ -105,8 +104,9 @@ public class WebNewsFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// onCreateView calls mNewsSummary.getUrl() and getTitle(), so the arguments must carry a
 		// NewsSummary under NEWS_FRAGMENT_NEWS_SUMMARY.
-		this.mNewsSummary = (NewsSummary) (getArguments() != null ? getArguments().getSerializable(NEWS_FRAGMENT_NEWS_SUMMARY) : "");
-		this.mNewsId = getActivity().getIntent().getStringExtra("newsid");
+		this.mNewsSummary = (NewsSummary) (getArguments() != null ? getArguments().getSerializable(NEWS_FRAGMENT_NEWS_SUMMARY) : null);
+		// Each page loads its own item; the activity's newsid is the tapped one only.
+		this.mNewsId = mNewsSummary != null ? mNewsSummary.getNewsId() : getActivity().getIntent().getStringExtra("newsid");
 		this.mActivity = getActivity();
 		fetchNews(mNewsId);
 
@@ -198,7 +198,7 @@ public class WebNewsFragment extends Fragment {
 	}
 
 	public void fetchNewsByProtocol(String newsId) {
-		ImageLoader.getInstance().loadNewsDetailByProtocol(newsId,
+		ImageLoader.getInstance().loadCachedNewsDetail(newsId,
 				new NewsDetailByProtocolCallback(this));
 	}
 
@@ -338,7 +338,7 @@ public class WebNewsFragment extends Fragment {
 		mWebView.setWebChromeClient(chromeClient);
 		mWebView.loadUrl(mUrl);
 
-		mWebView.setOnCustomScroolChangeListener(new WebScrollListener(this));
+		mWebView.setScrollListener(new WebScrollListener(this));
 
 		mShareNews = mNewsDetail.getNews();
 		mNewsTitle = mNewsSummary.getTitle();
@@ -377,7 +377,7 @@ public class WebNewsFragment extends Fragment {
 		return view;
 	}
 
-	private Handler mHandler = new LoadingCoverHandler(this);
+	private Handler mHandler = new WebNewsHandler(this);
 
 	private View.OnClickListener mBacklistener = new FinishActivityClickListener(
 			this);
@@ -530,7 +530,7 @@ public class WebNewsFragment extends Fragment {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			((CircularProgressDrawable) mProgressBar.getIndeterminateDrawable())
-					.stopProgress();
+					.stop();
 			// Images are unblocked before the scripts run, so the image list and click handlers
 			// see the full page.
 			mWebView.getSettings().setBlockNetworkImage(false);

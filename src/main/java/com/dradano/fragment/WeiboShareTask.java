@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dradano.R;
-import com.dradano.activity.AdManager;
+import com.dradano.activity.ImageLoader;
 import com.dradano.activity.APDApplication;
 import com.dradano.cache.CacheManager;
 import com.dradano.utils.NewsUtils;
@@ -39,7 +39,7 @@ class WeiboShareTask extends ViewClickListener {
 			// On a miss the image loads into a throwaway ImageView; titleBit is not set from it
 			// during this click.
 			ImageView tempView = new ImageView(fragment.mActivity);
-			AdManager.getInstance().loadImage(fragment.mActivity,
+			ImageLoader.getInstance().loadImage(fragment.mActivity,
 					fragment.mTitleImageUrl, tempView,
 					APDApplication.memoryFlagN, APDApplication.memoryFlagM);
 		}

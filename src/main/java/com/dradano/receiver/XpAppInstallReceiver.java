@@ -10,7 +10,7 @@ public class XpAppInstallReceiver extends SdkReceiver
      * Only logs. The boolean argument is ignored.
      */
     @Override
-    public void a(boolean successful) {
+    public void onRecommendResult(boolean successful) {
         Logger.logDebug("App installed ...");
     }
 }

@@ -299,7 +299,7 @@ public class AppPrefs {
 	}
 
 	public static String getLanguageChannel() {
-		// Falls back to assignLang, then to ApdUtils.getLanguageCode(). The fallback is computed
+		// Falls back to assignLang, then to NewsUtils.getLanguageTag(). The fallback is computed
 		// on every call, even when a value is stored.
 		return prefs.getString("LanguageChannel", getAssignLang());
 	}
@@ -356,7 +356,7 @@ public class AppPrefs {
 	}
 
 	public static String getAssignLang() {
-		return prefs.getString("assignLang", ApdUtils.getLanguageCode());
+		return prefs.getString("assignLang", NewsUtils.getLanguageTag());
 	}
 
 	public static void setCachedAssignLang(String assignLang) {
@@ -442,7 +442,7 @@ public class AppPrefs {
 	}
 
 	public static String getFirstInstallLanguage() {
-		return prefs.getString("firstInstallLanguage", ApdUtils
-				.getLanguageCode());
+		return prefs.getString("firstInstallLanguage", NewsUtils
+				.getLanguageTag());
 	}
 }

@@ -99,7 +99,7 @@ public class CacheUtils {
 				Environment.MEDIA_MOUNTED)) {
 			deleteDirectory(context.getExternalCacheDir());
 			String cacheName[] = { "" };
-			ApdUtils.clearAllCaches(context, cacheName);
+			NewsUtils.clearCache(context, cacheName);
 		}
 	}
 

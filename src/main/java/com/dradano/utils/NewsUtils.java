@@ -290,7 +290,7 @@ public class NewsUtils {
 	public static void deleteDatabaseCache(Context context) {
 		File dir = new File("/data/data/" + context.getPackageName()
 				+ "/databases/cache.db");
-		deleteFilesIn(dir);
+		dir.delete();
 	}
 
 	/**
@@ -324,8 +324,8 @@ public class NewsUtils {
 	 */
 	public static void clearSharedPrefs(Context context) {
 		File dir = new File("/data/data/" + context.getPackageName()
-				+ "/shared_prefs/com.dradano.utils");
-		deleteFilesIn(dir);
+				+ "/shared_prefs/com.dradano.utils.xml");
+		dir.delete();
 	}
 
 	/**
@@ -3324,16 +3324,16 @@ public class NewsUtils {
 				if (TextUtils.equals(locale, "en_US")) {
 					config.locale = Locale.ENGLISH;
 					language = locale;
-				} else if (TextUtils.equals(language, "zh_CN")) {
+				} else if (TextUtils.equals(locale, "zh_CN")) {
 					config.locale = Locale.SIMPLIFIED_CHINESE;
 					language = locale;
-				} else if (TextUtils.equals(language, "zh_TW")) {
+				} else if (TextUtils.equals(locale, "zh_TW")) {
 					config.locale = Locale.TRADITIONAL_CHINESE;
 					language = locale;
-				} else if (TextUtils.equals(language, "hi_IN")) {
+				} else if (TextUtils.equals(locale, "hi_IN")) {
 					config.locale = new Locale("hi");
 					language = locale;
-				} else if (TextUtils.equals(language, "th_TH")) {
+				} else if (TextUtils.equals(locale, "th_TH")) {
 					config.locale = new Locale("th");
 					language = locale;
 				} else {

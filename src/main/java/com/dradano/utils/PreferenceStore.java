@@ -45,6 +45,17 @@ public class PreferenceStore {
     }
 
     /**
+     * Host and port of the release environment's server; ScProvider writes it beside ServerEnv.
+     */
+    public static String getServerHost() {
+        return prefs.getString("ServerHost", "203.0.113.10:9080");
+    }
+
+    public static void setServerHost(String host) {
+        editor.putString("ServerHost", host).commit();
+    }
+
+    /**
      * 保存已经阅读过的新闻id
      */
     public static void saveReadedNewsId(String newsIdString, String cacheFlag, String newsTime) {
@@ -58,7 +69,7 @@ public class PreferenceStore {
                 String[] oldNewids = readedNewsId.split("_");
                 for (int i = 0; i < oldNewids.length; i++) {
                     String[] id = oldNewids[i].split(":");
-                    long difference = Long.parseLong(id[2]) - System.currentTimeMillis();
+                    long difference = System.currentTimeMillis() - Long.parseLong(id[2]);
                     // 只保留时间差小于36小时的记录
                     if (difference < (1000 * 60 * 60 * 36)) {
                         stringBuilder.append(id[0]);

@@ -16,12 +16,14 @@ public class ScProvider extends ContentProvider {
     private UriMatcher uriMatcher;
     private static final String authority = "com.dradano.utils.ScProvider";
     private static final int serverEnvCode = 1;
+    private static final int serverHostCode = 2;
     private static final int excInfoCode = 3;
 
     @Override
     public boolean onCreate() {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI(authority, "ServerEnv", serverEnvCode);
+        uriMatcher.addURI(authority, "ServerHost", serverHostCode);
         uriMatcher.addURI(authority, "ExcInfo", excInfoCode);
         return true;
     }
@@ -39,6 +41,11 @@ public class ScProvider extends ContentProvider {
                 MatrixCursor matrixCursor = new MatrixCursor(new String[]{"ServerEnv"});
                 matrixCursor.newRow().add(serverEnv);
                 cursor = matrixCursor;
+                break;
+            case serverHostCode:
+                MatrixCursor hostCursor = new MatrixCursor(new String[]{"ServerHost"});
+                hostCursor.newRow().add(PreferenceStore.getServerHost());
+                cursor = hostCursor;
                 break;
             default:
                 break;
@@ -80,6 +87,9 @@ public class ScProvider extends ContentProvider {
                     default:
                         break;
                 }
+                break;
+            case serverHostCode:
+                PreferenceStore.setServerHost(contentValues.getAsString("ServerHost"));
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.dradano.utils;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.dradano.ApdLog;
+import com.dradano.Logger;
 import com.dradano.activity.APDApplication;
 
 final class ShowRefreshRunnable implements Runnable {
@@ -15,7 +15,7 @@ final class ShowRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ApdLog.logDebug("show progress indicator");
+		Logger.logDebug("show progress indicator");
 		final int top = APDApplication.screenHeight / 2;
 		// Places the spinner at mid-screen only for this showing, then restores a 150dp end target
 		// for later pulls.

@@ -2,7 +2,7 @@ package com.dradano.utils;
 
 import android.view.View;
 
-import com.dradano.ApdLog;
+import com.dradano.Logger;
 import com.dradano.activity.APDApplication;
 
 /**
@@ -19,7 +19,7 @@ final class TotalHeightRunnable implements Runnable {
 	@Override
 	public void run() {
 		APDApplication.totalHeight = view.getHeight();
-		ApdLog.logDebug("totalHeight : " + view.getHeight());
+		Logger.logDebug("totalHeight : " + view.getHeight());
 	}
 
 }

@@ -2,10 +2,10 @@ package com.nq.sdk;
 
 import android.content.Context;
 
-import com.nq.sdk.xp.b.a_2;
-import com.nq.sdk.xp.b.b.b;
-import com.nq.sdk.xp.b.b.e;
-import com.nq.sdk.xp.b.d.d;
+import com.nq.sdk.xp.b.db.CampaignDao;
+import com.nq.sdk.xp.b.db.EventDao;
+import com.nq.sdk.xp.settings.SdkPreferences;
+import com.nq.sdk.xp.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,9 +44,9 @@ public class CommonDefine {
 			initProperties(PROPERTIES_URL, "url.properties");
 			setUrlValue();
 
-			d.a("CURRENT_ENV:" + CURRENT_ENV);
-			d.a("PRINT_LOG:" + PRINT_LOG);
-			d.a("ENABLE EXTRA TEST FILE:" + ENABLE_EXTRA_TEST_FILE);
+			Logger.logDebug("CURRENT_ENV:" + CURRENT_ENV);
+			Logger.logDebug("PRINT_LOG:" + PRINT_LOG);
+			Logger.logDebug("ENABLE EXTRA TEST FILE:" + ENABLE_EXTRA_TEST_FILE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -60,7 +60,7 @@ public class CommonDefine {
 	public static boolean changeEnv(EnvType newEnv, Context context) {
 		boolean flag = false;
 		if (CURRENT_ENV.equals(newEnv)) {
-			d.a("current env:" + CURRENT_ENV);
+			Logger.logDebug("current env:" + CURRENT_ENV);
 		} else {
 			try {
 				if (EnvType.DEVELOP.equals(newEnv)) {
@@ -91,16 +91,16 @@ public class CommonDefine {
 
 				// This runs after CURRENT_ENV and the URLs have already changed, so an exception
 				// here returns false while the new environment stays in effect.
-				d.a("clear db & cache");
-				a_2.a(context).c();
-				new b(context).a(null, null);
-				new e(context).a(null, null);
+				Logger.logDebug("clear db & cache");
+				SdkPreferences.getInstance(context).clearAll();
+				new CampaignDao(context).delete2(null, null);
+				new EventDao(context).delete2(null, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				flag = false;
 			} finally {
 				if (flag) {
-					d.a("CHANGE CURRENT_ENV:" + CURRENT_ENV);
+					Logger.logDebug("CHANGE CURRENT_ENV:" + CURRENT_ENV);
 				}
 			}
 		}
@@ -110,12 +110,12 @@ public class CommonDefine {
 
 	public static void changePrintLog(boolean printLog) {
 		PRINT_LOG = printLog;
-		d.a("CHANGE PRINT_LOG:" + PRINT_LOG);
+		Logger.logDebug("CHANGE PRINT_LOG:" + PRINT_LOG);
 	}
 
 	public static void changeEnableExtraTestFile(boolean enable) {
 		ENABLE_EXTRA_TEST_FILE = enable;
-		d.a("CHANGE ENABLE EXTRA TEST FILE:" + ENABLE_EXTRA_TEST_FILE);
+		Logger.logDebug("CHANGE ENABLE EXTRA TEST FILE:" + ENABLE_EXTRA_TEST_FILE);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class CommonDefine {
 		String xpPrefix = getUrlPrefixByEnv(CURRENT_ENV + "_XP");
 		String krPrefix = getUrlPrefixByEnv(CURRENT_ENV + "_KR");
 
-		d.a("XP URL:" + xpPrefix);
-		d.a("KR URL:" + krPrefix);
+		Logger.logDebug("XP URL:" + xpPrefix);
+		Logger.logDebug("KR URL:" + krPrefix);
 
 		// xp url
 		GET_CAMPAIGN_LIST_URL = xpPrefix + "/product/get_list";

@@ -27,7 +27,9 @@ public class SdkConfig {
 	private static Properties properties = new Properties();
 
 	private static String getProperty(String key) {
-		return properties.getProperty(key);
+		// The system property "nq.sdk.host" (host:port) replaces the stand-in address in url.properties.
+		String value = properties.getProperty(key);
+		return value == null ? null : value.replace("127.0.0.1:9080", System.getProperty("nq.sdk.host", "127.0.0.1:9080"));
 
 	}
 
@@ -146,8 +148,8 @@ public class SdkConfig {
 			// Runs after every branch, including the one that sets success to false.
 			Logger.logDebug("clear db & cache");
 			SdkPreferences.getInstance(context).clearAll();
-			new CampaignDao(context).delete(null, null);
-			new EventDao(context).delete(null, null);
+			new CampaignDao(context).delete2(null, null);
+			new EventDao(context).delete2(null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;

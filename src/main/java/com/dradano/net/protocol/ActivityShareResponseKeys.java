@@ -1,6 +1,6 @@
 package com.dradano.net.protocol;
 
-public interface ActivityShareResponseKeys extends ResultKeys {
+public interface ActivityShareResponseKeys extends JsonApiRequest.CommonResponseKeys {
 
     String KEY_ACTIVITY_URL = "activityUrl";
     String KEY_SHARE_URL = "shareUrl";

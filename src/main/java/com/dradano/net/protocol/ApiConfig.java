@@ -19,7 +19,7 @@ public interface ApiConfig {
 	String devResUrl = "http://192.168.33.186:9080/res";
 	String testResUrlEn = "http://server-one.example/res";
 	String testResUrlCn = "http://server-two.example/res";
-	String prodResUrlEn = "https://server-three.example/res/";
+	String prodResUrlEn = "https://server-three.example/res";
 	String prodResUrlCn = "https://server-four.example/res";
 
 	String appStoreUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.dradano";

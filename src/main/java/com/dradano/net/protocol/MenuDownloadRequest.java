@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.nq.ps.network.Priority;
 import com.nq.ps.network.RequestType;
-import com.nq.ps.network.a;
-import com.nq.ps.network.i;
+import com.nq.ps.network.AbstractRequest;
+import com.nq.ps.network.RequestListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,47 +14,47 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipInputStream;
 
-public class MenuDownloadRequest extends a {
+public class MenuDownloadRequest extends AbstractRequest {
 
-    public MenuDownloadRequest(i listener, Bundle data) {
+    public MenuDownloadRequest(RequestListener listener, Bundle data) {
         super(listener, data);
     }
 
     @Override
-    public Priority a() {
+    public Priority getPriority() {
         return Priority.HIGH;
     }
     
     @Override
-    protected byte[] c() {
+    protected byte[] buildBody() {
         return null;
     }
     
     @Override
-    public String d() {
+    public String getMethod() {
         return "GET";
     }
 
     @Override
-    public RequestType b() {
+    public RequestType getType() {
         return RequestType.DOWNLOAD;
     }
 
     @Override
-    public String e() {
-        return a_4.getString(UrlKeys.KEY_URL);
+    public String getUrl() {
+        return bundle.getString(UrlKeys.KEY_URL);
     }
 
     @Override
-    public void a(long downloadedSize, long totalSize) {
-        b(downloadedSize, totalSize);
+    public void onProgress(long downloadedSize, long totalSize) {
+        notifyProgress(downloadedSize, totalSize);
     }
 
-    private long getContentLength() {
+    private long readContentLength() {
         long result = 0;
 
         try {
-            result = Long.parseLong(c.get("Content-Length"));
+            result = Long.parseLong(headers.get("Content-Length"));
         } catch (Exception e) {
 
         }
@@ -75,7 +75,7 @@ public class MenuDownloadRequest extends a {
 
     private byte[] readBody(InputStream resInput) {
         byte[] result = null;
-        long contentLength = getContentLength();
+        long contentLength = readContentLength();
         long downloaded = 0;
         ByteArrayOutputStream bos = null;
 
@@ -89,14 +89,14 @@ public class MenuDownloadRequest extends a {
 
                 if (readBytes == -1) {
                     break;
-                } else if (p()) { // interrupted
+                } else if (isCancelled()) { // interrupted
                     return result;
                 }
 
                 bos.write(buffer, 0, readBytes);
 
                 downloaded += readBytes;
-                a(downloaded, contentLength);
+                onProgress(downloaded, contentLength);
             }
 
             bos.flush();
@@ -149,20 +149,20 @@ public class MenuDownloadRequest extends a {
     }
 
     @Override
-    public boolean a(InputStream resInput) {
+    public boolean onStream(InputStream resInput) {
         byte[] bytes = readBody(resInput);
 
         if (bytes == null) {
             return false;
         }
 
-        b.putByteArray(MenuKeys.KEY_MENU_BYTES, bytes);
+        resultBundle.putByteArray(MenuKeys.KEY_MENU_BYTES, bytes);
 
         return true;
     }
 
     @Override
-    protected boolean a(byte[] contentBytes) {
+    protected boolean parseBody(byte[] contentBytes) {
         return false;
     }
 

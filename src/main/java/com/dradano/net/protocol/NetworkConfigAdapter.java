@@ -2,7 +2,7 @@ package com.dradano.net.protocol;
 
 import android.content.Context;
 
-import com.nq.ps.network.b;
+import com.nq.ps.network.CertificateChecker;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -12,10 +12,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-final class NetworkConfigAdapter implements b {
+final class NetworkConfigAdapter implements CertificateChecker {
 
     @Override
-    public void a(X509Certificate[] chain, String authType) {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) {
         try {
             defaultTrustManager().checkServerTrusted(chain, authType);
         } catch (GeneralSecurityException e) {
@@ -35,12 +35,12 @@ final class NetworkConfigAdapter implements b {
     }
 
     @Override
-    public boolean a() {
-        return RequestManager.isDebug();
+    public boolean isTrusted() {
+        return ProtocolHelper.isDebugMode();
     }
 
     @Override
-    public Context b() {
-        return RequestManager.getAppContext();
+    public Context getContext() {
+        return ProtocolHelper.getAppContext();
     }
 }

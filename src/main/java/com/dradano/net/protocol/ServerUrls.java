@@ -21,9 +21,9 @@ public class ServerUrls {
 		case ENV_RELEASE:
 			switch (urlType) {
 			case URL_TYPE_BOSS:
-				return "http://203.0.113.10:9080/BOSS_APD_WEB";
+				return "http://" + PreferenceStore.getServerHost() + "/BOSS_APD_WEB";
 			case URL_TYPE_RES:
-				return "http://203.0.113.10:9080/res";
+				return "http://" + PreferenceStore.getServerHost() + "/res";
 			}
 			// Stops an unmatched urlType from falling into the next environment's cases.
 			break;
@@ -44,7 +44,7 @@ public class ServerUrls {
 						: "https://en.news-server.example/BOSS_CS_APD";
 			case URL_TYPE_RES:
 				return NewsUtils.isChinaUser() ? "https://cn.news-server.example/res"
-						: "https://en.news-server.example/res/";
+						: "https://en.news-server.example/res";
 			}
 			break;
 		}

@@ -1,6 +1,6 @@
 package com.dradano.net.protocol;
 
-public interface UrlRequestKeys extends CommonParamKeys {
+public interface UrlRequestKeys extends JsonApiRequest.CommonRequestKeys {
 
     String KEY_URL = "url";
 

@@ -1,4 +1,4 @@
 package com.dradano.net.protocol;
 
-public interface UserInfoRequestKeys extends CommonParamKeys{
+public interface UserInfoRequestKeys extends JsonApiRequest.CommonRequestKeys{
 }

@@ -1,4 +1,4 @@
 package com.dradano.net.protocol;
 
-public interface UserInfoResponseKeys extends ResultKeys{
+public interface UserInfoResponseKeys extends JsonApiRequest.CommonResponseKeys{
 }

@@ -20,7 +20,7 @@ class ActivityClickListener implements View.OnClickListener {
 			return;
 		
 		if ( this.actionBar.actionListener != null ) {
-			if ( this.actionBar.actionListener.onAction(v) )
+			if ( this.actionBar.actionListener.onActionClick(v) )
 				return;
 		}
 	}

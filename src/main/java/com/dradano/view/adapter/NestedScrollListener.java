@@ -29,13 +29,13 @@ class NestedScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             if(((NewsListAdapter2.NestedListViewHolder) viewHolder).nestedList.getLayoutManager()!=null) {
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) ((NewsListAdapter2.NestedListViewHolder) viewHolder).nestedList.getLayoutManager());
-                View firstVisibleView = layoutManager.i(0);
+                View firstVisibleView = layoutManager.getChildAt(0);
                 if (firstVisibleView != null) {
                     // Negative when the first child is partly scrolled off the left edge. Only the
                     // idle state is recorded, so values from mid-fling are never stored.
                     int offset = firstVisibleView.getLeft();
                     adapter.scrollLeftOffsets.put(position, offset);
-                    int position2d = layoutManager.e(firstVisibleView);
+                    int position2d = layoutManager.getPosition(firstVisibleView);
                     adapter.scrollPositions.put(position, position2d);
                 }
             }

@@ -188,7 +188,7 @@ public class NewsFeedAdapter {
 
                     // Safe to index, because the footer position never reaches this case.
                     NewsSummary value = newsList.get(position);
-                    int type = value.getType();
+                    int type = value.getItemType();
 
                     // The first item gets a wider left padding
                     if (position == 0) {

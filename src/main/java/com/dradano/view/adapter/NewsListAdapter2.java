@@ -276,7 +276,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .setText( summary);
                             ((TitleImageViewHolder) arg0).timeElapse.setText(context.getResources().getString(R.string.publish_time_tips)+" "+
                                     NewsUtils.formatPublishTime(NewsUtils
-                                            .formatPublishTimeDash(newsSummary
+                                            .parseLongSafe(newsSummary
                                                     .getPublishTime())) .trim());
                             ((TitleImageViewHolder) arg0).source
                                     .setText(context.getResources().getString(R.string.source_tips)+" "+newsSummary.getSource().trim());
@@ -315,7 +315,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .setText(summary2);
                             ((TitleImageViewHolder) arg0).timeElapse.setText(context.getResources().getString(R.string.publish_time_tips)+" "+
                                     NewsUtils.formatPublishTime(NewsUtils
-                                            .formatPublishTimeDash(newsSummary
+                                            .parseLongSafe(newsSummary
                                                     .getPublishTime())).trim());
 
                             ((TitleImageViewHolder) arg0).source
@@ -397,8 +397,8 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((ContentViewHolder) arg0).timeElapse
                                     .setText(NewsUtils
                                             .truncateSummary(NewsUtils
-                                                    .formatPublishTimeDash(newsSummary
-                                                            .getPublishTime())) .trim());
+                                                    .formatPublishTimeDash(NewsUtils.parseLongSafe(newsSummary
+                                                            .getPublishTime()))) .trim());
                             ((ContentViewHolder) arg0).source
                                     .setText(newsSummary.getSource().trim());
 
@@ -431,8 +431,8 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((ContentViewHolder) arg0).timeElapse
                                     .setText(NewsUtils
                                             .truncateSummary(NewsUtils
-                                                    .formatPublishTimeDash(newsSummary
-                                                            .getPublishTime())) .trim());
+                                                    .formatPublishTimeDash(NewsUtils.parseLongSafe(newsSummary
+                                                            .getPublishTime()))) .trim());
                             ((ContentViewHolder) arg0).source
                                     .setText(newsSummary.getSource().trim());
 
@@ -471,14 +471,14 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                 nestedAdapter = new NewsFeedAdapter(filteredNews,activity,categoryName);
                 ((NestedListViewHolder) arg0).nestedList.setHasFixedSize(true);
                 LinearLayoutManager llm=new LinearLayoutManager(context);
-                llm.b(LinearLayoutManager.HORIZONTAL);
+                llm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((NestedListViewHolder) arg0).nestedList.setLayoutManager(llm);
                 ((NestedListViewHolder) arg0).nestedList.setAdapter(nestedAdapter.getAdapter());
                 ((NestedListViewHolder) arg0).subTitle.setText(categoryName);
-                ((NestedListViewHolder) arg0).nestedList.a(new NestedScrollListener(this,arg0,arg1));
+                ((NestedListViewHolder) arg0).nestedList.addOnScrollListener(new NestedScrollListener(this,arg0,arg1));
                 // 恢复该行上次保存的横向滚动位置
                 if(((NestedListViewHolder) arg0).nestedList.getLayoutManager()!=null && scrollLeftOffsets.get(arg1)!=null){
-                    ((LinearLayoutManager) ((NestedListViewHolder) arg0).nestedList.getLayoutManager()).a(scrollPositions.get(arg1), scrollLeftOffsets.get(arg1));
+                    ((LinearLayoutManager) ((NestedListViewHolder) arg0).nestedList.getLayoutManager()).scrollToPositionWithOffset(scrollPositions.get(arg1), scrollLeftOffsets.get(arg1));
                 }
                 break;
             case TYPE_FOOTER:
@@ -607,7 +607,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
             imageUrl = imageUrl.replace("https",
                     "http");
         }
-        ImageLoader.getInstance().displayImage(
+        ImageLoader.getInstance().loadImage(
                 activity,
                 imageUrl,
                 tagerImage,

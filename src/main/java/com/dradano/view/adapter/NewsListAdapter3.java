@@ -60,7 +60,7 @@ public class NewsListAdapter3 extends BaseAdapter implements StickyHeaderAdapter
 	public void setNewsList(ArrayList<NewsSummary> list) {
 		filteredNews.clear();
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getType() == 0)
+			if (list.get(i).getItemType() == 0)
 				filteredNews.add((NewsSummary)list.get(i));
 		}
 		
@@ -169,7 +169,7 @@ public class NewsListAdapter3 extends BaseAdapter implements StickyHeaderAdapter
 		if (filteredNews.size() > 0) {
 			NewsSummary value =  filteredNews.get(position);
 
-			int type = value.getType();
+			int type = value.getItemType();
             int newsFlag = value.getNewsFlag();
 
             // Update ViewHolder

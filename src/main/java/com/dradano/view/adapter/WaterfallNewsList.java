@@ -247,10 +247,10 @@ public class WaterfallNewsList {
         // "_280" appended.
         if(NewsUtils.isWifiConnected(activity)){
             //加载大图
-            ImageLoader.getInstance().displayImage(activity, newsTitleImageUrl, picView,116, waterFullImageWidth);
+            ImageLoader.getInstance().loadImage(activity, newsTitleImageUrl, picView,116, waterFullImageWidth);
         }else{
             //加载小图
-            ImageLoader.getInstance().displayThumbnailImage(activity, newsTitleImageUrl, newsTitleImageUrl+"_280", picView,116,waterFullImageWidth);
+            ImageLoader.getInstance().loadImageWithFallback(activity, newsTitleImageUrl, newsTitleImageUrl+"_280", picView,116,waterFullImageWidth);
         }
     }
 

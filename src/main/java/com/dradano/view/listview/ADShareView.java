@@ -304,6 +304,8 @@ public class ADShareView extends LinearLayout implements WbShareCallback {
 //******************新浪微博 Loign**********************/////////
 
     class WeiboAuthListener implements WbAuthListener {
+        final ADShareView shareView = ADShareView.this;
+
         @Override
         public void onSuccess(final Oauth2AccessToken token) {
         	// The token is handed to TokenSaveTask on the UI thread of the stored activity.

@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * Same call as the Twitter listener but with the Facebook package. Only title and URL are sent.
@@ -16,7 +16,7 @@ class FacebookShareListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.FACEBOOK_PACKAGE, "",
+    NewsUtils.shareWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConfig.FACEBOOK_PACKAGE, "",
             null, "");
   }
 }

@@ -2,7 +2,7 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.utils.ApdUtils;
+import com.dradano.utils.NewsUtils;
 
 /**
  * An empty package names no target app. Only title and URL are passed.
@@ -15,6 +15,6 @@ class MoreShareListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, "", "", null, "");
+    NewsUtils.shareWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, "", "", null, "");
   }
 }

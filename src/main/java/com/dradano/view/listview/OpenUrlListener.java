@@ -21,6 +21,6 @@ class OpenUrlListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        webShareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webShareView.url)));
+        webShareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webShareView.shareUrl)));
     }
 }

@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * Shares title and URL to the Twitter package. It sends no image, empty content and no share type.
@@ -16,7 +16,7 @@ class TwitterShareListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.TWITTER_PACKAGE, "",
+    NewsUtils.shareWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConfig.TWITTER_PACKAGE, "",
             null, "");
   }
 }

@@ -2,7 +2,7 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.utils.ApdUtils;
+import com.dradano.utils.NewsUtils;
 
 /**
  * 网页分享视图--更多
@@ -19,7 +19,7 @@ class WebDefaultShareListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    ApdUtils.shareArticleWithImage(webShareView.context, webShareView.title, webShareView.content, "",
+    NewsUtils.shareWithImage(webShareView.context, webShareView.title, webShareView.content, "",
             "", null, "");
   }
 }

@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * 网页分享视图--微信朋友圈分享
@@ -22,7 +22,7 @@ class WebFriendsShareListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ApdUtils.shareArticleWithImage(webShareView.context, webShareView.url, webShareView.content,
-                AppConstants.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.newsImage, webShareView.url);
+        NewsUtils.shareWithImage(webShareView.context, webShareView.shareUrl, webShareView.content,
+                AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.newsImage, webShareView.shareUrl);
     }
 }

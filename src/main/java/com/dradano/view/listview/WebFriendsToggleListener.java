@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * 网页分享视图--分享到微信朋友圈或者Facebook
@@ -22,14 +22,14 @@ class WebFriendsToggleListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    if (webShareView.isChineseLocale) {
+    if (webShareView.isChinese) {
       // 中文分享方式--微信朋友圈分享
-      ApdUtils.shareArticle(webShareView.context, webShareView.title, webShareView.content,
-              AppConstants.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.url);
+      NewsUtils.shareToApp(webShareView.context, webShareView.title, webShareView.content,
+              AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.shareUrl);
     } else {
       // 其他语言分享方式--Facebook分享
-      ApdUtils.shareArticle(webShareView.context, webShareView.title, webShareView.content,
-              AppConstants.FACEBOOK_PACKAGE, "TYPE_TALK", webShareView.url);
+      NewsUtils.shareToApp(webShareView.context, webShareView.title, webShareView.content,
+              AppConfig.FACEBOOK_PACKAGE, "TYPE_TALK", webShareView.shareUrl);
     }
   }
 }

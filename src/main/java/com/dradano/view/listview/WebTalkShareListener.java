@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * 网页分享视图--微信聊天分享
@@ -21,7 +21,7 @@ class WebTalkShareListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    ApdUtils.shareArticleWithImage(webShareView.context, webShareView.title, webShareView.content,
-            AppConstants.WECHAT_PACKAGE, "TYPE_TALK", webShareView.newsImage, webShareView.url);
+    NewsUtils.shareWithImage(webShareView.context, webShareView.title, webShareView.content,
+            AppConfig.WECHAT_PACKAGE, "TYPE_TALK", webShareView.newsImage, webShareView.shareUrl);
   }
 }

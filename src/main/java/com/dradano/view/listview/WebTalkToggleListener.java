@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * 网页分享视图--分享到新浪微博或者Twitter
@@ -22,14 +22,14 @@ class WebTalkToggleListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    if (webShareView.isChineseLocale) {
+    if (webShareView.isChinese) {
       // 中文分享方式--分享至新浪微博
-      ApdUtils.shareArticleWithImage(webShareView.context, webShareView.title, webShareView.content,
-              AppConstants.WEIBO_PACKAGE, "", null, "");
+      NewsUtils.shareWithImage(webShareView.context, webShareView.title, webShareView.content,
+              AppConfig.WEIBO_PACKAGE, "", null, "");
     } else {
       // 其他语言分享方式--分享至Twitter
-      ApdUtils.shareArticleWithImage(webShareView.context, webShareView.title, webShareView.content,
-              AppConstants.TWITTER_PACKAGE, "", null, "");
+      NewsUtils.shareWithImage(webShareView.context, webShareView.title, webShareView.content,
+              AppConfig.TWITTER_PACKAGE, "", null, "");
     }
   }
 }

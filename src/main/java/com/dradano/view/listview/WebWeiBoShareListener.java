@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * 网页分享视图--微博分享
@@ -20,7 +20,7 @@ class WebWeiBoShareListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    ApdUtils.shareArticleWithImage(webShareView.context, webShareView.title, webShareView.content,
-            AppConstants.WEIBO_PACKAGE, "", null, "");
+    NewsUtils.shareWithImage(webShareView.context, webShareView.title, webShareView.content,
+            AppConfig.WEIBO_PACKAGE, "", null, "");
   }
 }

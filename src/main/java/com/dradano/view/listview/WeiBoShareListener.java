@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * Sends title and URL to the Weibo package with no image or content.
@@ -16,7 +16,7 @@ class WeiBoShareListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.WEIBO_PACKAGE, "",
+    NewsUtils.shareWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConfig.WEIBO_PACKAGE, "",
             null, "");
 
   }

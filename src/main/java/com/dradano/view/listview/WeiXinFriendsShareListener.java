@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * WeChat share typed "TYPE_FRIENDS". Together with the talk listener, it is the only ShareView
@@ -17,7 +17,7 @@ class WeiXinFriendsShareListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.WECHAT_PACKAGE,
+    NewsUtils.shareWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConfig.WECHAT_PACKAGE,
             "TYPE_FRIENDS", shareView.mNewsImage, shareView.mContent);
   }
 }

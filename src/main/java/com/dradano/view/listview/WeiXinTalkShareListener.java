@@ -2,8 +2,8 @@ package com.dradano.view.listview;
 
 import android.view.View;
 
-import com.dradano.AppConstants;
-import com.dradano.utils.ApdUtils;
+import com.dradano.AppConfig;
+import com.dradano.utils.NewsUtils;
 
 /**
  * Same as the friends listener but typed "TYPE_TALK". Image and content are read at click time.
@@ -16,7 +16,7 @@ class WeiXinTalkShareListener implements View.OnClickListener {
   }
 
   public void onClick(View v) {
-    ApdUtils.shareArticleWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConstants.WECHAT_PACKAGE,
+    NewsUtils.shareWithImage(shareView.mContext, shareView.mTitle, shareView.mShareUrl, AppConfig.WECHAT_PACKAGE,
             "TYPE_TALK", shareView.mNewsImage, shareView.mContent);
   }
 }

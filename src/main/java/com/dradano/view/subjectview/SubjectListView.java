@@ -24,6 +24,7 @@ import com.dradano.utils.NewsUtils;
 import com.dradano.view.pla.lib.PLA_AbsListView;
 import com.dradano.view.pla.lib.PLA_AbsListView.OnScrollListener;
 import com.dradano.view.waterfall.WListViewFooter;
+import com.dradano.view.waterfall.WaterFallListView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * List view with a pull-up footer that triggers loading more items, plus a header whose on-screen
  * position drives header hidden, shown and bottom callbacks.
  */
-public class SubjectListView extends SubjectBaseListView implements OnScrollListener {
+public class SubjectListView extends WaterFallListView implements OnScrollListener {
 
 	private SubjectListViewHeader header;
 	private WListViewFooter footer;
@@ -392,19 +393,19 @@ public class SubjectListView extends SubjectBaseListView implements OnScrollList
 						set.start();
 					} else {
 						((MainFragmentActivity) activity).menuBar.setBackgroundResource(R.color.news_title_bar_color);
-						((MainFragmentActivity) activity).slidingTabs.applyBackgroundColor(getResources().getColor(R.color.news_title_bar_color));
+						((MainFragmentActivity) activity).slidingTabs.setTabColor(getResources().getColor(R.color.news_title_bar_color));
 					}
 					MainFragmentActivity.tabColors.put(channelId, getResources().getColor(R.color.news_title_bar_color));
 				} else if (headerTop <= 0 && headerTop >= -rate && getFirstVisiblePosition() == 0 && paramInt1 == 1) {
-					int currentColor = NewsUtils.blendColor(getResources().getColor(R.color.news_title_bar_color), defaultTitleColor, 0, 255,
+					int currentColor = NewsUtils.blendColors(getResources().getColor(R.color.news_title_bar_color), defaultTitleColor, 0, 255,
 							1.0f - ((float) -headerTop) / rate);
 					currentTitleColor = currentColor;
 					((MainFragmentActivity) activity).menuBar.setBackgroundColor(currentColor);
-					((MainFragmentActivity) activity).slidingTabs.applyBackgroundColor(currentColor);
+					((MainFragmentActivity) activity).slidingTabs.setTabColor(currentColor);
 					MainFragmentActivity.tabColors.put(channelId, currentColor);
 				} else if ((getFirstVisiblePosition() != 0 || headerTop < -rate) && paramInt1 == 2) {
 					((MainFragmentActivity) activity).menuBar.setBackgroundColor(defaultTitleColor);
-					((MainFragmentActivity) activity).slidingTabs.applyBackgroundColor(defaultTitleColor);
+					((MainFragmentActivity) activity).slidingTabs.setTabColor(defaultTitleColor);
 					MainFragmentActivity.tabColors.put(channelId, defaultTitleColor);
 				}
 			}

@@ -93,7 +93,7 @@ public class SubjectListViewHeader extends LinearLayout {
 			this.content = this.content.replace("\\n", "").replace("\n", "");
 			this.content = this.content.replace("<br>", "");
 			this.titleView.setText(this.content);
-			if (!(NewsUtils.isDefaultTypeface())) {
+			if (!(NewsUtils.isChineseLanguage())) {
 				titleView.setTypeface(APDApplication.customTypeface);
 			}
 			// Sizes are in sp. Screens wider than 480 px use 18 for Chinese or 20 otherwise;
@@ -108,7 +108,7 @@ public class SubjectListViewHeader extends LinearLayout {
 				}
 				
 			} else {
-				if (NewsUtils.useSmallTitleFont()) {
+				if (NewsUtils.isChineseLanguage()) {
 					titleView.setTextSize(12);
 					titleView.setLineSpacing(0, (float) 1.1);
 				} else {
@@ -132,7 +132,7 @@ public class SubjectListViewHeader extends LinearLayout {
 			imageUrl =  url.replace("https", "http");
 		}
 		Logger.logDebug("Imageurl = " + imageUrl);
-		NewsUtils.applyImageSource(imageView, imageSource);
+		NewsUtils.applyColorFilter(imageView, imageSource);
 		ImageLoader.getInstance().loadImage(activity, imageUrl, imageView, 260, APDApplication.screenWidth);
 		
 	}

@@ -15,7 +15,7 @@ import com.dradano.bean.NewsDetail;
 import com.dradano.utils.PreferenceStore;
 import com.google.android.gms.analytics.i;
 import com.google.android.gms.analytics.m;
-import com.nq.sdk.kr.a_2;
+import com.nq.sdk.kr.LifecycleAgent;
 
 /**
  * Base activity that puts each screen in a SwipeBackLayout over a dimming mask, and sends
@@ -158,7 +158,7 @@ public class SwipeBackActivity extends FragmentActivity implements
 
 	@Override
 	protected void onStart() {
-		a_2.a(this);
+		LifecycleAgent.onStart(this);
 
 		super.onStart();
 	}
@@ -166,7 +166,7 @@ public class SwipeBackActivity extends FragmentActivity implements
 	@Override
 	protected void onStop() {
 
-		a_2.b(this);
+		LifecycleAgent.onStop(this);
 
 		super.onStop();
 	}
@@ -210,7 +210,7 @@ public class SwipeBackActivity extends FragmentActivity implements
 			long duration) {
 		if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(title)
 				&& !TextUtils.isEmpty(section)) {
-			new Thread(new SubsectionNewsTask(this, duration, section, id, title)).start();
+			new Thread(new GaNewsReadTask(this, duration, section, id, title)).start();
 		}
 	}
 

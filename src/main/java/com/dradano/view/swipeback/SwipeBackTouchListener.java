@@ -22,7 +22,7 @@ class SwipeBackTouchListener implements View.OnTouchListener {
 			layout.lastX = event.getRawX();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			layout.currentY = event.getRawY();
-			layout.lastX = event.getRawX();
+			layout.currentX = event.getRawX();
 			layout.distanceY = Math.abs(layout.currentY - layout.lastY);
 					layout.lastY = layout.currentY;
 					layout.distanceX = Math.abs(layout.currentX -layout. lastX);

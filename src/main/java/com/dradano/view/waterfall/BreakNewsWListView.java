@@ -15,12 +15,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import com.dradano.AppLogger;
+import com.dradano.Logger;
 import com.dradano.R;
 import com.dradano.activity.APDApplication;
 import com.dradano.activity.MainFragmentActivity;
 import com.dradano.bean.NewsSummary;
-import com.dradano.utils.DeviceUtils;
+import com.dradano.utils.NewsUtils;
 import com.dradano.utils.ThemeManager;
 import com.dradano.view.pla.lib.PLA_AbsListView;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * 多列网格
  *
  */
-public class BreakNewsWListView extends MultiWaterFallListView implements PLA_AbsListView.OnScrollListener {
+public class BreakNewsWListView extends WaterFallListView implements PLA_AbsListView.OnScrollListener {
 
     private ArrayList<NewsSummary> newsList = new ArrayList<NewsSummary>();
 
@@ -147,13 +147,13 @@ public class BreakNewsWListView extends MultiWaterFallListView implements PLA_Ab
     //显示底部提示
     public void showTips() {
         this.tipsShowing = true;
-        footerTips.show();
+        footerTips.showTips();
     }
 
     //隐藏底部提示
     public void hideTips() {
         this.tipsShowing = false;
-        footerTips.hide();
+        footerTips.hideTips();
     }
 
     public void setActivityInfo(Activity activity, int tabIndex, int bgColor) {
@@ -173,13 +173,13 @@ public class BreakNewsWListView extends MultiWaterFallListView implements PLA_Ab
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnabled = enable;
         if (!pullLoadEnabled) {
-            footer.reset();
+            footer.collapseContent();
             footer.setOnClickListener(null);
         } else {
             // Clears the loading flag so that, once enabled again, a pull or preload can start a
             // new load.
             loadingMore = false;
-            footer.reset();
+            footer.collapseContent();
             footer.setState(0);
             footer.setOnClickListener(new BreakNewsFooterClickListener(this));
         }
@@ -235,14 +235,14 @@ public class BreakNewsWListView extends MultiWaterFallListView implements PLA_Ab
         footer.setState(2);
 
         if (loadMoreListener != null) {
-            AppLogger.log("WaterFallFragment:  startLoadMore ");
+            Logger.logDebug("WaterFallFragment:  startLoadMore ");
             loadMoreListener.startLoadMore();
         }
     }
 
     private void showProgressBar() {
         if (loadMoreListener != null) {
-            AppLogger.log("WaterFallFragment:  showProgressBar ");
+            Logger.logDebug("WaterFallFragment:  showProgressBar ");
             loadMoreListener.showProgressBar();
         }
     }
@@ -395,8 +395,8 @@ public class BreakNewsWListView extends MultiWaterFallListView implements PLA_Ab
                         // Starts from lastBgColor, the last blended color, so a fling back to the
                         // top continues from what is on screen. Before any blend has run,
                         // lastBgColor is 0.
-                        ObjectAnimator objectAnimatorColor1 = ObjectAnimator.ofInt(((MainFragmentActivity) activity).titleBar, "BackgroundColor", lastBgColor, getResources().getColor(R.color.news_title_bar_color));
-                        ObjectAnimator objectAnimatorColor2 = ObjectAnimator.ofInt(((MainFragmentActivity) activity).titleBarContainer, "BackgroundColor", lastBgColor, getResources().getColor(R.color.news_title_bar_color));
+                        ObjectAnimator objectAnimatorColor1 = ObjectAnimator.ofInt(((MainFragmentActivity) activity).menuBar, "BackgroundColor", lastBgColor, getResources().getColor(R.color.news_title_bar_color));
+                        ObjectAnimator objectAnimatorColor2 = ObjectAnimator.ofInt(((MainFragmentActivity) activity).slidingTabs, "BackgroundColor", lastBgColor, getResources().getColor(R.color.news_title_bar_color));
                         // ArgbEvaluator makes ofInt interpolate each color channel on its own.
                         // Stepping the packed ARGB int directly would pass through unrelated
                         // colors.
@@ -406,11 +406,11 @@ public class BreakNewsWListView extends MultiWaterFallListView implements PLA_Ab
                         set.start();
 
                     } else {
-                        ((MainFragmentActivity) activity).titleBar.setBackgroundResource(R.color.news_title_bar_color);
-                        ((MainFragmentActivity) activity).titleBarContainer.setBackgroundColor(getResources().getColor(R.color.news_title_bar_color));
+                        ((MainFragmentActivity) activity).menuBar.setBackgroundResource(R.color.news_title_bar_color);
+                        ((MainFragmentActivity) activity).slidingTabs.setBackgroundColor(getResources().getColor(R.color.news_title_bar_color));
                     }
 
-                    MainFragmentActivity.tabTitleColors.put(tabIndex, getResources().getColor(R.color.news_title_bar_color));
+                    MainFragmentActivity.tabColors.put(tabIndex, getResources().getColor(R.color.news_title_bar_color));
                 } else if (scrollTop <= 0 && scrollTop >= -logoTop
                         && getFirstVisiblePosition() == 0
                         && scrollState == 1) {
@@ -418,18 +418,18 @@ public class BreakNewsWListView extends MultiWaterFallListView implements PLA_Ab
                     // Blend ratio runs from 1 with the header top at 0 down to 0 at 0.4 screen
                     // widths scrolled. With a 1080 px screen, logoTop is 432, and a header top of
                     // -216 gives 1 - 216/432 = 0.5.
-                    int color = DeviceUtils.blendColor(getResources().getColor(R.color.news_title_bar_color), bgColor, 0, 255, 1 - -scrollTop / (float) logoTop);
+                    int color = NewsUtils.blendColors(getResources().getColor(R.color.news_title_bar_color), bgColor, 0, 255, 1 - -scrollTop / (float) logoTop);
                     lastBgColor = color;
-                    ((MainFragmentActivity) activity).titleBar.setBackgroundColor(color);
-                    ((MainFragmentActivity) activity).titleBarContainer.setBackgroundColor(color);
-                    MainFragmentActivity.tabTitleColors.put(tabIndex, color);
+                    ((MainFragmentActivity) activity).menuBar.setBackgroundColor(color);
+                    ((MainFragmentActivity) activity).slidingTabs.setBackgroundColor(color);
+                    MainFragmentActivity.tabColors.put(tabIndex, color);
 
                 } else if ((getFirstVisiblePosition() != 0 || scrollTop < -logoTop)
                         && scrollState == 2) {
                     // 非顶部
-                    ((MainFragmentActivity) activity).titleBar.setBackgroundColor(bgColor);
-                    ((MainFragmentActivity) activity).titleBarContainer.setBackgroundColor(bgColor);
-                    MainFragmentActivity.tabTitleColors.put(tabIndex, bgColor);
+                    ((MainFragmentActivity) activity).menuBar.setBackgroundColor(bgColor);
+                    ((MainFragmentActivity) activity).slidingTabs.setBackgroundColor(bgColor);
+                    MainFragmentActivity.tabColors.put(tabIndex, bgColor);
                 }
 
             }

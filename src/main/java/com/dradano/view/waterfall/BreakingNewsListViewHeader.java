@@ -7,23 +7,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradano.AppLogger;
+import com.dradano.Logger;
 import com.dradano.R;
 import com.dradano.activity.APDApplication;
-import com.dradano.activity.GABaseActivity;
+import android.app.Activity;
 import com.dradano.activity.ImageLoader;
-import com.dradano.utils.DeviceUtils;
+import com.dradano.utils.NewsUtils;
 
 public class BreakingNewsListViewHeader extends LinearLayout{
     private TextView tipsText;
     private ImageView headerImage;
     public ImageView headerCover;
     private String tips = "";
-    private GABaseActivity activity;
+    private Activity activity;
     private String imageTag;
 
     /**
-     * When inflated from XML, activity and imageTag stay null, and applyImageTag and displayImage
+     * When inflated from XML, activity and imageTag stay null, and applyColorFilter and loadImage
      * then receive those nulls.
      */
     public BreakingNewsListViewHeader(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class BreakingNewsListViewHeader extends LinearLayout{
         init(context);
     }
 
-    public BreakingNewsListViewHeader(Context context, GABaseActivity fragmentActivity, String tag) {
+    public BreakingNewsListViewHeader(Context context, Activity fragmentActivity, String tag) {
         super(context);
         this.activity = fragmentActivity;
         this.imageTag = tag;
@@ -64,9 +64,9 @@ public class BreakingNewsListViewHeader extends LinearLayout{
             imageUrl = imageUrl.replace("https", "http");
         }
 
-        DeviceUtils.applyImageTag(imageView, imageTag);
-        AppLogger.log("Imageurl = " + imageUrl);
-        ImageLoader.getInstance().displayImage(activity, imageUrl, imageView,
+        NewsUtils.applyColorFilter(imageView, imageTag);
+        Logger.logDebug("Imageurl = " + imageUrl);
+        ImageLoader.getInstance().loadImage(activity, imageUrl, imageView,
                 260, APDApplication.defaultImage);
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import com.dradano.AppLogger;
+import com.dradano.Logger;
 import com.dradano.bean.NewsSummary;
 import com.dradano.view.pla.lib.PLA_AbsListView;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 多列网格
  */
-public class KXWListView extends MultiWaterFallListView implements PLA_AbsListView.OnScrollListener {
+public class KXWListView extends WaterFallListView implements PLA_AbsListView.OnScrollListener {
 
     private ArrayList<NewsSummary> newsList = new ArrayList<NewsSummary>();
 
@@ -128,12 +128,12 @@ public class KXWListView extends MultiWaterFallListView implements PLA_AbsListVi
 
     public void showTips() {
         this.tipsShowing = true;
-        footerTips.show();
+        footerTips.showTips();
     }
 
     public void hideTips() {
         this.tipsShowing = false;
-        footerTips.hide();
+        footerTips.hideTips();
     }
 
     public void setActivityInfo(Activity activity, int tabIndex, int bgColor) {
@@ -153,12 +153,12 @@ public class KXWListView extends MultiWaterFallListView implements PLA_AbsListVi
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnabled = enable;
         if (!pullLoadEnabled) {
-            footer.reset();
+            footer.collapseContent();
             footer.setOnClickListener(null);
         } else {
             // Enabling clears any pending load so a new one can start.
             loadingMore = false;
-            footer.reset();
+            footer.collapseContent();
             footer.setState(0);
             footer.setOnClickListener(new KXWFooterClickListener(this));
         }
@@ -214,14 +214,14 @@ public class KXWListView extends MultiWaterFallListView implements PLA_AbsListVi
         footer.setState(2);
 
         if (loadMoreListener != null) {
-            AppLogger.log("WaterFallFragment:  startLoadMore ");
+            Logger.logDebug("WaterFallFragment:  startLoadMore ");
             loadMoreListener.startLoadMore();
         }
     }
 
     private void showProgressBar() {
         if (loadMoreListener != null) {
-            AppLogger.log("WaterFallFragment:  showProgressBar ");
+            Logger.logDebug("WaterFallFragment:  showProgressBar ");
             loadMoreListener.showProgressBar();
         }
     }

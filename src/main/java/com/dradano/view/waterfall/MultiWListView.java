@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * List with a pull-up footer that loads more items, a footer tips view and a header. As the header
  * scrolls away, it tints the title bar of the main activity.
  */
-public class MultiWListView extends MultiWaterFallListView implements PLA_AbsListView.OnScrollListener {
+public class MultiWListView extends WaterFallListView implements PLA_AbsListView.OnScrollListener {
 	/**
 	 * -1 means no gesture is being tracked. The next event then becomes the starting point.
 	 */
@@ -433,7 +433,7 @@ public class MultiWListView extends MultiWaterFallListView implements PLA_AbsLis
 						animSetXY.start();
 					} else {
 						((MainFragmentActivity) activity).menuBar.setBackgroundResource(R.color.news_title_bar_color);
-						((MainFragmentActivity) activity).slidingTabs.applyBackgroundColor(getResources().getColor(R.color.news_title_bar_color));
+						((MainFragmentActivity) activity).slidingTabs.setTabColor(getResources().getColor(R.color.news_title_bar_color));
 					}
 					// tabColors keeps the last color for each page.
 					MainFragmentActivity.tabColors.put(pageId, getResources().getColor(R.color.news_title_bar_color));
@@ -445,12 +445,12 @@ public class MultiWListView extends MultiWaterFallListView implements PLA_AbsLis
 					int currentColor = NewsUtils.blendColors(getResources().getColor(R.color.news_title_bar_color), defaultColor, 0, 255, ratio);
 					this.currentColor = currentColor;
 					((MainFragmentActivity) activity).menuBar.setBackgroundColor(currentColor);
-					((MainFragmentActivity) activity).slidingTabs.applyBackgroundColor(currentColor);
+					((MainFragmentActivity) activity).slidingTabs.setTabColor(currentColor);
 					MainFragmentActivity.tabColors.put(pageId, currentColor);
 
 				} else if ((getFirstVisiblePosition() != 0 || headerPadding < -threshold) && scrollState == 2) {
 					((MainFragmentActivity) activity).menuBar.setBackgroundColor(defaultColor);
-					((MainFragmentActivity) activity).slidingTabs.applyBackgroundColor(defaultColor);
+					((MainFragmentActivity) activity).slidingTabs.setTabColor(defaultColor);
 					MainFragmentActivity.tabColors.put(pageId, defaultColor);
 				}
 			}

@@ -198,7 +198,7 @@ public class NewsWaterfallAdapter extends BaseAdapter {
                     viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
                     viewHolder.recyclerView.setHasFixedSize(true);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-                    layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     viewHolder.recyclerView.setLayoutManager(layoutManager);
                     convertView.setTag(viewHolder);
                     break;
@@ -458,14 +458,14 @@ public class NewsWaterfallAdapter extends BaseAdapter {
                 viewHolder.title.setText(items.get(position).getSubListName());
                 // The listener is given this row's position so the scroll state it records can be
                 // restored below when the row is bound again.
-                viewHolder.recyclerView.a(new ScrollPositionListener(this, viewHolder, position));
+                viewHolder.recyclerView.addOnScrollListener(new ScrollPositionListener(this, viewHolder, position));
                 // Restore the saved scroll state of this row
                 if (viewHolder.recyclerView.getLayoutManager() != null) {
                     // Only the offset map is checked, so scrollPositions must hold an entry
                     // whenever scrollOffsets does. A missing position would unbox null and throw
                     // NullPointerException.
                     if (scrollOffsets.get(position) != null) {
-                        ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).a(scrollPositions.get(position), scrollOffsets.get(position));
+                        ((LinearLayoutManager) viewHolder.recyclerView.getLayoutManager()).scrollToPositionWithOffset(scrollPositions.get(position), scrollOffsets.get(position));
                     }
                 }
                 break;
@@ -487,9 +487,9 @@ public class NewsWaterfallAdapter extends BaseAdapter {
         // "_280" appended. The last argument is half of memoryFlagM minus 16, so a value of 1080
         // gives 524.
         if (NewsUtils.isWifiConnected(activity)) {
-            ImageLoader.getInstance().displayImage(activity, url, imageView, 116, APDApplication.memoryFlagM / 2 - 16);
+            ImageLoader.getInstance().loadImage(activity, url, imageView, 116, APDApplication.memoryFlagM / 2 - 16);
         } else {
-            ImageLoader.getInstance().displayImageVariant(activity, url, url + "_280", imageView, 116, APDApplication.memoryFlagM / 2 - 16);
+            ImageLoader.getInstance().loadImageWithFallback(activity, url, url + "_280", imageView, 116, APDApplication.memoryFlagM / 2 - 16);
         }
     }
 

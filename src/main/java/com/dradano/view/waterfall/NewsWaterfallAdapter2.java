@@ -22,6 +22,7 @@ import com.dradano.utils.NewsUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -94,6 +95,15 @@ public class NewsWaterfallAdapter2 extends BaseAdapter{
 			indexMap = new LinkedHashMap<Integer, Integer>();
 		}
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * Appends one page of rows after those shown, through setData.
+	 */
+	public void addItems(List<NewsSummary> data, String categoryName, boolean isrefresh, String subjectName){
+		CopyOnWriteArrayList<NewsSummary> all = new CopyOnWriteArrayList<NewsSummary>(newsList);
+		all.addAll(data);
+		setData(all, categoryName, isrefresh, subjectName);
 	}
 	
 	/**
@@ -176,7 +186,7 @@ public class NewsWaterfallAdapter2 extends BaseAdapter{
 					             //设置布局管理器
 					LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
 					   //设置为水平布局
-					    mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+					    mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 					             //设置RecyclerView 布局
 					             holder.recyclerView.setLayoutManager(mLayoutManager);
 					convertView.setTag(holder);
@@ -272,10 +282,10 @@ public class NewsWaterfallAdapter2 extends BaseAdapter{
 			newUrl=newUrl.replace("https", "http");
 		
 		if(NewsUtils.isWifiConnected(activity)) 
-			ImageLoader.getInstance().displayImage(activity, newUrl, imageView, 116, APDApplication.memoryFlagM/2-16);
+			ImageLoader.getInstance().loadImage(activity, newUrl, imageView, 116, APDApplication.memoryFlagM/2-16);
 		else
 			//非WiFi时使用带 _280 后缀的图片地址
-			ImageLoader.getInstance().displayImageWithSizedUrl(activity, newUrl,  newUrl+"_280", imageView, 116, APDApplication.memoryFlagM/2-16);
+			ImageLoader.getInstance().loadImageWithFallback(activity, newUrl,  newUrl+"_280", imageView, 116, APDApplication.memoryFlagM/2-16);
 	}
 	
 	/**

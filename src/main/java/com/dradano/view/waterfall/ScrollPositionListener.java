@@ -32,7 +32,7 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
         // here.
         final LinearLayoutManager layoutManager = (LinearLayoutManager) holder.recyclerView.getLayoutManager();
         int firstVisiblePosition = 0;
-        final View firstChild = layoutManager.i(firstVisiblePosition);
+        final View firstChild = layoutManager.getChildAt(firstVisiblePosition);
         int leftOffset;
         if (firstChild != null){
             // Left edge in pixels; it is negative when the child is partly scrolled off.
@@ -40,7 +40,7 @@ class ScrollPositionListener extends RecyclerView.OnScrollListener {
             host.scrollOffsets.put(position, leftOffset);
 
             // Remember the adapter position of the first child
-            firstVisiblePosition = layoutManager.e(firstChild);
+            firstVisiblePosition = layoutManager.getPosition(firstChild);
             host.scrollPositions.put(position, firstVisiblePosition);
         }
     }

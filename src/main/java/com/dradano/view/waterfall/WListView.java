@@ -366,7 +366,7 @@ public class WListView extends WaterFallListView implements
 					(((MainFragmentActivity) activity).menuBar)
 							.setBackgroundResource(R.color.news_title_bar_color);
 					(((MainFragmentActivity) activity).slidingTabs)
-							.setTabBackgroundColor(getResources()
+							.setTabColor(getResources()
 									.getColor(
 											R.color.news_title_bar_color));
 				}
@@ -390,7 +390,7 @@ public class WListView extends WaterFallListView implements
 				this.currentColor = middle;
 				(((MainFragmentActivity) activity).menuBar)
 						.setBackgroundColor(middle);
-				((MainFragmentActivity) activity).slidingTabs.setTabBackgroundColor(middle);
+				((MainFragmentActivity) activity).slidingTabs.setTabColor(middle);
 
 				MainFragmentActivity.tabColors.put(channelId, middle);
 			}
@@ -399,7 +399,7 @@ public class WListView extends WaterFallListView implements
 				(((MainFragmentActivity) activity).menuBar)
 						.setBackgroundColor(baseColor);
 				((MainFragmentActivity) activity).slidingTabs
-						.setTabBackgroundColor(baseColor);
+						.setTabColor(baseColor);
 				MainFragmentActivity.tabColors.put(channelId, baseColor);
 			}
 		}

@@ -95,7 +95,7 @@ public class WListViewHeader extends LinearLayout {
 		subtitle = sub;
 		this.pageIndex = pageIndex;
 
-		newsType = newsSummary.getType();
+		newsType = newsSummary.getItemType();
 
 		// Type 1 shows the subject title and subject image. Type 0 and all other values show the
 		// plain title and image.
@@ -212,7 +212,7 @@ public class WListViewHeader extends LinearLayout {
 		Logger.logDebug("Imageurl = " + imageURL);
 		// The colour filter is applied before loading, so the placeholder gets it too.
 		NewsUtils.applyColorFilter(view, imageKey);
-		ImageLoader.getInstance().displayImage(activity, imageURL,
+		ImageLoader.getInstance().loadImage(activity, imageURL,
 				view, 260, APDApplication.memoryFlagM);
 	}
 }

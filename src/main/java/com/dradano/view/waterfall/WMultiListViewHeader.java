@@ -92,7 +92,7 @@ public class WMultiListViewHeader extends LinearLayout {
 			}
 		}
 
-		newsType = newsSummary.getType();
+		newsType = newsSummary.getItemType();
 
 		// Type 1 shows the subject title and subject image. Type 0 and all other values show the
 		// plain title and image.
@@ -170,7 +170,7 @@ public class WMultiListViewHeader extends LinearLayout {
 			imageURL = url;
 		Logger.logDebug("Imageurl = " + imageURL);
 		NewsUtils.applyColorFilter(view, imageKey);
-		ImageLoader.getInstance().displayImage(activity, imageURL,
+		ImageLoader.getInstance().loadImage(activity, imageURL,
 				view, 260, APDApplication.memoryFlagM);
 	}
 }

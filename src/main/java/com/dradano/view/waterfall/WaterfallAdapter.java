@@ -147,8 +147,8 @@ public class WaterfallAdapter extends BaseAdapter {
         // Visibility is set on every bind, since a recycled first-row view may land at another
         // position.
         if (position == 0) {
-            if (PreferenceStore.getLanguage().equals("en")
-                    || PreferenceStore.getLanguage().equals("th")) {
+            if (PreferenceStore.getLanguageChannel().equals("en")
+                    || PreferenceStore.getLanguageChannel().equals("th")) {
                 viewHolder.logoImage.setImageResource(R.drawable.water_fall_apd_logo_en);
             }
             viewHolder.apdLogo.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class WaterfallAdapter extends BaseAdapter {
             viewHolder.apdLogo.setVisibility(View.GONE);
         }
 
-        if (NewsUtils.useSystemFont()) {
+        if (NewsUtils.isChineseLanguage()) {
             viewHolder.newsTitle.setTextSize(16);
         } else {
             viewHolder.newsTitle.setTextSize(16);
@@ -230,10 +230,10 @@ public class WaterfallAdapter extends BaseAdapter {
         if (NewsUtils.isWifiConnected(activity)) {
             // The last argument is half of memoryFlagM minus 16 with integer division, e.g. 1081
             // gives 524.
-            ImageLoader.getInstance().displayImage(activity, imgURL, img, 116,
+            ImageLoader.getInstance().loadImage(activity, imgURL, img, 116,
                     (APDApplication.memoryFlagM / 2) - 16);
         } else {
-            ImageLoader.getInstance().displayImageWithKey(activity, imgURL, imgURL + "_280", img, 116,
+            ImageLoader.getInstance().loadImageWithFallback(activity, imgURL, imgURL + "_280", img, 116,
                     (APDApplication.memoryFlagM / 2) - 16);
         }
     }

@@ -58,7 +58,7 @@ public class CheckSwitchButton extends CheckBox
     private float startY;
     private float initialPosition;
     private int touchSlop;
-    private AnimationRunnable animRunnable;
+    private SlideRunnable animRunnable;
 
     public CheckSwitchButton(Context context)
     {

@@ -24,9 +24,13 @@ public class ScrollWebView extends WebView {
 		intercepting = true;
 	}
 
-	public WebViewScrollListener scrollListener;
+	public interface OnScrollChangedListener {
+		void onScrollChanged(int l, int t, int oldl, int oldt);
+	}
 
-	public void setScrollListener(WebViewScrollListener webViewScrollListener) {
+	public OnScrollChangedListener scrollListener;
+
+	public void setScrollListener(OnScrollChangedListener webViewScrollListener) {
 		this.scrollListener = webViewScrollListener;
 	}
 

@@ -2,8 +2,9 @@ package com.nq.sdk.kr;
 
 import android.content.Context;
 
-import com.nq.sdk.kr.a.b.c;
-import com.nq.sdk.kr.task.a;
+import com.nq.sdk.kr.base.Storage;
+import com.nq.sdk.kr.codec.Utils;
+import com.nq.sdk.kr.task.AliveUserTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -19,7 +20,7 @@ public class AnalyticsAgent {
 		try {
 			// Event codes 3 to 6 select the session and user events in KrService. Exceptions are
 			// printed and never reach the caller.
-			context.startService(KrService.getIntent(context, 3));
+			context.startService(KrService.commandIntent(context, 3));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -27,7 +28,7 @@ public class AnalyticsAgent {
 
 	public static void onSubscribeUser(Context context) {
 		try {
-			context.startService(KrService.getIntent(context, 4));
+			context.startService(KrService.commandIntent(context, 4));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -35,7 +36,7 @@ public class AnalyticsAgent {
 
 	public static void onStartSession(Context context) {
 		try {
-			context.startService(KrService.getIntent(context, 5));
+			context.startService(KrService.commandIntent(context, 5));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -43,7 +44,7 @@ public class AnalyticsAgent {
 
 	public static void onEndSession(Context context) {
 		try {
-			context.startService(KrService.getIntent(context, 6));
+			context.startService(KrService.commandIntent(context, 6));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,7 +88,7 @@ public class AnalyticsAgent {
 	 * @param appId
 	 */
 	public static void setAppId(Context context, String appId) {
-		com.nq.sdk.kr.a.a_2.a(context).a(appId);
+		Storage.getInstance(context).setStoredCode(appId);
 	}
 
 	/**
@@ -117,8 +118,7 @@ public class AnalyticsAgent {
 	}
 
 	public static String getVersionName(Context context) {
-		// Reads through c, not the "00003" key that setVersionName writes.
-		return c.c(context);
+		return Utils.getVersionName(context);
 	}
 
 	/**
@@ -127,15 +127,15 @@ public class AnalyticsAgent {
 	 * @return
 	 */
 	public static String getAppId(Context context) {
-		return c.a(context);
+		return Utils.getAppId(context);
 	}
 
 	private static void setKeyValue(Context context, String key, String value) {
-		com.nq.sdk.kr.a.a_2.a(context).a(key, value);
+		Storage.getInstance(context).putString(key, value);
 	}
 
 	private static String getValue(Context context, String key, String defaultValue) {
-		return com.nq.sdk.kr.a.a_2.a(context).b(key, defaultValue);
+		return Storage.getInstance(context).getString(key, defaultValue);
 	}
 	
 	/**
@@ -146,11 +146,11 @@ public class AnalyticsAgent {
 	public static void setContinueSessionMillis(long millis){
 		// The boundary is inclusive: 5000 is ignored and 5001 is applied. The value is a static
 		// field, so it is not persisted.
-		a.b = millis <= 5000? a.b : millis;
+		AliveUserTask.sessionTimeoutMillis = millis <= 5000? AliveUserTask.sessionTimeoutMillis : millis;
 	}
 	
 	public static long getContinueSessionMillis(){
-		return a.b;
+		return AliveUserTask.sessionTimeoutMillis;
 	}
 
 }

@@ -54,7 +54,7 @@ public class KrApi
 
   public static void saveReferrer(Context paramContext, String paramString)
   {
-    saveValue(paramContext, "00003", paramString);
+    saveEncodedValue(paramContext, paramString);
   }
 
   /**

@@ -7,7 +7,7 @@ import com.nq.sdk.xp.callback.UploadCallback;
 import com.nq.sdk.xp.settings.SdkPreferences;
 import com.nq.sdk.xp.b.db.CampaignDao;
 import com.nq.sdk.xp.b.db.EventDao;
-import com.nq.sdk.xp.core.util.Logger;
+import com.nq.sdk.xp.util.Logger;
 import com.nq.sdk.xp.util.SdkHelper;
 import com.nq.sdk.xp.download.EventUploadTask;
 import com.nq.sdk.xp.download.RewardTask;

@@ -2,6 +2,8 @@ package com.nq.sdk.xp;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nq.sdk.xp.settings.SdkPreferences;
 import com.nq.sdk.xp.b.db.CampaignDao;
@@ -45,6 +47,19 @@ public class RecommendManager {
 		if (activity != null && isNewCampaign && SdkHelper.hasDialogContentFile(appContext)) {
 			new PromotionDialog(activity).show();
 		}
+	}
+
+	/**
+	 * Called when a fetch has stored the content of its dialog campaign: shows the dialog on the
+	 * activity init was given, on the main thread, if a new dialog campaign is stored.
+	 */
+	public static void onDialogContentLoaded() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				showDialog(SdkHelper.asActivity(appContext), rewardStore != null && getInstalledCount() > 0);
+			}
+		});
 	}
 
 	public static int getRewardCount() {

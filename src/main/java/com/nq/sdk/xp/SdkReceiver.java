@@ -10,7 +10,7 @@ import com.nq.sdk.xp.settings.SdkPreferences;
 import com.nq.sdk.xp.b.db.CampaignDao;
 import com.nq.sdk.xp.b.db.ClickDao;
 import com.nq.sdk.xp.b.db.EventDao;
-import com.nq.sdk.xp.core.util.Logger;
+import com.nq.sdk.xp.util.Logger;
 import com.nq.sdk.xp.util.SdkHelper;
 import com.nq.sdk.xp.model.Campaign;
 import com.nq.sdk.xp.model.ClickInfo;

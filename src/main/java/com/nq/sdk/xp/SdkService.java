@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.nq.sdk.common.listener.ReportCallback;
-import com.nq.sdk.xp.core.util.Logger;
+import com.nq.sdk.xp.util.Logger;
 import com.nq.sdk.xp.util.Providers;
 import com.nq.sdk.xp.download.CampaignTask;
 import com.nq.sdk.xp.download.EventUploadTask;
@@ -61,7 +61,7 @@ public class SdkService extends Service implements ReportCallback {
 				EventUploadTask.upload(appContext, true, this);
 				break;
 			case COMMAND_SUBSCRIBE:
-                Providers.getSessionStore(appContext).startTask(this);
+                Providers.getSessionStore(appContext).addCallback(this);
                 break;
 			default:
 				break;

@@ -47,18 +47,9 @@ public final class AesUtils {
      */
     private static byte[] deriveKey(byte[] appTokenBytes) throws NoSuchAlgorithmException,
             NoSuchProviderException {
-        KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-        SecureRandom sr;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        } else {
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-        sr.setSeed(appTokenBytes);
-        keyGen.init(128, sr);
-        SecretKey secretKey = keyGen.generateKey();
-
-        return secretKey.getEncoded();
+        // The seedable SHA1PRNG of the "Crypto" provider is gone from newer Android and the JVM, and
+        // the other SHA1PRNGs ignore the seed, so the 128-bit key is taken from the seed's SHA-256.
+        return java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(appTokenBytes), 16);
     }
 
     /**

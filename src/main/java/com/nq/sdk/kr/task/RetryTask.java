@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.nq.sdk.SdkConfig;
-import com.nq.sdk.kr.codec.log.Logger;
+import com.nq.sdk.kr.codec.Logger;
 
 /**
  * Arms a one-shot wake-up alarm that broadcasts back to this task's own receiver, which then runs

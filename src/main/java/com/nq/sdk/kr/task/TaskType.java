@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.nq.sdk.SdkConfig;
 import com.nq.sdk.common.listener.CancellableTimerTask;
-import com.nq.sdk.common.storage.cache.ConfigProvider;
+import com.nq.sdk.common.cache.config.ConfigProvider;
 import com.nq.sdk.kr.model.Session;
 import com.nq.sdk.kr.base.Storage;
 import com.nq.sdk.kr.codec.ContextHolder;
@@ -312,7 +312,7 @@ public enum TaskType {
 
         ArrayList sessions = null;
         String key = getSessionListKey();
-        Object o = ContextHolder.getSdkObject(context).getValue(key,
+        Object o = ContextHolder.getSdkObject(context).loadObject(key,
                 ConfigProvider.getDefault());
         // Anything other than an ArrayList under the key yields null, not an empty list. Every
         // loaded session gets uploading reset to false, because a flag saved mid-upload would
@@ -354,7 +354,7 @@ public enum TaskType {
         // A null context or list leaves the stored list unchanged.
         if (context != null && sessions != null) {
             String key = getSessionListKey();
-            ContextHolder.getSdkObject(context).setValue(key, sessions,
+            ContextHolder.getSdkObject(context).saveObject(key, sessions,
                     ConfigProvider.getDefault());
         }
     }

@@ -77,7 +77,7 @@ final class DownloadHandler extends Handler {
 						if (downloadListener != null) {
 							// The reported path is the file store directory plus "/<id>.apk", for
 							// example ".../com.x.apk" for "com.x".
-							downloadListener.onCompleted(key, String.valueOf(Providers.getFileStore(queue.context).getDirectory())
+							downloadListener.onCompleted(key, String.valueOf(Providers.getFileStore(queue.context).getCacheDirectory())
 							        + "/" + key + ".apk");
 						}
 					}
@@ -86,7 +86,7 @@ final class DownloadHandler extends Handler {
 
 					// Removing the task from the shared map makes a later request for the same key
 					// create a new task.
-					task_dld_after_done = (CancellableTimerTask) Providers.getMap().remove(item_dld_after_done.getTaskKey());
+					task_dld_after_done = (CancellableTimerTask) Providers.getMap().remove(item_dld_after_done.getUrl());
 
 					if (task_dld_after_done != null) {
 						task_dld_after_done.cancel();
@@ -120,7 +120,7 @@ final class DownloadHandler extends Handler {
 					}
 
 					item_dld_after_done = (ApkDownloadItem) queue.runningItems.remove(key);
-					task_dld_after_done = (CancellableTimerTask) Providers.getMap().remove(item_dld_after_done.getTaskKey());
+					task_dld_after_done = (CancellableTimerTask) Providers.getMap().remove(item_dld_after_done.getUrl());
 
 					if (task_dld_after_done != null) {
 						task_dld_after_done.cancel();
@@ -152,7 +152,7 @@ final class DownloadHandler extends Handler {
 					}
 
 					item_dld_after_done = (ApkDownloadItem) queue.runningItems.remove(key);
-					task_dld_after_done = (CancellableTimerTask) Providers.getMap().remove(item_dld_after_done.getTaskKey());
+					task_dld_after_done = (CancellableTimerTask) Providers.getMap().remove(item_dld_after_done.getUrl());
 
 					if (task_dld_after_done != null) {
 						task_dld_after_done.cancel();

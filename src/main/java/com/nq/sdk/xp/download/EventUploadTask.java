@@ -128,7 +128,7 @@ public final class EventUploadTask extends BaseUploadTask {
 
 		// 2. run request;
 		request = new EventUploadRequest(context, listener, bundle);
-		RequestUtils.execute(request);
+		RequestUtils.isRunning(request);
 		this.request = request;
 	}
 

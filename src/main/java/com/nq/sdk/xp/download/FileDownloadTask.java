@@ -204,7 +204,7 @@ public final class FileDownloadTask extends BaseUploadTask {
 					fileName = SdkHelper.generateUuid(true) + "." + fileType;
 				}
 
-				this.localPath = String.valueOf(Providers.getFileStore(this.context).getDirectory()) + "/" + fileName;
+				this.localPath = String.valueOf(Providers.getFileStore(this.context).getCacheDirectory()) + "/" + fileName;
 			}
 
 			data.putInt("download_type", 1);

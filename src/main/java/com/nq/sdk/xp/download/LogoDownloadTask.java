@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.nq.sdk.common.executor.RequestUtils;
 import com.nq.sdk.common.http.HttpTaskQueue;
 import com.nq.sdk.common.listener.ReportTask;
+import com.nq.sdk.xp.RecommendManager;
 import com.nq.sdk.xp.settings.SdkPreferences;
 import com.nq.sdk.xp.util.Logger;
 import com.nq.sdk.xp.util.Providers;
@@ -124,10 +125,12 @@ public final class LogoDownloadTask extends ReportTask {
 		// The key is unregistered, so a later loadLogo for it downloads again.
 		logoTasks.remove(this.logoKey);
 
-		// Only logos of type 0 notify the listener. The dialog content (type 1) is stored
-		// silently.
+		// Only logos of type 0 notify the listener. Stored dialog content (type 1) may show the
+		// promotion dialog.
 		if (this.logoType == 0 && this.logoListener != null) {
 			this.logoListener.onLogoLoaded();
+		} else if (this.logoType == 1) {
+			RecommendManager.onDialogContentLoaded();
 		}
 	}
 
@@ -179,7 +182,7 @@ public final class LogoDownloadTask extends ReportTask {
 				fileName = "dialogcontent.html";
 			}
 
-			this.filePath = String.valueOf(Providers.getSecureFileStore(context).getDirectory()) + "/" + fileName;
+			this.filePath = String.valueOf(Providers.getSecureFileStore(context).getCacheDirectory()) + "/" + fileName;
 			data.putString("file_path", this.filePath);
 			data.putString("file_url", this.logoUrl);
 			data.putString("file_name", fileName);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Raw list of Campaign elements. adsList is a separate list that fromJson and fromList never fill.
  */
-public class CampaignList extends ArrayList implements Serializable {
+public class CampaignList extends ArrayList<Campaign> implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public static final String CAMPAIGN_DATA_KEY = "campaignData";
 	private List adsList = new ArrayList();

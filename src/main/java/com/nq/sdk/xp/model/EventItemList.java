@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Raw list of EventItem entries, stored under EVENT_DATA_KEY for upload.
  */
-public class EventItemList extends ArrayList{
+public class EventItemList extends ArrayList<EventItem>{
 	private static final long serialVersionUID = 1L;
 	
 	public static final String EVENT_DATA_KEY = "eventData";

@@ -147,7 +147,7 @@ public final class DownloadRequest extends BaseRequest {
 					currentProgress += lenth;
 					if (currentProgress - nextReportProgress > report_Progress) {
 						Logger.logDebug("currentProgress: " + currentProgress);
-						reportProgress(currentProgress+ localFileSize, filesize);
+						dispatchProgress(currentProgress+ localFileSize, filesize);
 						nextReportProgress = currentProgress;
 					}
 

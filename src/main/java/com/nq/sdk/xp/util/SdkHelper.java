@@ -32,7 +32,6 @@ import com.nq.sdk.common.test.TestDataType;
 import com.nq.sdk.xp.model.ApkDownloadItem;
 import com.nq.sdk.xp.model.SdkDownloadItem;
 import com.nq.sdk.xp.settings.SdkPreferences;
-import com.nq.sdk.xp.settings.config.TokenStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -81,7 +80,7 @@ public class SdkHelper
         return SdkHelper.class.getResourceAsStream("/com/nq/sdk/xp/assets/" + assetName);
     }
 
-    public static Drawable loadAssetDrawable(String assetName) {
+    public static Drawable loadDrawable(String assetName) {
         InputStream stream = openAssetStream(assetName);
         BitmapDrawable drawable = new BitmapDrawable(null, stream);
         if (stream != null) {
@@ -94,7 +93,7 @@ public class SdkHelper
         return drawable;
     }
 
-    public static String getSdkConfigA() {
+    public static String getCampaignListUrl() {
         return SdkConfig.productListUrl;
     }
 
@@ -187,7 +186,7 @@ public class SdkHelper
             return appId;
         }
 
-        Object storedToken = TokenStore.getInstance(context).getStoredToken();
+        Object storedToken = com.nq.sdk.xp.b.settings.SdkConfig.getInstance(context).getStoredToken();
         if (storedToken == null || "".equals(storedToken)) {
             try {
                 packageName = context.getPackageName();
@@ -199,7 +198,7 @@ public class SdkHelper
             if (TextUtils.isEmpty(appId)) {
                 appId = "";
             } else {
-                TokenStore.getInstance(context).setStoredToken(appId);
+                com.nq.sdk.xp.b.settings.SdkConfig.getInstance(context).setStoredToken(appId);
             }
         } else {
             appId = (String) storedToken;
@@ -476,7 +475,7 @@ public class SdkHelper
     }
     
     public static void deleteDownloadedFile(Context context, String filename) {
-    	String filePath = Providers.getSecureFileStore(context).getPath() +"/" +filename;
+    	String filePath = Providers.getSecureFileStore(context).getCacheDirectory() +"/" +filename;
     	File file = new File(filePath);
     	if (file.exists() && file.isFile()) {
     		file.delete();
@@ -534,7 +533,7 @@ public class SdkHelper
     	boolean isExist = false;
     	if (item != null) {
     		Cache cache = Providers.getObjectStore(context);
-    		Object items = cache.get("008",
+    		Object items = cache.loadObject("008",
                     ConfigProvider.getDefault());
     		ArrayList<ApkDownloadItem> newList = new ArrayList<ApkDownloadItem>();
     		if ((items != null) && (items instanceof ArrayList)) {
@@ -555,7 +554,7 @@ public class SdkHelper
 			}
 			
 			//cache the result
-			cache.put("008",
+			cache.saveObject("008",
                     newList, ConfigProvider.getDefault());
     	}
     }
@@ -564,7 +563,7 @@ public class SdkHelper
     	boolean isExist = false;
     	if (item != null) {
     		Cache cache = Providers.getObjectStore(context);
-    		Object items = cache.get("004",
+    		Object items = cache.loadObject("004",
                     ConfigProvider.getDefault());
     		ArrayList<SdkDownloadItem> newList = new ArrayList<SdkDownloadItem>();
     		if ((items != null) && (items instanceof ArrayList)) {
@@ -586,7 +585,7 @@ public class SdkHelper
 			}
 			
 			//cache the result
-			cache.put("004",
+			cache.saveObject("004",
                     newList, ConfigProvider.getDefault());
     	}
     }
@@ -594,14 +593,14 @@ public class SdkHelper
     
     public static List getApkDownloadItems(Context context) {
         Cache store = Providers.getObjectStore(context);
-        Object cachedResult = store.get("008", ConfigProvider.getDefault());
+        Object cachedResult = store.loadObject("008", ConfigProvider.getDefault());
     	List list = (List) cachedResult;
     	return list;
     }
     
     public static SdkDownloadItem findSdkDownloadItem(Context context, String downloadUrl) {
         Cache store = Providers.getObjectStore(context);
-        List list = (List) store.get("004", ConfigProvider.getDefault());
+        List list = (List) store.loadObject("004", ConfigProvider.getDefault());
 
         if ((list != null) && (list instanceof ArrayList)) {
           for (SdkDownloadItem item: (ArrayList<SdkDownloadItem>) list ) {
@@ -635,7 +634,7 @@ public class SdkHelper
     		return;
     	}
     	Cache cache = Providers.getObjectStore(context);
-        Object items = cache.get("008", ConfigProvider.getDefault());
+        Object items = cache.loadObject("008", ConfigProvider.getDefault());
         if ((items != null) && (items instanceof ArrayList)) {
         	ArrayList<ApkDownloadItem> newList = (ArrayList<ApkDownloadItem>) items;
     		ApkDownloadItem item = null;
@@ -648,7 +647,7 @@ public class SdkHelper
 			if (null != item) {
                 newList.remove(item);
                 //cache the result
-                cache.put("008",
+                cache.saveObject("008",
                         newList, ConfigProvider.getDefault());
 			} 
     	}
@@ -664,11 +663,11 @@ public class SdkHelper
         return freeSpace;
     }
 
-    public static String getSdkConfigB() {
+    public static String getAlternateCampaignListUrl() {
         return SdkConfig.rewardUrl;
     }
 
-    public static String getSdkConfigC() {
+    public static String getEventUploadUrl() {
         return SdkConfig.trackingUrl;
     }
 
@@ -736,7 +735,7 @@ public class SdkHelper
     }
 
     public static boolean hasDialogContentFile(Context context) {
-        File f = new File(Providers.getFileStore(context).getPath()
+        File f = new File(Providers.getSecureFileStore(context).getCacheDirectory()
                 + "/dialogcontent.html");
         if (f.exists() && f.isFile()) {
             return true;

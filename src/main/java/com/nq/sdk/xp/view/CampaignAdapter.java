@@ -69,7 +69,7 @@ final class CampaignAdapter extends BaseAdapter
 					.substring( logoUrl.lastIndexOf( "/" ) + 1);
 
 			String logoFilePath = Providers.getSecureFileStore( context )
-					.getPath()
+					.getCacheDirectory()
 					+ "/" + logoFileName;
 
 			if ( new File( logoFilePath ).exists() )
@@ -106,7 +106,7 @@ final class CampaignAdapter extends BaseAdapter
 		paramCampaign.setTimestamp( System.currentTimeMillis() );
 		try
 		{
-			this.owner.campaignStore.update( paramCampaign );
+			this.owner.campaignStore.updateCampaign( paramCampaign );
 		}
 		catch ( Exception localException1 )
 		{
@@ -126,7 +126,7 @@ final class CampaignAdapter extends BaseAdapter
 			try
 			{
 				this.owner.eventTracker
-						.trackEvent(
+						.insertEvent(
 								paramCampaign.getCampaignId(),
 								paramCampaign.getCampaignType(),
 								1,
@@ -138,12 +138,12 @@ final class CampaignAdapter extends BaseAdapter
 			{
 				localException2.printStackTrace();
 			}
-			TrackerFactory.getTracker().track(
+			TrackerFactory.getTracker().recordEvent(
 					this.owner.getContext(),
 					new CampaignInfo( "Ad Clicks",
 							"Feature App Ad Click", paramCampaign.getName(),
 							null ) );
-			this.owner.settingsStore.record( paramCampaign );
+			this.owner.settingsStore.saveClick( paramCampaign );
 			String str = paramCampaign.getDownloadUrl();
 			SdkHelper.openMarketDetails( str,
 					SdkHelper.asActivity( this.context ) );

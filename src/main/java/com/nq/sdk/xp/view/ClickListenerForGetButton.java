@@ -42,7 +42,7 @@ final class ClickListenerForGetButton implements android.view.View.OnClickListen
             Logger.logDebug("Execute upload event task");
             EventUploadTask.upload(adapter.context,true, null);
 
-            TrackerFactory.getTracker().trackEvent(adapter.rewardView.getContext(), new CampaignInfo(
+            TrackerFactory.getTracker().recordEvent(adapter.rewardView.getContext(), new CampaignInfo(
             		"Ad Clicks",
             		"Rewards Wall Ad Click",
             		campaign.getName(),
@@ -50,7 +50,7 @@ final class ClickListenerForGetButton implements android.view.View.OnClickListen
             		));
             
             // The campaign is saved before the download URL is opened.
-            adapter.rewardView.settingsStore.saveCampaign(campaign);
+            adapter.rewardView.settingsStore.saveClick(campaign);
             SdkHelper.openUrl(campaign.getDownloadUrl(), SdkHelper
                     .asActivity(adapter.context));
         }

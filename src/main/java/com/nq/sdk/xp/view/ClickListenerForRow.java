@@ -44,14 +44,14 @@ final class ClickListenerForRow implements android.view.View.OnClickListener {
             Logger.logDebug("Execute upload event task");
             EventUploadTask.upload(adapter.context,true, null);
             
-            TrackerFactory.getTracker().trackEvent(adapter.rewardView.getContext(), new CampaignInfo(
+            TrackerFactory.getTracker().recordEvent(adapter.rewardView.getContext(), new CampaignInfo(
             		"Ad Clicks",
             		"Rewards Wall Ad Click",
             		campaign.getName(),
             		null
             		));
             // The campaign is saved before the download URL is opened.
-            adapter.rewardView.settingsStore.saveCampaign(campaign);
+            adapter.rewardView.settingsStore.saveClick(campaign);
             SdkHelper.openUrl(campaign.getDownloadUrl(), SdkHelper
                     .asActivity(adapter.context));
         }

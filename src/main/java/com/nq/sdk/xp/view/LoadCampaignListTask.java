@@ -35,7 +35,7 @@ final class LoadCampaignListTask extends AsyncTask<Object,Object,Object>
 			Logger.logDebug( "ChangeCampaignListStatusTask doInBackground" );
 			// If the query throws, campaignList keeps whatever value it held before, and
 			// onPostExecute reads its size.
-			this.view.campaignList = this.view.campaignStore.queryAll();
+			this.view.campaignList = this.view.campaignStore.queryOldCampaigns();
 		}
 		catch ( Exception localException )
 		{
@@ -86,7 +86,7 @@ final class LoadCampaignListTask extends AsyncTask<Object,Object,Object>
 					{
 						Logger.logDebug( localCampaign.getPkgName()
 								+ " update status is shown" );
-						this.view.campaignStore.update( localCampaign );
+						this.view.campaignStore.updateCampaign( localCampaign );
 					}
 					catch ( Exception localException )
 					{
@@ -103,7 +103,7 @@ final class LoadCampaignListTask extends AsyncTask<Object,Object,Object>
 						try
 						{
 							this.view.eventTracker
-									.trackEvent(
+									.insertEvent(
 											localCampaign.getCampaignId(),
 											localCampaign.getCampaignType(),
 											0,
@@ -112,7 +112,7 @@ final class LoadCampaignListTask extends AsyncTask<Object,Object,Object>
 											SdkHelper.getAppId( this.view
 													.getContext() ) );
 							localCampaign.setClickCount( 1 );
-							this.view.campaignStore.update( localCampaign );
+							this.view.campaignStore.updateCampaign( localCampaign );
 						}
 						catch ( Exception localException )
 						{
@@ -129,7 +129,7 @@ final class LoadCampaignListTask extends AsyncTask<Object,Object,Object>
 			{
 				if ( !this.view.headerDirty )
 				{
-					TrackerFactory.getTracker().track(
+					TrackerFactory.getTracker().recordEvent(
 							this.view.getContext(),
 							new CampaignInfo( "Ad Impressions",
 									"Feature App Ad Show", null,

@@ -64,7 +64,7 @@ final class LoadRewardListTask extends AsyncTask<Object, Object, Object> {
 				if (!view.reloadPending) {
 					Logger.logDebug("isShowEvent:"+view.reloadPending);
 					try {
-						view.eventTracker.trackEvent(
+						view.eventTracker.insertEvent(
 									campaign.getCampaignId(),
 									campaign.getCampaignType(), 0, 0,
 									campaign.getName(),
@@ -78,7 +78,7 @@ final class LoadRewardListTask extends AsyncTask<Object, Object, Object> {
 			// The first load reports the total shown, for example 5 not-installed apps sends 5,
 			// even when that is 0.
 			if (!view.reloadPending) {
-				TrackerFactory.getTracker().track(
+				TrackerFactory.getTracker().recordEvent(
 							view.getContext(),
 							new CampaignInfo("Ad Impressions","Rewards Wall Ad Show", null, Long.valueOf(view.pendingCampaigns.size())));
 			}

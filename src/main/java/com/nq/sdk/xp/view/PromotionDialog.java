@@ -95,7 +95,7 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
             }
 
             // The dialog body is a local HTML file in the SDK file store, loaded into the WebView.
-            String path = Providers.getFileStore(activity).getPath()
+            String path = Providers.getSecureFileStore(activity).getCacheDirectory()
                     + "/dialogcontent.html";
             RelativeLayout layoutPage = new RelativeLayout(
                     activity.getApplicationContext());

@@ -87,7 +87,7 @@ final class RewardListAdapter extends BaseAdapter {
         String s2 = s1.substring(1 + s1.lastIndexOf("/"));
         // With no "/" in the URL, lastIndexOf gives -1 and the whole URL becomes the name. For
         // "x/y/logo.png" the cache path is the storage path plus "/logo.png".
-        String s3 = (new StringBuilder(String.valueOf(Providers.getSecureFileStore(context).getStoragePath()))).append("/").append(s2).toString();
+        String s3 = (new StringBuilder(String.valueOf(Providers.getSecureFileStore(context).getCacheDirectory()))).append("/").append(s2).toString();
         Bitmap bitmap1;
         LogoDownloadTask logodownloadtask;
         // An empty logo URL goes straight to the placeholder, with no disk check or download.

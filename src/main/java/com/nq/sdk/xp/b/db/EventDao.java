@@ -32,7 +32,7 @@ public final class EventDao extends BaseTableDao {
         String whereClause = "status= ?";
         String[ ] whereArgs = { String.valueOf( 1 ) };
 
-        return delete( whereClause, whereArgs );
+        return delete2( whereClause, whereArgs );
     }
 
     public final long insertEvent( String campaignId, int campaignType, int type, int status, String productName,
@@ -51,7 +51,7 @@ public final class EventDao extends BaseTableDao {
         values.put( "action_time", System.currentTimeMillis() );
         values.put( "app_id", appId );
 
-        return insert( null, values );
+        return insert2( null, values );
 
     }
 
@@ -77,7 +77,7 @@ public final class EventDao extends BaseTableDao {
 
             String whereClause = "id = ?";
             String[ ] whereArgs = { event.id + "" };
-            update( values, whereClause, whereArgs );
+            update2( values, whereClause, whereArgs );
 
         }
 
@@ -105,7 +105,7 @@ public final class EventDao extends BaseTableDao {
         String[ ] selectionArgs = { String.valueOf( status ) };
         Cursor cursor = null;
         try {
-            cursor = dbManager.openDatabase()
+            cursor = database.openDatabase()
                     .query( "event_table", null, selection, selectionArgs, null, null, null );
             if ( null == cursor ) {
                 return eventList;
@@ -127,7 +127,7 @@ public final class EventDao extends BaseTableDao {
                     event.actionTime = cursor.getLong( cursor
                             .getColumnIndex( "action_time" ) );
                     event.id = cursor.getInt( cursor.getColumnIndex( "id" ) );
-                    event.appId = cursor.getString( cursor
+                    event.actionAppId = cursor.getString( cursor
                             .getColumnIndex( "app_id" ) );
                     eventList.add( event );
                 } while ( cursor.moveToNext() );
@@ -139,7 +139,7 @@ public final class EventDao extends BaseTableDao {
                 cursor.close();
             }
 
-            dbManager.closeDatabase();
+            database.closeDatabase();
         }
 
         return eventList;

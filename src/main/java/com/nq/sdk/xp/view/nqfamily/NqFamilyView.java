@@ -95,7 +95,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
             }
             // One impression event per view, with the number of listed apps as its value.
             if(!impressionReported) {
-                TrackerFactory.getTracker().track(getContext(), new CampaignInfo("Ad Impressions", "NQ Family App Ad Show", null, (long) appNames.length));
+                TrackerFactory.getTracker().recordEvent(getContext(), new CampaignInfo("Ad Impressions", "NQ Family App Ad Show", null, (long) appNames.length));
                 impressionReported = true;
             }
         }
@@ -123,7 +123,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
         Set<Map.Entry> entrySet = progressIcons.entrySet();
         for(Map.Entry entry : entrySet){
             String key = "NqFamilyView_"+entry.getKey();
-            boolean flag = ((ProgressIcon) entry.getValue()).getStatus().equals(ProgressIcon$Status.DOWNLOADING);
+            boolean flag = ((ProgressIcon) entry.getValue()).getStatus().equals(ProgressIcon.Status.DOWNLOADING);
             SdkPreferences.getInstance(getContext()).putBooleanValue(key, flag);
         }
     }
@@ -165,7 +165,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
                 // The dialog is 80% of the display width, e.g. 1080 px gives 864.
                 dialog.getWindow().setLayout((int)(width*0.8), LayoutParams.WRAP_CONTENT);
                 dialog.show();
-                TrackerFactory.getTracker().track(getContext(), new CampaignInfo("Ad Clicks", "NQ Family App Ad Click", appConfig.getString("appName"), null));
+                TrackerFactory.getTracker().recordEvent(getContext(), new CampaignInfo("Ad Clicks", "NQ Family App Ad Click", appConfig.getString("appName"), null));
             }
         } catch (Exception ex) {
             Logger.logThrowable(ex);
@@ -183,13 +183,13 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
             boolean flag = SdkPreferences.getInstance(getContext()).getBooleanValue(key,false);
             if(flag){
                 // if the app still been downloading
-                if(Providers.getSessionStore(getContext()).getRunningDownloads().get(entry.getKey()) != null){
+                if(Providers.getSessionStore(getContext()).getRunningItems().get(entry.getKey()) != null){
                     ((ProgressIcon) entry.getValue()).setStatus(
-                            ProgressIcon$Status.DOWNLOADING);
-                } else if(Providers.getSessionStore(getContext()).getPendingDownloads().get(entry.getKey()) != null){
+                            ProgressIcon.Status.DOWNLOADING);
+                } else if(Providers.getSessionStore(getContext()).getReadyItems().get(entry.getKey()) != null){
                     // if the app is downloading
                     ((ProgressIcon) entry.getValue()).setStatus(
-                            ProgressIcon$Status.DOWNLOADING);
+                            ProgressIcon.Status.DOWNLOADING);
                     // set the progress 0,cause the impact of resumption of download
                     ((ProgressIcon) entry.getValue()).setProgress(0);
                 }
@@ -230,12 +230,12 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
                     // An icon in PAUSE also counts as active here, so clicking it cancels rather
                     // than restarts.
                     if(progressIcon != null
-                            && progressIcon.getStatus() != ProgressIcon$Status.STOP){
+                            && progressIcon.getStatus() != ProgressIcon.Status.STOP){
                         cancelDownload(packageName);
                     // App is Idle!
                     } else {
                         showConfirmDialog(appConfig, new DownloadApkClickListener(this, packageName));
-                        TrackerFactory.getTracker().track(getContext(), new CampaignInfo("Ad Clicks", "NQ Family App Ad Click", appConfig.getString("appName"), null));
+                        TrackerFactory.getTracker().recordEvent(getContext(), new CampaignInfo("Ad Clicks", "NQ Family App Ad Click", appConfig.getString("appName"), null));
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     }
 
     final void cancelDownload(String packageName){
-        Providers.getSessionStore(getContext()).cancelDownload(packageName);
+        Providers.getSessionStore(getContext()).requestDownload(packageName);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
         // Resets the icon to PAUSE with an empty ring, so the item can be tapped again.
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.PAUSE);
+            progressIcon.setStatus(ProgressIcon.Status.PAUSE);
             progressIcon.setProgress(0);
         }
     }
@@ -351,7 +351,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     public void onProgress(String url, int completed, int total) {
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.DOWNLOADING);
+            progressIcon.setStatus(ProgressIcon.Status.DOWNLOADING);
             progressIcon.setProgress(toPercent(completed, total));
         }
     }
@@ -360,7 +360,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     public void onCompleted(String url, String file) {
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.STOP);
+            progressIcon.setStatus(ProgressIcon.Status.STOP);
         }
         // File.length() is 0 for both an empty and a missing file. Either case sends the user to
         // the Play listing, using url as the package id.
@@ -379,7 +379,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
         toast.show();
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.STOP);
+            progressIcon.setStatus(ProgressIcon.Status.STOP);
         }
     }
 
@@ -387,7 +387,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     public void onPaused(String url) {
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.DOWNLOADING);
+            progressIcon.setStatus(ProgressIcon.Status.DOWNLOADING);
             progressIcon.setProgress(0);
         }
     }
@@ -396,7 +396,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     public void onWaiting(String url) {
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.PAUSE);
+            progressIcon.setStatus(ProgressIcon.Status.PAUSE);
             progressIcon.setProgress(0);
         }
     }
@@ -405,7 +405,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     public void onResumed(String url) {
         ProgressIcon progressIcon = (ProgressIcon) progressIcons.get(url);
         if(progressIcon!=null){
-            progressIcon.setStatus(ProgressIcon$Status.DOWNLOADING);
+            progressIcon.setStatus(ProgressIcon.Status.DOWNLOADING);
         }
     }
 

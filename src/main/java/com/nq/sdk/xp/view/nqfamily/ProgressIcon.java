@@ -21,7 +21,7 @@ final public class ProgressIcon extends FrameLayout {
     int iconPadding = SdkHelper.dipToPx(getContext(), 2);
     private int iconMargin = SdkHelper.dipToPx(getContext(), 7);
 
-    private ProgressIcon$Status status = ProgressIcon$Status.STOP; // 当前状态
+    private Status status = Status.STOP; // 当前状态
     /**
      * Bound to the looper of the constructing thread, so status changes posted through it run
      * there (the UI thread when built as a view).
@@ -76,7 +76,7 @@ final public class ProgressIcon extends FrameLayout {
         this.addView(downloadIcon);
     }
 
-    public final ProgressIcon$Status getStatus() {
+    public final Status getStatus() {
         return status;
     }
 
@@ -89,7 +89,7 @@ final public class ProgressIcon extends FrameLayout {
             return;
         }
         if (progress >= 100) {
-            setStatus(ProgressIcon$Status.STOP);
+            setStatus(Status.STOP);
         }
         progressView.setProgress(progress);
     }
@@ -98,7 +98,7 @@ final public class ProgressIcon extends FrameLayout {
      * The field changes at once, but the visible change is posted through the handler, so download
      * callbacks on other threads can call this.
      */
-    public final synchronized void setStatus(final ProgressIcon$Status status) {
+    public final synchronized void setStatus(final Status status) {
         this.status = status;
         handler.post(new StatusChangeTask(this, status));
     }
@@ -108,4 +108,8 @@ final public class ProgressIcon extends FrameLayout {
         super.postInvalidate();
     }
 
+    /** STOP: idle or done; DOWNLOADING: ring shown; PAUSE: waiting, download glyph shown. */
+    public enum Status {
+        STOP, DOWNLOADING, PAUSE
+    }
 }

@@ -203,8 +203,8 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 	
 
 	/**
-	 * Ends any load-more. Besides clearing the flag and the timeout, it re-applies newsList to the
-	 * adapter 100 ms later through MSG_RETRY_REFRESH.
+	 * Ends any load-more. Besides clearing the flag and the timeout, it hides the footer spinner
+	 * 100 ms later through MSG_RETRY_REFRESH (1008 in WaterFallHandler).
 	 */
 	final void finishLoadMore() {
 		isLoading = false;
@@ -274,7 +274,8 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 		// Position 0 is the header added by setAdapterWithHeader, so taps on it open nothing.
 		if (position > 0) {
 			
-			NewsSummary s = waterFallAdapter.getSummary(position);
+			// The header takes list position 0, so row p is adapter row p - 1.
+			NewsSummary s = waterFallAdapter.getSummary(position - 1);
 			if (TextUtils.isEmpty(s.getNewsUrl())) {// 假如newsUrl为空，直接显示新闻详情页
 
 				// Compares with the text "null", not a null reference, so markUrl must be non-null
@@ -402,104 +403,11 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 		
 	}
 	
+	/**
+	 * Applies each load outcome to the views; the codes are the MSG_* values above.
+	 */
 	@SuppressLint("HandlerLeak") public 
-	Handler handler2 = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-		
-			case MSG_LOAD_MORE_TIMEOUT: //加载更多超时
-				Logger.logAndShort("加载更多请求超时 ，超过"+REQUEST_TIMEOUT_MS/1000+"秒");
-			
-				// After a timeout, whatever is held is shown and hasNoMore is reset so the next
-				// scroll tries again.
-				waterFallList.stopLoadMore();
-				handler2.sendEmptyMessage(MSG_LOAD_MORE_CACHE_DONE);
-				hasNoMore=false;
-				break;
-		
-			case MSG_REFRESH_NEW_DONE: //新数据加载完成
-				if (msg.obj != null) {
-					String result=(String)msg.obj;
-					Logger.logAndShort(result);
-				}
-				
-				// 更新adapter数据
-				waterFallAdapter.setData(newsList);
-				waterFallList.setPullLoadEnable(true);
-				onStopRefresh();
-				break;
-			case MSG_REFRESH_CACHE_DONE: //缓存加载完成
-				
-				if (msg.obj != null) {
-					String result=(String)msg.obj;
-					Logger.logAndShort(result);
-				}
-				
-				// 更新adapter数据
-				waterFallAdapter.setData(newsList);
-				waterFallList.setPullLoadEnable(true);
-				onStopRefresh();
-				break;
-				
-
-			// 上拉加载更多数据
-			case MSG_LOAD_MORE_NEW_DONE://新数据加载完成
-				finishLoadMore();
-				updateRetryTip();
-				// 追加数据
-				waterFallAdapter.setData(newsList);
-				 showFooterTip("更新完成",250);
-				break;
-		
-
-			// 缓存数据加载完成
-			case MSG_LOAD_MORE_CACHE_DONE://缓存加载完成
-				finishLoadMore();
-			
-				// 更新adapter数据
-				waterFallAdapter.setData(newsList);
-				 showFooterTip("更新完成",250);
-				break;
-		
-			case MSG_NO_NEWS://没有数据
-				finishLoadMore();	
-				handler2.sendEmptyMessageDelayed(MSG_RETRY_REFRESH,100);
-				// Blocks load-more until onRefresh or a load-more timeout resets the flag.
-				hasNoMore=true;
-				showFooterTip("没有更多了",250);
-				break;
-			case MSG_RETRY_REFRESH:
-				waterFallAdapter.setData(newsList);
-			     break;
-			     
-			case MSG_REFRESH_TIMEOUT://刷新超时
-				duringRefresh=false;
-				waterFallList.stopRefresh();
-				refreshedAtTime();
-				Logger.logAndShort("刷新请求超时 ，超过"+REQUEST_TIMEOUT_MS/1000+"秒");
-				break;
-			case MSG_PULL_DOWN_END://刷新无数据
-				duringRefresh=false;
-				onStopRefresh();
-				refreshedAtTime();
-				Logger.logAndShort("无数据任何数据");
-				break;
-			case MSG_PULL_UP_END://缓存刷新无数据
-				duringRefresh=false;
-				onStopRefresh();
-				updateRetryTip();
-				break;
-			case MSG_PAGE_SWITCH_TIMEOUT://切换到页面更新超时
-				// Fires 1200 ms after PageChangeListener started the other fragment's spinner, and
-				// drops that reference.
-				otherFragment=null;
-				onStopRefresh();
-				updateRetryTip();
-				break;
-			}
-		}
-	};
+	Handler handler2 = new WaterFallHandler(this);
 
 	private void removeAllMessages() {
 		handler2.removeMessages(MSG_LOAD_MORE_TIMEOUT);
@@ -584,7 +492,6 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 
 public void updateItem(int id){
 	
-	waterFallList.updateItem(id);
 	// Redraws the list after the item change.
 	waterFallAdapter.notifyDataSetChanged();
 	

@@ -144,7 +144,7 @@ class WaterfallHandler extends Handler {
                 fragment.footerContent.setVisibility(View.GONE);
                 CircularProgressDrawable d = (CircularProgressDrawable) fragment.footerProgressBar
                         .getIndeterminateDrawable();
-                d.a();
+                d.stop();
                 break;
             case 1009:
                 // Refresh timed out, so the spinner stops regardless of shouldRefresh.

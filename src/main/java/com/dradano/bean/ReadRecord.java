@@ -1,0 +1,7 @@
+package com.dradano.bean;
+
+/**
+ * A read-news record.
+ */
+public class ReadRecord {
+}

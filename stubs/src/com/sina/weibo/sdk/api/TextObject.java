@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK's TextObject (the SDK is not on Maven Central): the text of a share.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+}
