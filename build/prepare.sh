@@ -21,6 +21,16 @@ for aar in "$out"/aars/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# Robolectric's own AARs (androidx.test) go onto the test class path only
+for aar in "$out"/test-aars/*.aar; do
+  [ -e "$aar" ] || continue
+  dir="$out/aar-unpacked/test-$(basename "$aar" .aar)"
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    rm -rf "$dir"; mkdir -p "$dir" "$out/test-classes"
+    unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/test-classes"
+  fi
+done
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 extra=$(IFS=:; echo "${pkgs[*]}")
