@@ -26,7 +26,7 @@ class NewsListCallback extends RequestListener {
 			String result = NewsUtils.decodeUtf8(rsp
 					.getByteArray("newsListByteArray"));
 			// A successful reply without "webViewUrl" leads to no onResult call at all.
-			if(result.contains("webViewUrl")){
+			if(result != null && result.contains("webViewUrl")){
 				ArrayList<NewsGroup> newsPageInfo = NewsUtils.parseSubLists(result);
                 // Only lists of type "0" are saved, keyed by category ID.
                 if("0".equals(action.listType))

@@ -46,7 +46,7 @@ class NewsListHandler extends RequestListener
             String s = NewsUtils.decodeUtf8(abyte0);
             CopyOnWriteArrayList<NewsSummary> copyonwritearraylist;
             // The parser is chosen by the fields present in the payload
-            if(s.contains("webViewUrl")) {
+            if(s != null && s.contains("webViewUrl")) {
                 if(s.contains("ssId"))
                     copyonwritearraylist = NewsUtils.parseNewsArrayWithWebView(abyte0);
                 else
@@ -56,7 +56,7 @@ class NewsListHandler extends RequestListener
             }
             // Raw JSON is stored only when cacheFlag is "0". This happens before the parse result
             // is checked, so unparsable payloads are stored too.
-            if("0".equals(action.cacheFlag))
+            if("0".equals(action.cacheFlag) && s != null)
                 PreferenceStore.saveOtherNewsJson(s, action.cacheKey);
             // A null list maps to "222", which callers can tell apart from "333" for a failed
             // request.

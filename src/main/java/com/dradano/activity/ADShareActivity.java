@@ -2,11 +2,13 @@ package com.dradano.activity;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
 import com.dradano.R;
+import com.dradano.cache.CacheManager;
 import com.dradano.utils.NewsUtils;
 import com.umeng.socialize.UMShareListener;
 
@@ -29,6 +31,12 @@ public class ADShareActivity extends Activity {
 		shareContent = getIntent().getStringExtra("SHARE_CONTENT");
 		shareUrl = getIntent().getStringExtra("SHARE_URL");
 		titleImageUrl = getIntent().getStringExtra("TITLE_IMAGE_URL");
+		// The WeChat rows send the title image (cached under its URL's MD5 hex), or the logo.
+		shareImage = NewsUtils.decodeBitmap(CacheManager.getInstance(this, null, 0)
+				.getFileBytes(NewsUtils.md5Hex(titleImageUrl)), null);
+		if (shareImage == null) {
+			shareImage = BitmapFactory.decodeResource(getResources(), R.drawable.about_logo);
+		}
 
 		if (NewsUtils.isChineseSimplified()) {
 			setContentView(R.layout.activity_more_share);

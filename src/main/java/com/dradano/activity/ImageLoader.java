@@ -380,6 +380,18 @@ public class ImageLoader {
     }
     
     /**
+     * A fetched menu: the packages it names are fetched (or kept when current), then the menu goes
+     * to the caller through deliverMenu.
+     */
+    static void handleLatestMenu(ImageLoader loader, NewsMenu newsMenu, String status, String strip,
+            NewsMenuCallback callback) {
+        if (newsMenu != null) {
+            loader.downloadPackages(newsMenu);
+        }
+        loader.deliverMenu(newsMenu, status, strip, callback);
+    }
+    
+    /**
      * Marks every package of the menu as pending. A package is settled at once through
      * onPackageDone when its URL is empty or its cached copy is current; otherwise ReloadCallback
      * fetches it.

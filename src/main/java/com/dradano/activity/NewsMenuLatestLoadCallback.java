@@ -5,7 +5,7 @@ import com.dradano.action.MenuAction;
 import com.dradano.bean.NewsMenu;
 
 /**
- * Hands a fetched menu, plus the menuId given at construction, to ImageLoader.deliverMenu.
+ * Hands a fetched menu, plus the menuId given at construction, to ImageLoader.handleLatestMenu.
  */
 class NewsMenuLatestLoadCallback extends MenuAction {
 	final ImageLoader loader;
@@ -31,6 +31,6 @@ class NewsMenuLatestLoadCallback extends MenuAction {
 		}
 
 		// Called for a null menu too, together with the result code.
-		loader.deliverMenu(menu, result, menuId, listener);
+		ImageLoader.handleLatestMenu(loader, menu, result, menuId, listener);
 	}
 }

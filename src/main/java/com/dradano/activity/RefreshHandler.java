@@ -6,8 +6,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dradano.R;
+import com.dradano.bean.NewsSummary;
 import com.dradano.utils.NewsUtils;
 import com.dradano.view.circularprogressbar.CircularProgressDrawable;
+
+import java.util.ArrayList;
 
 /**
  * Applies KuaiXunActivity's load outcomes to its views. The codes are the activity's MSG_* values:
@@ -38,8 +41,9 @@ class RefreshHandler extends Handler {
 		case 1003:
 			removeMessages(1009);
 			if (activity.newsList.size() > 0) {
+				// A copy: updateNewsList empties the list it held before, which must not be this one.
 				activity.listView.updateNewsList(activity.newsList.get(0), activity.categoryName,
-						activity.newsList);
+						new ArrayList<NewsSummary>(activity.newsList));
 			}
 			activity.waterfallAdapter.setData(activity.newsList, activity.categoryName, activity.pageStart);
 			if (msg.what == 1003) {

@@ -73,7 +73,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
                         if (activity.itemList != null) {
                             for (int i = 0; i < activity.itemList.size(); i++) {
                                 NewsSummary mSubject = new NewsSummary();
-                                mSubject.setTitle(activity.itemList.get(i).getName());
+                                mSubject.setSsTitle(activity.itemList.get(i).getName());
                                 mSubList1.add(mSubject);
 
                                 itemList1 = activity.itemList;
@@ -130,7 +130,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
                                 for (int i = 0; i < activity.itemList.size(); i++) {
 
                                     NewsSummary mSubject = new NewsSummary();
-                                    mSubject.setTitle(activity.itemList.get(i).getName());
+                                    mSubject.setSsTitle(activity.itemList.get(i).getName());
                                     mSubList.add(mSubject);
 
                                     int mSubListSize = activity.itemList.get(i).getNewsItems().size();
@@ -186,7 +186,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
                             for (int i = 0; i < activity.itemList.size(); i++) {
 
                                 NewsSummary mSubject = new NewsSummary();
-                                mSubject.setTitle(activity.itemList.get(i).getName());
+                                mSubject.setSsTitle(activity.itemList.get(i).getName());
                                 mSubList.add(mSubject);
 
                                 int mSubListSize = activity.itemList.get(i).getNewsItems().size();

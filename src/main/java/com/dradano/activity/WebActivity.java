@@ -84,7 +84,7 @@ public class WebActivity extends SwipeBackActivity {
 			if (bitmap == null) {
 				bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.about_logo);
 			}
-			shareView.setShareData(title, webView.getUrl(), title, bitmap);
+			shareView.setShareData(webView.getUrl(), title, webView.getUrl(), bitmap);
 			shareBgView.setVisibility(View.VISIBLE);
 			shareView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.menu_in_anim));
 		} else {

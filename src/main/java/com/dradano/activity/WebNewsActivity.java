@@ -335,7 +335,7 @@ public class WebNewsActivity extends BaseActivity {
 				if(!TextUtils.isEmpty(uMengUrl)){
 			        Bitmap bit = BitmapFactory.decodeResource(getResources(),
 			                R.drawable.apdlogo);
-					mWebShareView.setShareData(uMengTitle,uMengShareUrl,uMengContent,bit);
+					mWebShareView.setShareData(uMengContent,uMengTitle,uMengShareUrl,bit);
 				}else{
 					if (mNewsSummary == null) {
 						fetchNews(mNewsId);
@@ -355,10 +355,10 @@ public class WebNewsActivity extends BaseActivity {
 						}
 					}
 
-					mWebShareView.setShareData(mNewsTitle,
-							mNewsShareUrl, shareNews, titleBit);
+					mWebShareView.setShareData(shareNews,
+							mNewsTitle, mNewsShareUrl, titleBit);
 				} else {
-					mWebShareView.setShareData(mNewsTitle, mNewsShareUrl,
+					mWebShareView.setShareData(mNewsShareUrl, mNewsTitle,
 							mNewsShareUrl, titleBit);
 				}
 

@@ -120,14 +120,15 @@ public class NewsSummary implements Serializable {
     public int getNewsMode() { return viewType; }
     public int getDisplayType() { return viewType; }
     public int getDisplayFlag() { return viewType; }
-    public int getNewsFlag() { return viewType; }
-    public int getRealExclusive() { return viewType; }
     public int c() { return viewType; }
 
     // jump type: 0 in-app, 1 subject, 2 external
     public void setJumpType(int jumpType) { this.jumpType = jumpType; }
     public int getOpenType() { return jumpType; }
     public int getNewsType() { return jumpType; }
+    // the list adapters route clicks on these: 0 in-app pages, 2 the external link
+    public int getNewsFlag() { return jumpType; }
+    public int getRealExclusive() { return jumpType; }
     public int e() { return jumpType; }
 
     // subject

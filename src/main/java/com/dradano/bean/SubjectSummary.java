@@ -24,7 +24,8 @@ public class SubjectSummary {
     public void setDescription(String description) { this.description = description; }
     public void setBannerImg(String bannerImg) { this.bannerImg = bannerImg; }
     public void setColor(String color) { this.color = color; }
-    public String getTitle() { return title; }
+    // the subject header (SubjectListHandler → setHeaderText) reads its banner image URL under this name
+    public String getTitle() { return bannerImg; }
     public void setTitle(String title) { this.title = title; }
     public CopyOnWriteArrayList<PlateNews> getPlateNews() { return plateNewsList; }
     public void setPlateNewsList(CopyOnWriteArrayList<PlateNews> plateNewsList) { this.plateNewsList = plateNewsList; }

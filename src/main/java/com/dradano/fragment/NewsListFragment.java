@@ -209,7 +209,7 @@ public class NewsListFragment extends NewsMenuFragment implements AdapterView.On
                 Intent i = new Intent(getActivity(), WebNewsActivity.class);
                 i.putExtra("MARK_URL", newsList.get(index).getUrl());
                 i.putExtra("NEWS_SOURCE", newsList.get(index).getSource());
-                i.putExtra("NEWS_TYPE", newsList.get(index).getNewsType());
+                i.putExtra("NEWS_TYPE", newsList.get(index).getTypeName());
                 startActivity(i);
             }
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.shrink_fade_out_center);

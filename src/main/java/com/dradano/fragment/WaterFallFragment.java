@@ -300,7 +300,7 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 				Intent intent = new Intent(getActivity(), WebActivity.class);
 				intent.putExtra("URL", s.getNewsUrl());
 				intent.putExtra("NEWS_SOURCE", s.getSource());
-				intent.putExtra("NEWS_TYPE", s.getNewsType());
+				intent.putExtra("NEWS_TYPE", s.getTypeName());
 				startActivity(intent);
 
 			}

@@ -325,7 +325,7 @@ public class WaterfallFragment extends NewsListBaseFragment implements SwipeRefr
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("URL", summary.getLinkUrl());
                 intent.putExtra("NEWS_SOURCE", summary.getNewsSource());
-                intent.putExtra("NEWS_TYPE", summary.getNewsType());
+                intent.putExtra("NEWS_TYPE", summary.getTypeName());
                 startActivity(intent);
             }
             // The transition has to follow startActivity directly to apply to that launch.

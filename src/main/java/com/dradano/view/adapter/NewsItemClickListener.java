@@ -46,7 +46,7 @@ class NewsItemClickListener implements View.OnClickListener {
                 Intent intent3 = new Intent(adapter.activity, WebActivity.class);
                 intent3.putExtra("URL", newsSummary.getUrl());
                 intent3.putExtra("NEWS_SOURCE", newsSummary.getSource());
-                intent3.putExtra("NEWS_TYPE", newsSummary.getNewsType());
+                intent3.putExtra("NEWS_TYPE", newsSummary.getTypeName());
                 intent3.putExtra("NEWS_TITLE_IMAGE", newsSummary.getTitleImageUrl());
                 adapter.activity.startActivity(intent3);
                 break;

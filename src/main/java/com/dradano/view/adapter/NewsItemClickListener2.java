@@ -62,7 +62,7 @@ class NewsItemClickListener2 implements View.OnClickListener {
                     intent.putExtra("URL", news.getUrl());
 
                     intent.putExtra("NEWS_SOURCE", news.getNewsSource());
-                    intent.putExtra("NEWS_TYPE", news.getNewsType());
+                    intent.putExtra("NEWS_TYPE", news.getTypeName());
                     intent.putExtra("NEWS_TITLE_IMAGE", news.getTitleImageUrl());
                     adapter.outer.activity.startActivity(intent);
                 }

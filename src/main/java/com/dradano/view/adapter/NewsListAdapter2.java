@@ -385,7 +385,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The last argument is true once a click listener has recorded this
                             // news id as read, so the badge reflects read state on the next bind.
                             NewsUtils.setColorPlateImage(((ContentViewHolder) arg0).badge,newsSummary.getTypeColor(),isValidImageUrl(newsSummary.getNewsId()));
-                            ((ContentViewHolder) arg0).type.setText(newsSummary.getNewsType());
+                            ((ContentViewHolder) arg0).type.setText(newsSummary.getTypeName());
                             ((ContentViewHolder) arg0).type.setTextColor(NewsUtils.parseColorSafe(newsSummary.getTypeColor()));
                             String summary = newsSummary.getSummary();
                             if (!TextUtils.isEmpty(summary)) {
@@ -418,7 +418,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((ContentViewHolder) arg0).badge.setVisibility(View.GONE);
                             ((ContentViewHolder) arg0).type.setVisibility(View.GONE);
                             NewsUtils.setColorPlateImage(((ContentViewHolder) arg0).badge,newsSummary.getTypeColor(),isValidImageUrl(newsSummary.getNewsId()));
-                            ((ContentViewHolder) arg0).type.setText(newsSummary.getNewsType());
+                            ((ContentViewHolder) arg0).type.setText(newsSummary.getTypeName());
                             ((ContentViewHolder) arg0).type.setTextColor(NewsUtils.parseColorSafe(newsSummary.getTypeColor()));
                             String summary2 = newsSummary.getSubjectSummary();
                             if (!TextUtils.isEmpty(summary2)) {

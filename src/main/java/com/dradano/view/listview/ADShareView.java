@@ -21,7 +21,6 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.sina.weibo.sdk.share.WbShareHandler;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Share bar with two layouts, picked once from the device locale. Only the widgets of the inflated
@@ -69,33 +68,11 @@ public class ADShareView extends LinearLayout implements WbShareCallback {
 	boolean isChinese;
 	WbShareHandler shareHandler;
 	
-	private OnClickListener defaultClickListener = new OnClickListener(){
-			
-
-		@Override
-		public void onClick(View v) {
-		
-		}
-		
-	};
+	private OnClickListener defaultClickListener = new ShareDefaultClickListener(this);
 	
-	private OnClickListener weiboClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-		
-		}
-	};
+	private OnClickListener weiboClickListener = new WeiboShareClickListener(this);
 	
-	private OnClickListener twitterClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-			
-		
-			
-		}
-	};
+	private OnClickListener twitterClickListener = new TwitterShareClickListener(this);
 	
 	
 
@@ -180,14 +157,7 @@ public class ADShareView extends LinearLayout implements WbShareCallback {
 	};
 	
 	//facebook
-	private OnClickListener facebookClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-
-		}
-		
-	};
+	private OnClickListener facebookClickListener = new ShareChoiceClickListener(this);
 	
 	/**
 	 * Stores references only. Calling it again replaces all five values, including the activity.
@@ -323,18 +293,6 @@ public class ADShareView extends LinearLayout implements WbShareCallback {
 	
 
 
-    UMShareListener umShareListener = new UMShareListener() {
-		@Override
-        public void onResult(SHARE_MEDIA platform) {
-		}
-
-		@Override
-        public void onError(SHARE_MEDIA platform, Throwable t) {
-		}
-
-		@Override
-        public void onCancel(SHARE_MEDIA platform) {
-		}
-	};
+    UMShareListener umShareListener = new ShareResultListener(this);
 	
 }

@@ -51,32 +51,12 @@ public class ShareView extends LinearLayout {
 	}
 
 	//点击分享 到 Twitter
-	private OnClickListener mTwitterListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-		
-		}
-		
-	};
+	private OnClickListener mTwitterListener = new ShareViewTwitterClickListener(this);
 	
 	//分享到 Facebook 点击事件
-	private OnClickListener mFacebookListener = new OnClickListener(){
-
-    
-		@Override
-		public void onClick(View v) {}
+	private OnClickListener mFacebookListener = new ShareViewFacebookClickListener(this);
 	
-	};
-	
-	private OnClickListener mWeiBoListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {
-
-        
-		}
-	};
+	private OnClickListener mWeiBoListener = new ShareViewWeiboClickListener(this);
 	
 	/**
 	 * Unlike the web and ad bars, this bar stays visible after sharing.
@@ -127,23 +107,9 @@ public class ShareView extends LinearLayout {
 	
 	
 	
-	private OnClickListener mWeiXinTalkListener = new OnClickListener(){
+	private OnClickListener mWeiXinTalkListener = new ShareViewTalkImageClickListener(this);
 	
-		@Override
-		public void onClick(View v) {
-			
-       
-		}
-	};
-	
-	private OnClickListener mWeiXinFriendsListener = new OnClickListener(){
-		
-		
-		@Override
-		public void onClick(View v) {
-			
-		}
-	};
+	private OnClickListener mWeiXinFriendsListener = new ShareViewFriendsImageClickListener(this);
 	
 	
 	/**

@@ -49,25 +49,11 @@ public class WebShareView extends LinearLayout {
 	 */
 	boolean isChinese;
 	
-	private OnClickListener defaultClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {}
-		
-	};
+	private OnClickListener defaultClickListener = new WebSharePlainClickListener(this);
 	
-	private OnClickListener weiboClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {}
-	};
+	private OnClickListener weiboClickListener = new WebShareWeiboClickListener(this);
 	
-	private OnClickListener twitterClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {}
-		
-	};
+	private OnClickListener twitterClickListener = new WebShareToggleClickListener(this);
 	
 	/**
 	 * Builds the text at tap time, so the latest setShareData values apply.
@@ -80,10 +66,10 @@ public class WebShareView extends LinearLayout {
 			String share_text = "";
 			if (isChinese){
 				// Chinese order is prefix string, title, URL. A null field is written as "null".
-				share_text = context.getString(R.string.share_text)+" " + title  + " " + shareUrl;
+				share_text = context.getString(R.string.share_text)+" " + shareUrl  + " " + content;
 			}else{
 				// Other locales put the title and URL before the suffix string.
-				share_text = title+ " " +shareUrl+" " +context.getString(R.string.other_share_text);
+				share_text = shareUrl+ " " +content+" " +context.getString(R.string.other_share_text);
 			}
 			
 			Intent sendIntent = new Intent();
@@ -119,28 +105,16 @@ public class WebShareView extends LinearLayout {
 		}
 	};
 	
-	private OnClickListener wechatClickListener = new OnClickListener(){
-		
-		@Override
-		public void onClick(View v) {}
-	};
+	private OnClickListener wechatClickListener = new WebShareTalkClickListener(this);
 	
-	private OnClickListener momentsClickListener = new OnClickListener(){
-		
-		@Override
-		public void onClick(View v) {}
-	};
+	private OnClickListener momentsClickListener = new WebShareFriendsClickListener(this);
 	
 	//facebook
-	private OnClickListener facebookClickListener = new OnClickListener(){
-
-		@Override
-		public void onClick(View v) {}
-		
-	};
+	private OnClickListener facebookClickListener = new WebShareChoiceClickListener(this);
 	
 	/**
-	 * Replaces all four values. The text and URL are used only when More is tapped.
+	 * Replaces all four values. Callers pass the share text, the title and the link in that
+	 * order (title, shareUrl, content), as the share listeners read them.
 	 */
 	public void setShareData(String title, String shareUrl, String content, Bitmap newsImage){
 		this.title = title;

@@ -98,12 +98,11 @@ public class NewsWaterfallAdapter2 extends BaseAdapter{
 	}
 
 	/**
-	 * Appends one page of rows after those shown, through setData.
+	 * Shows the rows the subject screen has gathered so far (it keeps every page, by id), through
+	 * setData.
 	 */
 	public void addItems(List<NewsSummary> data, String categoryName, boolean isrefresh, String subjectName){
-		CopyOnWriteArrayList<NewsSummary> all = new CopyOnWriteArrayList<NewsSummary>(newsList);
-		all.addAll(data);
-		setData(all, categoryName, isrefresh, subjectName);
+		setData(new CopyOnWriteArrayList<NewsSummary>(data), categoryName, isrefresh, subjectName);
 	}
 	
 	/**

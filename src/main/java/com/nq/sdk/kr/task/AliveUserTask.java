@@ -69,10 +69,10 @@ public final class AliveUserTask extends SessionUploadTask {
                 logTaskEvent(ALIVE_USER,
                         "on start session, latest session is : "
                                 + Session.describe(currentSession));
-                // isSessionAlive is true while now is at most 10000 ms past the session's end; in
-                // that case, or with no session at all, a new session begins now.
+                // isSessionAlive is true while now is at most 10000 ms past the session's end; an
+                // expired session, or none at all, makes a new session begin now.
                 if (currentSession == null
-                        || isSessionAlive(currentSession)) {
+                        || !isSessionAlive(currentSession)) {
                     if (currentSession == null)
                         logTaskEvent(ALIVE_USER,
                                 "on start session, session is null, new session : "

@@ -144,7 +144,7 @@ final class CampaignAdapter extends BaseAdapter
 							"Feature App Ad Click", paramCampaign.getName(),
 							null ) );
 			this.owner.settingsStore.saveClick( paramCampaign );
-			String str = paramCampaign.getDownloadUrl();
+			String str = paramCampaign.getPkgName();
 			SdkHelper.openMarketDetails( str,
 					SdkHelper.asActivity( this.context ) );
 		}

@@ -1,0 +1,59 @@
+package com.dradano.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Bundle;
+
+import com.dradano.bean.NewsGroup;
+import com.dradano.bean.NewsSummary;
+import com.nq.ps.network.ResultCode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** An empty 200 reply to the tab lists (flat: NewsListHandler, grouped: NewsListCallback). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListHandlerTest {
+    private String flatCode;
+    private String groupedCode;
+
+    private static Bundle emptyReply() {
+        Bundle rsp = new Bundle();
+        rsp.putByteArray("newsListByteArray", new byte[0]);
+        return rsp;
+    }
+
+    @Test
+    public void anEmptyFlatPageZeroReplyIsReportedAsNothingParsed() {
+        NewsListAction2 action = new NewsListAction2("u", "1007", "0") {
+            public void onProgress(long l, long l1) {
+            }
+
+            public void onResult(CopyOnWriteArrayList<NewsSummary> list, String code) {
+                assertNull(list);
+                flatCode = code;
+            }
+        };
+        new NewsListHandler(action).onFinish(null, new Bundle(), emptyReply(), ResultCode.SUCCESS);
+        assertEquals("222", flatCode);
+    }
+
+    @Test
+    public void anEmptyGroupedReplyIsIgnoredLikeOneWithoutItems() {
+        NewsListAction action = new NewsListAction("u", "1008", "0") {
+            public void onProgress(long l, long l1) {
+            }
+
+            public void onResult(ArrayList<NewsGroup> list, String code) {
+                groupedCode = code;
+            }
+        };
+        new NewsListCallback(action).onFinish(null, new Bundle(), emptyReply(), ResultCode.SUCCESS);
+        assertNull(groupedCode);
+    }
+}

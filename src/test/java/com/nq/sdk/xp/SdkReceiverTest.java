@@ -1,0 +1,76 @@
+package com.nq.sdk.xp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.dradano.TestServers;
+import com.dradano.Waits;
+import com.nq.sdk.Started;
+import com.nq.sdk.xp.b.db.CampaignDao;
+import com.nq.sdk.xp.view.ListCampaignView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubs.server.StandIn;
+
+/** X4, X2's list, X5: the receivers the manifest declares record installs and the referrer and upload them. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkReceiverTest {
+    private final StandIn server = TestServers.get();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void broadcast(Intent intent) throws InterruptedException {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Started.runServices();
+    }
+
+    private Map<String, Object> awaitAction(String type) {
+        Waits.until(() -> server.xpActions().stream().anyMatch(a -> type.equals(String.valueOf(a.get("type")))));
+        return server.xpActions().stream().filter(a -> type.equals(String.valueOf(a.get("type")))).findFirst().get();
+    }
+
+    @Test
+    public void connectivityFetchesCampaignsAListClickThenPackageAddedUploadsAnInstallEvent() throws Exception {
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Waits.until(() -> new CampaignDao(app).queryByCampaignType(0).size() == 1);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListCampaignView view = new ListCampaignView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(view);
+        ListView list = view.findViewById(44);
+        Waits.until(() -> list.getChildCount() > 1);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("market://details?id=com.example.booster"), market.getData());
+
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.booster")));
+        Map<String, Object> install = awaitAction("2");
+        assertEquals("c100", install.get("campaignId"));
+        assertTrue(server.xpActions().stream().anyMatch(a -> "1".equals(String.valueOf(a.get("type")))));
+    }
+
+    @Test
+    public void referrerBroadcastUploadsAReferrerEvent() throws Exception {
+        broadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source%3Dpartnersite%26utm_campaign%3Dc100"));
+        Map<String, Object> referrer = awaitAction("3");
+        assertEquals("c100", referrer.get("campaignId"));
+        assertEquals("partnersite", referrer.get("actionAppId"));
+    }
+}
