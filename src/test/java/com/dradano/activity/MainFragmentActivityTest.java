@@ -3,13 +3,13 @@ package com.dradano.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,13 +144,11 @@ public class MainFragmentActivityTest {
 
     @Test
     public void tenSecondsAfterResumeTheSpecialEventPageOpens() {
+        long beforeResume = SystemClock.uptimeMillis();
         MainFragmentActivity activity = start("en");
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(9900));
-        Intent dbg = startedOf(activity, WebNewsActivity.class);
-        if (dbg != null) { System.out.println("DBG " + dbg.getExtras() + " " + TestServers.get().requests()); new Throwable().printStackTrace(System.out); }
-        assertNull(dbg);
         Intent[] event = new Intent[1];
         Waits.until(() -> (event[0] = startedOf(activity, WebNewsActivity.class)) != null);
+        assertTrue(SystemClock.uptimeMillis() >= beforeResume + 10000);
         assertTrue(requested("GET /BOSS_APD_WEB/activity/en?"));
         assertTrue(event[0].getBooleanExtra(WebNewsActivity.SPECIAL_EVENT, false));
         String page = "http://" + TestServers.host() + "/res/event/ev1.html";

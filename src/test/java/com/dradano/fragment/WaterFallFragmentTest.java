@@ -13,6 +13,7 @@ import com.dradano.TestServers;
 import com.dradano.Waits;
 import com.dradano.activity.MainFragmentActivity;
 import com.dradano.activity.NewsDetailActivity;
+import com.dradano.view.pla.lib.PLA_AbsListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +66,13 @@ public class WaterFallFragmentTest {
         return (WaterFallFragment) activity.getFragment(1);
     }
 
+    /** The list jumps to its last row and, as at the end of a fling, reports that scrolling stopped. */
+    private static void scrollToTheEnd(WaterFallFragment world) {
+        world.waterFallList.setSelection(world.waterFallList.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        world.waterFallList.onScrollStateChanged(world.waterFallList, PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     private static boolean asked(String path) {
         return TestServers.get().requests().stream().anyMatch(r -> r.contains(path));
     }
@@ -76,14 +84,13 @@ public class WaterFallFragmentTest {
         assertTrue(asked("/news/1007/10/0"));
         assertEquals(9, world.waterFallAdapter.getCount());
         assertEquals("Mountain villages get fast internet", world.waterFallAdapter.getSummary(0).getTitle());
-        world.waterFallList.smoothScrollToPosition(world.waterFallList.getCount() - 1);
+        scrollToTheEnd(world);
         Waits.until(() -> world.waterFallAdapter.getCount() == 14);
         assertTrue(asked("/news/1007/10/10"));
         assertEquals("World story 12", world.waterFallAdapter.getSummary(13).getTitle());
         // Page 1 was short, so it was the last: scrolling again asks for nothing more.
         int before = TestServers.get().requests().size();
-        world.waterFallList.smoothScrollToPosition(0);
-        world.waterFallList.smoothScrollToPosition(world.waterFallList.getCount() - 1);
+        scrollToTheEnd(world);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertFalse(TestServers.get().requests().subList(before, TestServers.get().requests().size())
                 .stream().anyMatch(r -> r.contains("/news/1007/")));

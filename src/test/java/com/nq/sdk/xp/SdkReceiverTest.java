@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 
 import com.dradano.TestServers;
 import com.dradano.Waits;
+import com.dradano.receiver.XpAppInstallReceiver;
 import com.nq.sdk.Started;
 import com.nq.sdk.xp.b.db.CampaignDao;
 import com.nq.sdk.xp.view.ListCampaignView;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
 import stubs.server.StandIn;
@@ -38,6 +42,19 @@ public class SdkReceiverTest {
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
         Started.runServices();
+    }
+
+    /**
+     * Robolectric registers manifest receivers by their actions alone, so a broadcast with a package: URI reaches
+     * them only this way: each receiver the package manager resolves from the manifest gets it, as Android would.
+     */
+    private void broadcastToManifestReceivers(Intent intent) throws Exception {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(XpAppInstallReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        for (ResolveInfo r : receivers) {
+            ((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+        broadcast(intent);
     }
 
     private Map<String, Object> awaitAction(String type) {
@@ -59,7 +76,7 @@ public class SdkReceiverTest {
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.example.booster"), market.getData());
 
-        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.booster")));
+        broadcastToManifestReceivers(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.booster")));
         Map<String, Object> install = awaitAction("2");
         assertEquals("c100", install.get("campaignId"));
         assertTrue(server.xpActions().stream().anyMatch(a -> "1".equals(String.valueOf(a.get("type")))));

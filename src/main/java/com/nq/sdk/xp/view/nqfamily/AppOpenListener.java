@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.nq.sdk.xp.settings.SdkPreferences;
 import com.nq.sdk.xp.util.Logger;
+import com.nq.sdk.xp.util.SdkHelper;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,12 @@ final class AppOpenListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         // Opening or offering the app is left to the owning view; the log line only reports the
         // stored flag.
-        owner.onAppClicked(app);
+        // Where apks may come from outside the Play Store (no store, or allowed and the server's
+        // apkFirst) the app is downloaded and installed; otherwise its Play listing is offered.
+        if (SdkHelper.canInstallNonMarketApps(owner.getContext()))
+            owner.onItemClicked(app);
+        else
+            owner.onAppClicked(app);
         Logger.logDebug("apk first:"+SdkPreferences.getInstance(owner.getContext()).isFlagSet());
     }
 

@@ -200,7 +200,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     /**
      * handle click
      */
-    private void onItemClicked(JSONObject appConfig) {
+    void onItemClicked(JSONObject appConfig) {
         // Checks run in this order: an installed app opens; an apk already found locally offers
         // install; no network shows a toast; a download in any state other than STOP is cancelled
         // by the click; otherwise a confirm dialog offers the download and a click is tracked.
