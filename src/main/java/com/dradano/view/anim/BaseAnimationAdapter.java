@@ -18,9 +18,8 @@ import java.util.WeakHashMap;
  * together, started by the outer one. With singleAnimator set, a row's animation is finished as
  * soon as the next row starts, so only one runs at a time.
  */
-public abstract class BaseAnimationAdapter extends BaseAdapter {
+public abstract class BaseAnimationAdapter extends AnimationWrapper {
 
-	protected final BaseAdapter decoratedAdapter;
 	private final boolean singleAnimator;
 	private boolean hasParentAnimationAdapter;
 	private AbsListView listView;
@@ -29,7 +28,7 @@ public abstract class BaseAnimationAdapter extends BaseAdapter {
 	private final WeakHashMap<View, AnimationItem> running = new WeakHashMap<View, AnimationItem>();
 
 	public BaseAnimationAdapter(BaseAdapter base, boolean singleAnimator) {
-		this.decoratedAdapter = base;
+		super(base);
 		this.singleAnimator = singleAnimator;
 		if (base instanceof BaseAnimationAdapter) {
 			((BaseAnimationAdapter) base).hasParentAnimationAdapter = true;
@@ -83,70 +82,5 @@ public abstract class BaseAnimationAdapter extends BaseAdapter {
 		lastItem = new AnimationItem(this, position, animator);
 		running.put(view, lastItem);
 		animator.start();
-	}
-
-	@Override
-	public int getCount() {
-		return decoratedAdapter.getCount();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return decoratedAdapter.getItem(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return decoratedAdapter.getItemId(position);
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return decoratedAdapter.hasStableIds();
-	}
-
-	@Override
-	public int getViewTypeCount() {
-		return decoratedAdapter.getViewTypeCount();
-	}
-
-	@Override
-	public int getItemViewType(int position) {
-		return decoratedAdapter.getItemViewType(position);
-	}
-
-	@Override
-	public boolean areAllItemsEnabled() {
-		return decoratedAdapter.areAllItemsEnabled();
-	}
-
-	@Override
-	public boolean isEnabled(int position) {
-		return decoratedAdapter.isEnabled(position);
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return decoratedAdapter.isEmpty();
-	}
-
-	@Override
-	public void registerDataSetObserver(DataSetObserver observer) {
-		decoratedAdapter.registerDataSetObserver(observer);
-	}
-
-	@Override
-	public void unregisterDataSetObserver(DataSetObserver observer) {
-		decoratedAdapter.unregisterDataSetObserver(observer);
-	}
-
-	@Override
-	public void notifyDataSetChanged() {
-		decoratedAdapter.notifyDataSetChanged();
-	}
-
-	@Override
-	public void notifyDataSetInvalidated() {
-		decoratedAdapter.notifyDataSetInvalidated();
 	}
 }
