@@ -18,9 +18,12 @@ import java.util.Map;
  * for menus, packages, images and pages), answering from data/news.json. Paths:
  * POST /BOSS_APD_WEB/user/information; GET /BOSS_APD_WEB/news/categories/ (channels) and
  * /news/categories/{lang}; /news/ads/{lang} and /news/ads/screen_{lang}; /news/{cat}/{size}/{n}
- * and /news/listWithSubCategoryForAndroid/{cat}/{size}/{n} (n = 1-based index of the first item
- * or group, 0 = from the start); /news/listForSSNews/{ssId}?newsId=&plateId=&count= (news after
- * newsId, plates after plateId); /news/{newsId} (article text); /activity/{lang};
+ * (n = 1-based index of the first item, 0 = from the start) and
+ * /news/listWithSubCategoryForAndroid/{cat}/{size}/{n} ({size} groups; n = the app's count of the
+ * groups it shows: two per group after the first, less one per list group (listType 1), plus one;
+ * the answer starts after those groups, 0 = from the start);
+ * /news/listForSSNews/{ssId}?newsId=&plateId=&count= (news after newsId, plates after plateId);
+ * /news/{newsId} (article text); /activity/{lang};
  * /res/menu/{lang} (newest menu) and /res/menu/{menuId}/{lang} (ZIP, last entry the menu JSON);
  * /res/pkg/{id}.zip (one entry per news id holding its text); /res/img/{name} and {name}_280;
  * /res/page|share|link/{newsId}.html, /res/event/{id}.html, /res/event/{id}/share.html,
@@ -153,8 +156,13 @@ final class NewsServer {
                 return;
             }
             int n = number(p[4]);
+            List<Object> groups = Json.list(cat.get("groups"));
+            int start = 0;
+            for (int shown = -1; n > 0 && shown < n && start < groups.size(); start++) {
+                shown += "1".equals(Json.str(Json.obj(groups.get(start)).get("listType"))) ? 1 : 2;
+            }
             List<Object> out = new ArrayList<>();
-            for (Object o : page(Json.list(cat.get("groups")), n > 0 ? n - 1 : 0, number(p[3]))) {
+            for (Object o : page(groups, start, number(p[3]))) {
                 Map<String, Object> g = Json.obj(o);
                 Map<String, Object> group = new LinkedHashMap<>();
                 group.put("subListName", g.get("subListName"));

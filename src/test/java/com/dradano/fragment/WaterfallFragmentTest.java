@@ -1,5 +1,6 @@
 package com.dradano.fragment;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +16,20 @@ import com.dradano.Waits;
 import com.dradano.activity.MainFragmentActivity;
 import com.dradano.activity.SlideWebNewsActivity;
 import com.dradano.utils.PreferenceStore;
+import com.dradano.view.pla.lib.PLA_AbsListView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +38,35 @@ import java.util.List;
 @Config(qualifiers = "h1000dp")
 public class WaterfallFragmentTest {
     private MainFragmentActivity activity;
+
+    /** The stand-in's data plus ten Sports groups after Cycling (lists and pairs in turn), so that Sports has two pages. */
+    @BeforeClass
+    public static void moreSportsGroups() throws IOException {
+        Path data = Paths.get("stubs/server/data");
+        Path dir = Files.createTempDirectory("standin");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(data)) {
+            for (Path f : files) Files.copy(f, dir.resolve(f.getFileName()));
+        }
+        StringBuilder items = new StringBuilder();
+        StringBuilder groups = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            items.append(String.format("{\"id\":\"%d\",\"lang\":\"en\",\"title\":\"Sports story %d\","
+                    + "\"imageUrl\":\"{base}/res/img/n20004.jpg\",\"webViewUrl\":\"null\",\"shareUrl\":\"\","
+                    + "\"publishDate\":\"%d\",\"author\":\"\",\"source\":\"\",\"link\":\"\",\"words\":\"\","
+                    + "\"type\":\"Sports\",\"color\":\"#ff1d22\",\"typeId\":\"1008\",\"viewType\":0,\"jumpType\":0,"
+                    + "\"ssId\":0,\"ssImgUrl\":\"\",\"ssTitle\":\"\",\"text\":[\"Story %d.\"]},",
+                    22000 + i, i, 1714000000000L - i * 60000L, i));
+        }
+        for (int g = 1; g <= 10; g++) {
+            groups.append(String.format(",{\"subListName\":\"Rowing %d\",\"listType\":\"%d\",\"newsIds\":[\"%d\",\"%d\"]}",
+                    g, g % 2, 22000 + 2 * g - 1, 22000 + 2 * g));
+        }
+        String news = new String(Files.readAllBytes(data.resolve("news.json")), UTF_8)
+                .replaceFirst("(\"subListName\": \"Cycling\",[^}]*})", "$1" + groups)
+                .replace("\"news\": [", "\"news\": [" + items);
+        Files.write(dir.resolve("news.json"), news.getBytes(UTF_8));
+        System.setProperty("standin.data", dir.toString());
+    }
 
     private WaterfallFragment openSportsTab() {
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -63,12 +100,30 @@ public class WaterfallFragmentTest {
         View pairRow = (View) sports.waterfallListView.findViewById(R.id.i_menu_one).getParent();
         assertEquals(sports.waterfallListView.getWidth(), pairRow.getWidth());
         assertTrue(PreferenceStore.getOtherNewsJson("1008").contains("Tennis"));
-        // Pulling down asks for the first page again and shows the same two rows.
+        // Pulling down asks for the first page again (ten groups) and shows the same nine rows.
         long before = firstPageRequests();
         sports.onRefresh();
         Waits.until(() -> firstPageRequests() == before + 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, sports.waterfallAdapter.getCount());
+        assertEquals(9, sports.waterfallAdapter.getCount());
+    }
+
+    @Test
+    public void scrolledToTheEndTheTabAsksForTheGroupsAfterThoseShownAndAddsThem() {
+        WaterfallFragment sports = openSportsTab();
+        sports.waterfallListView.setSelection(sports.waterfallListView.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        sports.waterfallListView.onScrollStateChanged(sports.waterfallListView,
+                PLA_AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Waits.until(() -> sports.waterfallAdapter.getCount() == 12);
+        // Nine rows after the header, six of the ten groups lists: 9 * 2 - 6 + 1.
+        assertTrue(TestServers.get().requests().stream()
+                .anyMatch(r -> r.contains("/news/listWithSubCategoryForAndroid/1008/10/13")));
+        assertEquals("Rowing 7", sports.waterfallAdapter.getItemData(8).getSubListName());
+        assertEquals("Rowing 8", sports.waterfallAdapter.getItemData(9).getSubListName());
+        assertEquals("Rowing 10", sports.waterfallAdapter.getItemData(11).getSubListName());
+        // Three groups are fewer than a page: that was the last one.
+        assertTrue(sports.noMoreData);
     }
 
     private static long firstPageRequests() {
