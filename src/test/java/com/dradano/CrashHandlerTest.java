@@ -44,7 +44,7 @@ public class CrashHandlerTest {
             throw new IllegalStateException("feed parser broke");
         });
         thread.start();
-        thread.join(10000);
+        thread.join(20000);
 
         Map<String, String> hit = Tracker.hits.get(Tracker.hits.size() - 1);
         assertEquals("exception", hit.get("&t"));

@@ -1,3 +1,4 @@
+// Stand-in for a JSON library, for the stand-in servers: reads and writes JSON text.
 package stubs.server;
 
 import java.util.ArrayList;

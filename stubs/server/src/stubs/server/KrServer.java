@@ -1,3 +1,4 @@
+// Stand-in for the KR analytics server of the com.nq SDK (POST /kr).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

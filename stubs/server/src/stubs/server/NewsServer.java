@@ -1,3 +1,4 @@
+// Stand-in for the app's news server (API under /BOSS_APD_WEB, files under /res).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

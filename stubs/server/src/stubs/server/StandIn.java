@@ -1,3 +1,4 @@
+// Stand-in for the app's three servers (news, KR analytics, XP campaigns) on one local port.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

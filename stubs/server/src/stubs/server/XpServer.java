@@ -1,3 +1,4 @@
+// Stand-in for the XP campaign (ad) server of the com.nq SDK (under /xp).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -20,7 +20,6 @@ public class PushAgent {
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
     private boolean enabled;
-    private int appStarts;
     String registrationId;
 
     private PushAgent(Context context) {
@@ -55,12 +54,8 @@ public class PushAgent {
         return registrationId != null;
     }
 
+    /** The app's start; there is no push server to report it to. */
     public void onAppStart() {
-        appStarts++;
-    }
-
-    public int getAppStarts() {
-        return appStarts;
     }
 
     public TagManager getTagManager() {

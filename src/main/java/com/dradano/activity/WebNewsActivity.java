@@ -42,7 +42,6 @@ import com.dradano.view.listview.WebShareView;
 import com.dradano.view.webview.ScrollWebView;
 import com.appsflyer.AppsFlyerLib;
 import com.umeng.message.PushAgent;
-import com.umeng.socialize.UMShareListener;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebNewsActivity extends BaseActivity {
@@ -453,7 +452,6 @@ public class WebNewsActivity extends BaseActivity {
 	OnClickListener mMoreForeignListener = new WebNewsShareListener(this);
 
 	private OnClickListener mLoadingListener = new LoadingToastListener(this);
-	private UMShareListener umShareListener = new ShareResultListener(this);
 
 	OnTouchListener reLoadListener = new WebNewsTouchRetryListener(this);
 

@@ -1,7 +1,7 @@
 package com.dradano.bean;
 
 /**
- * A language channel of the country list; channelIndex is the server's "indexe" (also read as index / language code).
+ * A language channel of the country list; channelIndex is the server's "indexe" (also read as index).
  */
 public class NewsChannel {
     private String channelIndex;
@@ -27,7 +27,6 @@ public class NewsChannel {
     public String getChannelIndex() { return channelIndex; }
     public void setChannelIndex(String channelIndex) { this.channelIndex = channelIndex; }
     public String getIndex() { return channelIndex; }
-    public String getLanguageCode() { return channelIndex; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getCountry() { return country; }

@@ -22,14 +22,12 @@ public class NewsDetail implements Serializable {
     private String description;
     private String news;
 
-    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public void setNewsId(String newsId) { this.id = newsId; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getTitleImageUrl() { return titleImageUrl; }
     public void setTitleImageUrl(String titleImageUrl) { this.titleImageUrl = titleImageUrl; }
-    public String getAuthor() { return author; }
     public void setAuthor(String author) { this.author = author; }
     public String getSource() { return source; }
     public void setSource(String source) { this.source = source; }
@@ -42,9 +40,7 @@ public class NewsDetail implements Serializable {
     public void setPublishTime(String publishTime) { this.date = publishTime; }
     public String getShareUrl() { return shareUrl; }
     public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
-    public String getChannelId() { return channelId; }
     public void setChannelId(String channelId) { this.channelId = channelId; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
     public String getNews() { return news; }
     public void setNews(String news) { this.news = news; }

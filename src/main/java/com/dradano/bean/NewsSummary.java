@@ -106,7 +106,6 @@ public class NewsSummary implements Serializable {
 
     public String getColor() { return color; }
     public void setColor(String color) { this.color = color; }
-    public String getColorCode() { return color; }
     public String getColorOfTypeString() { return color; }
     public String getTypeColor() { return color; }
 

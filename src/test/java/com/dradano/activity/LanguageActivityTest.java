@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
@@ -69,6 +71,7 @@ public class LanguageActivityTest {
 
     @Test
     public void noStoredChannelsShowsOnlyTheRetryTipAndConfirmJustCloses() {
+        PreferenceStore.saveNewsChannels(new ArrayList<>()); // statics outlive each test
         Intent intent = new Intent().putExtra("frommain", true);
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, language.retryTipLayout.getVisibility());

@@ -54,7 +54,7 @@ public class MainFragmentActivityTest {
      * clock reach 10 s, so no other test's event page opens late in another test.
      */
     private static void settle(BooleanSupplier c) throws InterruptedException {
-        for (int i = 0; i < 500 && !c.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !c.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -56,7 +56,9 @@ public class MoreActivityAdTest {
     @Test
     public void startStoresTheAdsAndMoreShowsOnePagePerAd() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        Waits.until(() -> PreferenceStore.getAdResources().size() == 1);
+        // the More button answers once the tabs are up (initViewPager sets its listener)
+        Waits.until(() -> PreferenceStore.getAdResources().size() == 1 && main.viewPager != null
+                && main.viewPager.getAdapter() != null);
         main.findViewById(R.id.more_menu).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class, opened).setup().get();

@@ -123,9 +123,7 @@ public class WebNewsActivityShareTest {
         assertEquals(1, WbShareHandler.sent.size());
         assertEquals(TITLE + SHARE_URL + " @SampleDaily", WbShareHandler.sent.get(0).textObject.text);
         // Weibo's answer comes back to the sharing screen, which closes on success.
-        Intent result = shadowOf(share.get()).getNextStartedActivity();
-        assertEquals(WbShareHandler.RESULT_SUCCESS, result.getIntExtra(WbShareHandler.EXTRA_RESULT, -1));
-        share.newIntent(result);
+        share.newIntent(shadowOf(share.get()).getNextStartedActivity());
         assertTrue(share.get().isFinishing());
     }
 

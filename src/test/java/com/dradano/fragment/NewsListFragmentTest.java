@@ -20,7 +20,6 @@ import com.dradano.activity.ImageLoader;
 import com.dradano.activity.MainFragmentActivity;
 import com.dradano.activity.PreviousNewsListActivity;
 import com.dradano.activity.SlideWebNewsActivity;
-import com.dradano.activity.WebActivity;
 import com.dradano.bean.NewsMenu;
 import com.dradano.cache.CacheManager;
 import com.dradano.utils.PreferenceStore;
@@ -99,17 +98,11 @@ public class NewsListFragmentTest {
 
     @Test
     public void tappingAnItemOpensItsArticle() {
+        // (the header's tap and a jumpType 2 row's are the ways into SlideWebNewsActivityTest and WebActivityTest)
         NewsListFragment f = startTopTab();
-        Intent header = click(row(f, 0).findViewById(R.id.effect_btn));
-        assertEquals(SlideWebNewsActivity.class.getName(), header.getComponent().getClassName());
-        assertEquals("20001", header.getStringExtra("newsid"));
         Intent page = click(row(f, 2).findViewById(R.id.effect_btn));
         assertEquals(SlideWebNewsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("20002", page.getStringExtra("newsid"));
-        // jumpType 2: the item's external link
-        Intent link = click(row(f, 3).findViewById(R.id.effect_btn));
-        assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
-        assertTrue(link.getStringExtra("URL").endsWith("/res/link/20003.html"));
     }
 
     @Test

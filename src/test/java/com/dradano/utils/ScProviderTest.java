@@ -40,12 +40,12 @@ public class ScProviderTest {
     @Test
     public void updatingServerEnvAndHostSwitchesTheServerUrls() {
         ContentValues values = new ContentValues();
-        values.put("ServerHost", "10.0.2.2:9080");
+        values.put("ServerHost", "127.0.0.1:9081");
         resolver().update(HOST, values, null, null);
         setEnv(ServerUrls.ENV_RELEASE);
-        assertEquals("10.0.2.2:9080", query(HOST));
-        assertEquals("http://10.0.2.2:9080/BOSS_APD_WEB", ServerUrls.getBaseUrl(ServerUrls.URL_TYPE_BOSS));
-        assertEquals("http://10.0.2.2:9080/res", ServerUrls.getBaseUrl(ServerUrls.URL_TYPE_RES));
+        assertEquals("127.0.0.1:9081", query(HOST));
+        assertEquals("http://127.0.0.1:9081/BOSS_APD_WEB", ServerUrls.getBaseUrl(ServerUrls.URL_TYPE_BOSS));
+        assertEquals("http://127.0.0.1:9081/res", ServerUrls.getBaseUrl(ServerUrls.URL_TYPE_RES));
 
         setEnv(ServerUrls.ENV_FORMAL);
         assertEquals("3", query(ENV));

@@ -4,38 +4,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dradano.TestServers;
+import com.dradano.Waits;
 import com.nq.sdk.kr.KrService;
 import com.nq.sdk.xp.SdkService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The SDK services the app started and the alarms it set, run as Android would run them. */
 public final class Started {
     private Started() {
     }
 
-    /** Runs each KrService / SdkService start through onCreate and onStartCommand, a moment apart. */
+    /** Runs each KrService / SdkService start through onCreate and onStartCommand, in order. */
     public static void runServices() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             String name = intent.getComponent().getClassName();
-            Class<? extends Service> service = name.equals(KrService.class.getName()) ? KrService.class
-                    : name.equals(SdkService.class.getName()) ? SdkService.class : null;
-            if (service != null) {
-                Robolectric.buildService(service, intent).create().startCommand(0, 1);
-                Thread.sleep(300);
+            if (name.equals(KrService.class.getName())) {
+                // KR commands run on the service's pool and their order matters (a session's end needs its
+                // start), so each one ends before the next starts.
+                ServiceController<KrService> kr = Robolectric.buildService(KrService.class, intent).create();
+                ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(KrService.class, "executor");
+                long done = pool.getCompletedTaskCount();
+                kr.startCommand(0, 1);
+                Waits.until(() -> pool.getCompletedTaskCount() > done);
+            } else if (name.equals(SdkService.class.getName())) {
+                Robolectric.buildService(SdkService.class, intent).create().startCommand(0, 1);
             }
         }
     }

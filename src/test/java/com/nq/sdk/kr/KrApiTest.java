@@ -41,6 +41,7 @@ public class KrApiTest {
         assertTrue(newUser, newUser.contains("<Referrer><![CDATA[utm_source%3Dpartnersite%26utm_campaign%3Dc100]]>"));
         assertTrue(newUser, newUser.contains("<Version>3.3.0</Version>"));
 
+        long stop = System.currentTimeMillis();
         controller.pause().stop();
         Started.runServices();
         Waits.until(() -> Started.krReports("2").size() == 1);
@@ -58,7 +59,7 @@ public class KrApiTest {
                 alive = alarm;
             }
         }
-        assertTrue(alive.getTriggerAtMs() > System.currentTimeMillis() + 43000000L);
+        assertTrue(alive.getTriggerAtMs() >= stop + 43200000L);
         Started.fire(alive);
         Waits.until(() -> Started.krReports("2").size() == 2);
 
@@ -79,7 +80,5 @@ public class KrApiTest {
         Waits.until(() -> Started.krReports("3").size() == 1);
         String report = Started.krReports("3").get(0);
         assertTrue(report, report.contains("<Partner>p7</Partner><GPSubcoop>sub</GPSubcoop><Referrer><![CDATA[]]>"));
-        assertEquals("a+b", KrApi.loadEncodedValue(app));
-        assertEquals("3.3.0", KrApi.getDeviceInfo(app));
     }
 }

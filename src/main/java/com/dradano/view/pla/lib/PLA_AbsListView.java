@@ -13,8 +13,6 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
 
 	public interface OnScrollListener {
 		int SCROLL_STATE_IDLE = 0;
-		int SCROLL_STATE_TOUCH_SCROLL = 1;
-		int SCROLL_STATE_FLING = 2;
 
 		void onScrollStateChanged(PLA_AbsListView view, int scrollState);
 

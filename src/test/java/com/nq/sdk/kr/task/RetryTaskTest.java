@@ -52,12 +52,13 @@ public class RetryTaskTest {
     @Test
     public void failedAliveUserUploadIsRetriedByAlarmAndSucceedsOnceTheServerAnswers() throws Exception {
         server.setKrFailing(true);
+        long start = System.currentTimeMillis();
         KrApi.startSyncTask(app);
         Started.runServices();
         KrApi.startFlushTask(app);
         Started.runServices();
         ShadowAlarmManager.ScheduledAlarm retry = awaitRetryAlarm(null);
-        assertTrue(retry.getTriggerAtMs() >= System.currentTimeMillis() + 290000L);
+        assertTrue(retry.getTriggerAtMs() >= start + 300000L);
         assertEquals(1, posts());
 
         server.setKrFailing(false);
