@@ -1,15 +1,13 @@
 // Stand-in for the Umeng analytics SDK's agent under its shrunk name `c` (the real SDK is not on
 // Maven Central). From its callers: a(String)/b(String) come in pairs in onResume/onPause with one
 // page name (page start/end), b(Context) is called in onResume and a(Context) in onPause, and
-// d(boolean) once at start (the activity-duration tracking switch). It records into MobclickAgent.events.
+// d(boolean) once at start (the activity-duration tracking switch, ignored). It records into
+// MobclickAgent.events.
 package com.umeng.analytics;
 
 import android.content.Context;
 
 public class c {
-
-    /** The value last handed to d(boolean). */
-    public static boolean activityDurationTrack = true;
 
     public static void a(String page) {
         MobclickAgent.onPageStart(page);
@@ -28,6 +26,5 @@ public class c {
     }
 
     public static void d(boolean track) {
-        activityDurationTrack = track;
     }
 }

@@ -258,6 +258,7 @@ public class WebNewsActivity extends BaseActivity {
 			mBack.setVisibility(View.INVISIBLE);
 			mForward.setVisibility(View.INVISIBLE);
 			mRefresh.setVisibility(View.INVISIBLE);
+			mSharePart.setVisibility(View.GONE);
 
 			if (TextUtils.isEmpty(mSpecialEventShareUrl)) {
 				mBottomBtnLayout.setVisibility(View.INVISIBLE);
@@ -357,8 +358,8 @@ public class WebNewsActivity extends BaseActivity {
 					mWebShareView.setShareData(shareNews,
 							mNewsTitle, mNewsShareUrl, titleBit);
 				} else {
-					mWebShareView.setShareData(mNewsShareUrl, mNewsTitle,
-							mNewsShareUrl, titleBit);
+					mWebShareView.setShareData(mSpecialEventShareUrl, mNewsTitle,
+							mSpecialEventShareUrl, titleBit);
 				}
 
 				}

@@ -102,7 +102,7 @@ public class WebNewsFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// onCreateView calls mNewsSummary.getUrl() and getTitle(), so the arguments must carry a
+		// onCreateView calls mNewsSummary.getContent() and getTitle(), so the arguments must carry a
 		// NewsSummary under NEWS_FRAGMENT_NEWS_SUMMARY.
 		this.mNewsSummary = (NewsSummary) (getArguments() != null ? getArguments().getSerializable(NEWS_FRAGMENT_NEWS_SUMMARY) : null);
 		// Each page loads its own item; the activity's newsid is the tapped one only.
@@ -266,7 +266,7 @@ public class WebNewsFragment extends Fragment {
 			mMoreForeign.setOnClickListener(mLoadingListener);
 		}
 
-		this.mUrl = mNewsSummary.getUrl();
+		this.mUrl = mNewsSummary.getContent();
 		mWebView = (ScrollWebView) view.findViewById(R.id.web_view);
 		backArrow = (ImageView) view.findViewById(R.id.iv_back);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dradano.R;
@@ -64,9 +65,15 @@ public class LanguageActivityTest {
 
         language.findViewById(R.id.effect_btn_confirm).performClick();
         assertEquals("th", PreferenceStore.getLanguageSelected());
-        assertTrue(started(language, MainFragmentActivity.class).getBooleanExtra("changeLanguage", false));
+        Intent restart = started(language, MainFragmentActivity.class);
+        assertTrue(restart.getBooleanExtra("changeLanguage", false));
         assertTrue(language.isFinishing());
         assertTrue(main.isFinishing());
+
+        // the Thai home shows its top news with the sub-list bound
+        MainFragmentActivity thai = Robolectric.buildActivity(MainFragmentActivity.class, restart).setup().get();
+        Waits.until(() -> thai.viewPager != null && thai.getFragment(0) != null && thai.getFragment(0).getView() != null
+                && ((RecyclerView) thai.getFragment(0).getView().findViewById(R.id.list)).getChildCount() > 1);
     }
 
     @Test

@@ -154,5 +154,12 @@ public class MainFragmentActivityTest {
         String page = "http://" + TestServers.host() + "/res/event/ev1.html";
         WebNewsActivity web = Robolectric.buildActivity(WebNewsActivity.class, event[0]).setup().get();
         assertEquals(page, shadowOf(web.mWebView).getLastLoadedUrl());
+        // Its share goes out with the event's share URL; the article share icons, which need an article, are hidden.
+        shadowOf(web.mWebView).getWebViewClient().onPageFinished(web.mWebView, page);
+        assertFalse(web.findViewById(R.id.layout_share_webview).isShown());
+        web.findViewById(R.id.web_share_layout).performClick();
+        web.findViewById(R.id.webview_share_layout).findViewById(R.id.web_share_to_more).performClick();
+        Intent chosen = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(chosen.getStringExtra(Intent.EXTRA_TEXT).contains(" http://" + TestServers.host() + "/res/event/ev1/share.html "));
     }
 }

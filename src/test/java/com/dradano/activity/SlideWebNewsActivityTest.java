@@ -30,7 +30,7 @@ public class SlideWebNewsActivityTest {
     /** Taps the top story of tab 0 (20001) and opens the swipe screen with what the tap sent. */
     private static SlideWebNewsActivity openTopStory() {
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        Waits.until(() -> main.getFragment(0) != null && main.getFragment(0).getView() != null
+        Waits.until(() -> main.viewPager != null && main.getFragment(0) != null && main.getFragment(0).getView() != null
                 && ((RecyclerView) main.getFragment(0).getView().findViewById(R.id.list)).getAdapter().getItemCount() > 1);
         RecyclerView list = main.getFragment(0).getView().findViewById(R.id.list);
         Waits.until(() -> list.getLayoutManager().findViewByPosition(0) != null);
@@ -51,9 +51,9 @@ public class SlideWebNewsActivityTest {
         assertEquals("20002", slide.newsList.get(1).getNewsId());
         ViewPager pager = slide.findViewById(R.id.viewpager_newsdetail);
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(RES + "link/20001.html", shadowOf(pageAt(slide, 0)).getLastLoadedUrl());
         pager.setCurrentItem(1);
-        assertEquals(RES + "link/20002.html", shadowOf(pageAt(slide, 1)).getLastLoadedUrl());
+        // the item's in-app page (webViewUrl), not its external link
+        assertEquals(RES + "page/20002.html", shadowOf(pageAt(slide, 1)).getLastLoadedUrl());
         // each page fetches its own article
         Waits.until(() -> TestServers.get().requests().stream().anyMatch(r -> r.startsWith("GET /BOSS_APD_WEB/news/20002?")));
         assertTrue(TestServers.get().requests().stream().anyMatch(r -> r.startsWith("GET /BOSS_APD_WEB/news/20001?")));

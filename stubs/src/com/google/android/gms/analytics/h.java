@@ -1,7 +1,7 @@
 // Stand-in for Google Analytics' GoogleAnalytics under its shrunk name `h` (play-services-analytics
 // is not on Maven Central). From the callers: a(Context) the instance, a(String) the tracker of a
-// tracking id, i() dispatches the queued hits (the stand-in sends none, so it only counts the
-// calls), g() the logger, whose a(int) sets the log level.
+// tracking id, i() dispatches the queued hits (the stand-in sends none), g() the logger, whose
+// a(int) sets the log level (the stand-in logs nothing).
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ public class h {
     private final Context context;
     private final Map<String, m> trackers = new HashMap<String, m>();
     private final Logger logger = new Logger();
-    public volatile int dispatches;
 
     private h(Context context) {
         this.context = context;
@@ -40,7 +39,6 @@ public class h {
     }
 
     public void i() {
-        dispatches++;
     }
 
     public Logger g() {
@@ -48,10 +46,7 @@ public class h {
     }
 
     public static class Logger {
-        public volatile int logLevel;
-
         public void a(int level) {
-            logLevel = level;
         }
     }
 }

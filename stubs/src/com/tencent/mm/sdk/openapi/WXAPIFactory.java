@@ -1,7 +1,6 @@
 // Stand-in for the WeChat SDK's WXAPIFactory (this old com.tencent.mm.sdk layout is not on Maven
-// Central). There is no WeChat client: the API it makes keeps every request in `sentRequests` and
-// the registered app ids in `registeredAppIds` for a test to read; the client's API level is
-// `supportApi` (a level that shares to the timeline unless a test lowers it).
+// Central). There is no WeChat client: the API it makes keeps every request in `sentRequests` for a
+// test to read; the client's API level is `supportApi` (a level that shares to the timeline).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -14,13 +13,11 @@ public class WXAPIFactory {
 
     public static volatile int supportApi = 0x21020001;
     public static final List<BaseReq> sentRequests = Collections.synchronizedList(new ArrayList<BaseReq>());
-    public static final List<String> registeredAppIds = Collections.synchronizedList(new ArrayList<String>());
 
     public static IWXAPI createWXAPI(Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                registeredAppIds.add(id);
                 return true;
             }
 

@@ -1,7 +1,0 @@
-package com.dradano.bean;
-
-/**
- * A read-news record.
- */
-public class ReadRecord {
-}
