@@ -46,6 +46,8 @@ public class ADResourcesActivity extends BaseActivity {
 		findViewById(R.id.web_qianjin_layout).setOnClickListener(new ADResourcesForwardListener(this));
 		findViewById(R.id.web_shuaxin_layout).setOnClickListener(new ADResourcesReloadListener(this));
 		findViewById(R.id.web_share_layout).setOnClickListener(new ADResourcesShareListener(this));
+		// the article share icons of this layout belong to WebNewsActivity
+		findViewById(R.id.layout_share_webview).setVisibility(View.GONE);
 
 		webView = (ScrollWebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);

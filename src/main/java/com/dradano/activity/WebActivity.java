@@ -54,6 +54,8 @@ public class WebActivity extends SwipeBackActivity {
 		shareView = (WebShareView) findViewById(R.id.webview_share_layout);
 		// Screens with an action bar share this layout and keep the floating back button hidden.
 		backButton.setVisibility(View.VISIBLE);
+		// the article share icons of this layout belong to WebNewsActivity
+		findViewById(R.id.layout_share_webview).setVisibility(View.GONE);
 		backButton.setOnClickListener(new WebBackListener(this));
 		findViewById(R.id.web_fanhui_layout).setOnClickListener(new WebBackClickListener(this));
 		findViewById(R.id.web_qianjin_layout).setOnClickListener(new WebForwardClickListener(this));
