@@ -5,9 +5,11 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dradano.Logger;
 import com.dradano.bean.NewsDetail;
 import com.dradano.utils.PreferenceStore;
 import com.dradano.view.actionbar.ActionBarActivity;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.i;
 import com.google.android.gms.analytics.m;
 import com.nq.sdk.kr.KrApi;
@@ -34,6 +36,24 @@ public class BaseActivity extends ActionBarActivity {
 		/* GoogleAnalytics */
 		gaTracker = ((APDApplication)getApplication()).getTracker(APDApplication.TrackerName.APP_TRACKER);
 		return gaTracker;
+	}
+
+	/**
+	 * Logs and sends one event of the tracking tasks; its value is the reading time in whole
+	 * seconds. Zero or negative durations report 0; division truncates, so 2500 ms gives 2.
+	 */
+	final void sendTimedEvent(String category, String action, String label, long durationMs) {
+		long durationInSeconds = 0L;
+		if (durationMs > 0L) {
+			durationInSeconds = durationMs / 1000L;
+		}
+		Logger.logDebug("GA category : " + category);
+		Logger.logDebug("GA action : " + action);
+		Logger.logDebug("GA label : " + label);
+		Logger.logDebug("GA value : " + durationInSeconds);
+		getGATracker();
+		gaTracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+				.setLabel(label).setValue(durationInSeconds).build());
 	}
 
 	public void sendScreenToGA(String id) {

@@ -1,7 +1,5 @@
 package com.dradano.activity;
 
-import com.dradano.Logger;
-import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Reports a read in a channel. Category and action come straight from the caller's strings, not
@@ -21,21 +19,8 @@ class ChannelNewsTrackTask implements Runnable {
 
 	@Override
 	public void run() {
-		long durationInSeconds = 0L;
-		if (durationMs > 0L) {
-			durationInSeconds = durationMs / 1000L;
-		}
-		String eventCategory = "Channel-" + channel + " NewsPageView";
-		String eventAction = "Read " + topic + " News";
-		String eventLabel = articleId + "-MD-" + articleTitle;
-
-		Logger.logDebug("GA category : " + eventCategory);
-		Logger.logDebug("GA action : " + eventAction);
-		Logger.logDebug("GA label : " + eventLabel);
-		Logger.logDebug("GA value : " + durationInSeconds);
-		activity.getGATracker();
-		activity.gaTracker.a(new HitBuilders.EventBuilder().setCategory(eventCategory).setAction(eventAction)
-				.setLabel(eventLabel).setValue(durationInSeconds).build());
+		activity.sendTimedEvent("Channel-" + channel + " NewsPageView", "Read " + topic + " News",
+				articleId + "-MD-" + articleTitle, durationMs);
 	}
 
 	final BaseActivity activity;
