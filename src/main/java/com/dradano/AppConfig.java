@@ -62,6 +62,6 @@ public class AppConfig {
 	 */
 	public static String QQ_DOWNLOAD_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.dradano";
 	
-	public static String GOOGLE_PLAY_URL = " https://play.google.com/store/apps/details?id=com.dradano";
+	public static String GOOGLE_PLAY_URL = "https://play.google.com/store/apps/details?id=com.dradano";
 
 }
