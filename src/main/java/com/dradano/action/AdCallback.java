@@ -26,9 +26,11 @@ class AdCallback extends RequestListener {
 		if (isSuccess(rsp, resultCode)) {
 			adResources = NewsUtils.parseStartupAdList(rsp
 					.getByteArray("adResourcesByteArray"));
-			// An empty list is saved first, then the parsed list, which may be null.
-			PreferenceStore.saveAdResources(new ArrayList<AdResources>());
-			PreferenceStore.saveAdResources(adResources);
+			// An empty list is saved first, then the parsed list, only when the parse succeeded.
+			if (adResources != null) {
+				PreferenceStore.saveAdResources(new ArrayList<AdResources>());
+				PreferenceStore.saveAdResources(adResources);
+			}
 			// A null parse gives an empty list with RESULT_FAILED.
 			if (adResources != null)
 				action.onResult(adResources, AdAction.RESULT_OK);
