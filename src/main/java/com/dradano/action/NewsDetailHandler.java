@@ -42,7 +42,9 @@ class NewsDetailHandler extends RequestListener
         } else {
             byte abyte0[] = bundle1.getByteArray("newsDetailByteArray");
             String s;
-            if(abyte0 != null && abyte0.length == 0) {
+            if(abyte0 == null) {
+                action.onResult(null, "333");
+            } else if(abyte0.length == 0) {
                 // An empty body removes the cached detail
             	CacheManager cm = CacheManager.getInstance(APDApplication.getInstance().getApplicationContext(), null, 0);
             	NewsDetailAction a = action;
