@@ -25,7 +25,7 @@ class NewsListCallback extends RequestListener {
 		if (isSuccess(rsp, resultCode)) {
 			String result = NewsUtils.decodeUtf8(rsp
 					.getByteArray("newsListByteArray"));
-			// A successful reply without "webViewUrl" leads to no onResult call at all.
+			// A successful reply without "webViewUrl" gives null with RESULT_FAILED.
 			if(result != null && result.contains("webViewUrl")){
 				ArrayList<NewsGroup> newsPageInfo = NewsUtils.parseSubLists(result);
                 // Only lists of type "0" are saved, keyed by category ID.
@@ -36,6 +36,8 @@ class NewsListCallback extends RequestListener {
 					action.onResult(newsPageInfo, NewsListAction.RESULT_OK);
 				else
 					action.onResult(null, NewsListAction.RESULT_FAILED);
+			} else {
+				action.onResult(null, NewsListAction.RESULT_FAILED);
 			}
 		} else {
 			action.onResult(null, NewsListAction.RESULT_OTHER_ERROR);

@@ -44,7 +44,7 @@ public class NewsListHandlerTest {
     }
 
     @Test
-    public void anEmptyGroupedReplyIsIgnoredLikeOneWithoutItems() {
+    public void anEmptyGroupedReplyIsReportedAsNothingParsed() {
         NewsListAction action = new NewsListAction("u", "1008", "0") {
             public void onProgress(long l, long l1) {
             }
@@ -54,6 +54,6 @@ public class NewsListHandlerTest {
             }
         };
         new NewsListCallback(action).onFinish(null, new Bundle(), emptyReply(), ResultCode.SUCCESS);
-        assertNull(groupedCode);
+        assertEquals("222", groupedCode);
     }
 }
