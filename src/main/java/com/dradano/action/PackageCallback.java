@@ -36,9 +36,9 @@ class PackageCallback extends RequestListener {
 					action.packageId) == CacheManager.RESULT_OK;
 			Logger.logDebug("NewsPackage save result : " + issave);
 
-			// RESULT_OK is reported even when saveResource returned false; the save result is only
-			// logged.
-			action.onResult(rsp, PackageAction.RESULT_OK);
+			// RESULT_OK is reported only when the package was stored in the cache.
+			action.onResult(rsp, issave ? PackageAction.RESULT_OK
+					: PackageAction.RESULT_FAILED);
 		} else
 			action.onResult(rsp, PackageAction.RESULT_FAILED);
 	}
