@@ -53,7 +53,7 @@ import com.dradano.view.webview.ScrollWebView;
 			}
 
 			// 如果滚到页面末尾则始终为显示状态。
-			if ((max - current) == 0) {
+			if (Math.abs(max - current) < 1) {
 				if (animation != null) {
 					animation.cancel();
 				}
