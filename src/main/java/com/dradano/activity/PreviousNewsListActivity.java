@@ -332,7 +332,7 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
                 // iterating its keySet would throw ConcurrentModificationException.
                 ArrayList<String> removelist = new ArrayList<String>();
                 for (String k : newsMap.keySet()) {
-                    if (newsMap.get(k).getGroupKey().equals(firstNews.getGroupKey())) {
+                    if (firstNews.getGroupKey().equals(newsMap.get(k).getGroupKey())) {
                         removelist.add(k);
                     }
                 }
@@ -345,8 +345,10 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
             }
         }
 
-        for (NewsSummary news : newsArrayList) {
-            newsMap.put(news.getId(), news);
+        if (newsArrayList != null) {
+            for (NewsSummary news : newsArrayList) {
+                newsMap.put(news.getId(), news);
+            }
         }
         Iterator<String> it = newsMap.keySet().iterator();
         newsList.clear();
