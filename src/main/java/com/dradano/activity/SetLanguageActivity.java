@@ -95,7 +95,7 @@ public class SetLanguageActivity extends BaseActivity
     protected void onResume() 
     {
         super.onResume();
-        c.a("SettingActivity");
+        c.a("SetLanguageActivity");
         c.b(this);
         Logger.logDebug("youmeng: onResume");
     }
@@ -104,7 +104,7 @@ public class SetLanguageActivity extends BaseActivity
     protected void onPause() 
     {
         super.onPause();
-        c.b("SettingActivity");
+        c.b("SetLanguageActivity");
         c.a(this);
         Logger.logDebug("youmeng: onPause");
     }
