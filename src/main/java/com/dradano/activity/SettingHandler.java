@@ -17,12 +17,13 @@ class SettingHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		// Every message clears the cleaning flag. Only 1001 also reloads the items, so 1002 leaves
-		// the list as drawn.
+		// Every message clears the cleaning flag. 1001 and 1002 also reload the items, so the list
+		// reflects the cleared flag.
 		PreferenceStore.setCleaningCache(false);
 
 		switch (msg.what) {
 			case 1001:
+			case 1002:
 				activity.loadItems();
 				activity.adapter.notifyDataSetChanged();
 				break;
