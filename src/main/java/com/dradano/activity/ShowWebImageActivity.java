@@ -67,6 +67,7 @@ public class ShowWebImageActivity extends Activity
         if (tempUrls.contains("`")) 
         {
 			imageUrlArray = tempUrls.split("`");
+			currentPage = 1;
 			for (int i = 0; i < imageUrlArray.length; i++) 
 			{
 				if (currentImage.equals(imageUrlArray[i])) 
