@@ -1,6 +1,7 @@
 package com.dradano.activity;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -45,8 +46,10 @@ import com.dradano.utils.NewsUtils;
                     Toast.makeText(activity, R.string.photo_save_state, Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
-                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
+                    String savedPath = pathOf(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description"));
+                    if (savedPath != null) {
+                        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savedPath)));
+                    }
                     Toast.makeText(activity, R.string.photo_save, Toast.LENGTH_SHORT)
                             .show();
                     // Recorded after the insert, so a second tap on this image takes the
@@ -54,11 +57,29 @@ import com.dradano.utils.NewsUtils;
                     activity.loadedUrls.add(activity.currentUrl);
                 }
             } else {
-                MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description");
-                activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
+                String savedPath = pathOf(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "title", "description"));
+                if (savedPath != null) {
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savedPath)));
+                }
                 Toast.makeText(activity, R.string.photo_save, Toast.LENGTH_SHORT).show();
                 activity.loadedUrls.add(activity.currentUrl);
             }
+        }
+    }
+
+    private String pathOf(String url) {
+        if (url == null) {
+            return null;
+        }
+        Cursor cursor = activity.getContentResolver().query(Uri.parse(url),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
         }
     }
 }
