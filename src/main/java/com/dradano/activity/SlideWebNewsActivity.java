@@ -215,6 +215,7 @@ public class SlideWebNewsActivity extends SwipeBackActivity implements WbShareCa
 
     @Override
     protected void onDestroy() {
+        timeoutHandler.removeMessages(timeoutMessage);
         super.onDestroy();
     }
 
