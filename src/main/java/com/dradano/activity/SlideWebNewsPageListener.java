@@ -32,14 +32,10 @@ import com.dradano.utils.PreferenceStore;
         // Marks the newly selected item as read.
         PreferenceStore.saveReadedNewsId(currentNewId, "1",
                 System.currentTimeMillis() + "");
+        int previousIndex = activity.selectedIndex;
         activity.selectedIndex = position;
-        // currentNews is the item before position, except at 0: position 3 gives newsList[2], and
-        // position 0 gives newsList[0].
-        if (activity.selectedIndex > 0) {
-            activity.currentNews = activity.newsList.get(activity.selectedIndex - 1);
-        } else {
-            activity.currentNews = activity.newsList.get(0);
-        }
+        // currentNews is the page just left, whichever direction the swipe went.
+        activity.currentNews = activity.newsList.get(previousIndex);
         String currentNewsName = activity.currentNews.getTitle();
         String currentNewsLink = activity.currentNews.getLink();
         String currentNewsId = activity.currentNews.getId();
