@@ -296,7 +296,9 @@ public class SubjectListActivity extends SubjectBaseActivity implements SwipeRef
 				}
 				// The last id in merged order becomes the cursor for the next load-more. The
 				// merged list must not be empty here.
-				lastNewsId = newsList.get(newsList.size() - 1).getNewsId();
+				if (!newsList.isEmpty()) {
+					lastNewsId = newsList.get(newsList.size() - 1).getNewsId();
+				}
 
 				if (subjectSummary != null && subjectSummary.getNews().size() >= newsPageSize) {
 					if (newsList.size() > 0) {
@@ -319,7 +321,9 @@ public class SubjectListActivity extends SubjectBaseActivity implements SwipeRef
 				while (itemsIt.hasNext()) {
 					itemList.add(itemsById.get(itemsIt.next()));
 				}
-				lastItemId = String.valueOf(itemList.get(itemList.size() - 1).getId());
+				if (!itemList.isEmpty()) {
+					lastItemId = String.valueOf(itemList.get(itemList.size() - 1).getId());
+				}
 
 				if (subjectSummary != null && subjectSummary.getPlateNews().size() >= itemPageSize) {
 					if (itemList.size() > 0) {
@@ -428,11 +432,12 @@ public class SubjectListActivity extends SubjectBaseActivity implements SwipeRef
 				loadSubjects(ssid, newsPageSizeParam, "0", "0", false);
 				break;
 			case 1:
-				loadSubjects(ssid, newsPageSizeParam, "0", "0", false);
+				loadSubjects(ssid, itemPageSizeParam, "0", "0", false);
 				break;
 			default:
 				break;
 			}
+			return;
 		}
 		// The page size depends on the view type of the previous response: 20 for news, 3 for
 		// plate items.
@@ -494,7 +499,7 @@ public class SubjectListActivity extends SubjectBaseActivity implements SwipeRef
 
 	final void updateRetryTip() {
 		// 刷新失败的提示
-		if (newsById.size() > 0) {
+		if (newsById.size() > 0 || itemsById.size() > 0) {
 			retryTipView.setVisibility(View.GONE);
 			handler.sendEmptyMessage(MSG_LIST_READY);
 		} else {
