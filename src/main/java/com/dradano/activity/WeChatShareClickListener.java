@@ -54,8 +54,8 @@ class WeChatShareClickListener implements View.OnClickListener {
             if (activity.titleBit == null) {
                 activity.titleBit = BitmapFactory.decodeResource(activity.getResources(), R.drawable.about_logo);
             }
-            if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+            if (activity.mNewsShareUrl.startsWith("https://")) {
+                activity.mNewsShareUrl = "http://" + activity.mNewsShareUrl.substring("https://".length());
             }
 
             NewsUtils.shareWithImage(activity.mContext, activity.mNewsTitle, activity.mNewsShareUrl, AppConfig.WECHAT_PACKAGE, "TYPE_TALK", activity.titleBit, activity.shareNews);
