@@ -336,6 +336,7 @@ public class WebNewsActivity extends BaseActivity {
 			        Bitmap bit = BitmapFactory.decodeResource(getResources(),
 			                R.drawable.apdlogo);
 					mWebShareView.setShareData(uMengContent,uMengTitle,uMengShareUrl,bit);
+					isShareView = true;
 				}else{
 					if (mNewsSummary == null) {
 						fetchNews(mNewsId);
@@ -549,7 +550,7 @@ public class WebNewsActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !isShareView) {
 			if (mWebView.canGoBack()) {
 				// 返回网页的上一页面
 				mWebView.stopLoading();
@@ -621,6 +622,7 @@ public class WebNewsActivity extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		mWebView.saveState(outState);
 	}
 
