@@ -29,6 +29,7 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
 	static final String SHARE_FROM = "SHARE_FROM";
 
 	private WbShareHandler shareHandler;
+	private SsoHandler ssoHandler;
 
 	static void share(Activity from, String text, String url, Bitmap bitmap,
 			String title, String activity) {
@@ -47,7 +48,8 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
 		super.onCreate(savedInstanceState);
 		shareHandler = new WbShareHandler(this);
 		shareHandler.registerApp();
-		new SsoHandler(this).authorize(new AuthListener(this));
+		ssoHandler = new SsoHandler(this);
+		ssoHandler.authorize(new AuthListener(this));
 	}
 
 	final void sendMultiMessage() {
@@ -71,6 +73,14 @@ public class WeiboShareActivity extends Activity implements WbShareCallback {
 		weiboMessage.textObject = textObject;
 		weiboMessage.imageObject = imageObject;
 		shareHandler.shareMessage(weiboMessage, false);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (ssoHandler != null) {
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

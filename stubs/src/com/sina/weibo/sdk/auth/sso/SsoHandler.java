@@ -4,6 +4,7 @@
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WbAuthListener;
@@ -27,5 +28,9 @@ public class SsoHandler {
         } else {
             listener.onFailure(new WbConnectErrorMessage("not signed in"));
         }
+    }
+
+    /** authorize() answers at once here, so no sign-in result is pending. */
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
     }
 }
