@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * A long press deletes the entry's file from disk if it exists, then reloads the list. The press
- * is not consumed.
+ * is consumed.
  */
 class CacheTestFileLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -27,7 +27,7 @@ class CacheTestFileLongClickListener implements AdapterView.OnItemLongClickListe
             file.delete();
         }
         activity.loadFiles();
-        return false;
+        return true;
     }
 
 }
