@@ -23,7 +23,7 @@ class CacheTestGetFileLongClickListener implements AdapterView.OnItemLongClickLi
         key += " " + file;
         activity.cache.removeCachedFile(key);
         activity.loadEntries();
-        return false;
+        return true;
     }
 
 }
