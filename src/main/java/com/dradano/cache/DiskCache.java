@@ -137,7 +137,7 @@ public final class DiskCache {
 	 * Returns the entry's values, or null when the key has no committed entry.
 	 */
 	public synchronized DiskCacheSnapshot get(String key) throws IOException {
-		if (!entries.containsKey(key)) {
+		if (entries.get(key) == null) {
 			return null;
 		}
 		InputStream[] ins = new InputStream[valueCount];
