@@ -176,6 +176,7 @@ public class FileCache {
             diskCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return result;
         }
         finally
         {
@@ -214,10 +215,13 @@ public class FileCache {
         	edit = diskCache.edit(id);
             out = new BufferedOutputStream(edit.newOutputStream(0));
 	    	out.write(data);
+	    	out.close();
+	    	out = null;
             edit.commit();
             diskCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            result = CacheManager.RESULT_ERROR;
         }
         finally
         {
