@@ -22,6 +22,7 @@ import android.widget.SimpleAdapter;
 
 import com.dradano.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -143,8 +144,8 @@ public class FileManagerActivity extends Activity {
 		if (target.exists()) {
 			target.delete();
 		}
-		FileInputStream fis;
-		FileOutputStream fos;
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			fis = new FileInputStream(f);
 			fos = new FileOutputStream(target);
@@ -162,13 +163,31 @@ public class FileManagerActivity extends Activity {
 			} catch (IOException e) {
 				progressDialog.dismiss();
 				e.printStackTrace();
+				closeQuietly(fis);
+				closeQuietly(fos);
+				target.delete();
+				return false;
 			}
 
 		} catch (FileNotFoundException e) {
 			progressDialog.dismiss();
 			e.printStackTrace();
+			closeQuietly(fis);
+			closeQuietly(fos);
+			target.delete();
+			return false;
 		}
 		return true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** Called when the activity is first created. */
