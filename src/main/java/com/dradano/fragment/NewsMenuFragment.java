@@ -118,8 +118,8 @@ public abstract class NewsMenuFragment extends Fragment {
                     int offset = recyclerView.getChildAt(0).getTop();
 
                     // A fling (state 2) that ends at the top animates back to the title bar color
-                    // over 500 ms. The animation starts from currentTabColor, which only the drag
-                    // branch updates.
+                    // over 500 ms. The animation starts from currentTabColor, which the drag and
+                    // fling-to-bottom branches update.
                     if (offset == 0 && lastItem == 0 && scrollState == 2) {
                         Logger.logDebug("set tab color when fling to top");
                         if (Build.VERSION.SDK_INT >= 11) {
@@ -158,6 +158,7 @@ public abstract class NewsMenuFragment extends Fragment {
                         MainFragmentActivity.tabColors.put(pagerPosition, blendColor);
                     }else if ((lastItem != 0 || offset < -changeHeight) && scrollState == 2) {
                         Logger.logDebug("set tab color when fling to bottom");
+                        currentTabColor = colorValue;
                         ((MainFragmentActivity) getActivity()).menuBar.setBackgroundColor(colorValue);
                         ((MainFragmentActivity) getActivity()).slidingTabs.setTabColor(colorValue);
                         MainFragmentActivity.tabColors.put(pagerPosition, colorValue);
