@@ -38,7 +38,7 @@ class NewsMenuLoadCallback implements ImageLoader.NewsMenuCallback {
             //news has updated
             if (menu != null) {
                 fragment.cacheLoaded = true;
-                fragment.onMenuLoadedWithResult(menu, true, TextUtils.isEmpty(targetMenuId)?1:0);
+                fragment.onMenuLoadedWithResult(menu, true, TextUtils.isEmpty(targetMenuId)?0:1);
             } else {
                 //news is the same
                 fragment.cacheLoaded = true;
