@@ -443,6 +443,7 @@ public class WaterfallFragment extends NewsListBaseFragment implements SwipeRefr
         handler.removeMessages(msgLoadMoreFailed);
         handler.removeMessages(msgServerError);
         handler.removeMessages(msgHideFooter);
+        handler.removeMessages(msgNoMore);
     }
 
     /**
