@@ -31,9 +31,11 @@ class WaterfallPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         if (NewsUtils.isNetworkAvailable() && fragment.dataLoaded) {
             fragment.shouldRefresh = true;
-            // Only the latest page switch may end the spinner.
-            if (fragment.handler.hasMessages(1015))
+            // A newer page switch replaces the pending stop and ends the spinner at once.
+            if (fragment.handler.hasMessages(1015)) {
                 fragment.handler.removeMessages(1015);
+                fragment.otherFragment.swipeRefreshLayout.setRefreshing(false);
+            }
             if (activity.tabTitles.contains(position)) {
                 if (fragment.swipeRefreshLayout.isRefreshing()) {
                     fragment.otherFragment.swipeRefreshLayout
