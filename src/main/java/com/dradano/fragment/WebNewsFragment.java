@@ -154,8 +154,8 @@ public class WebNewsFragment extends Fragment {
 
 	public void addVideoShowListner(WebView view) {
 		view.loadUrl("javascript:(function(){var objs = document.getElementsByClassName(\"vjs-big-play-button\");for(var i=0;i<objs.length;i++){objs[i]."
-				+ "addEventListener=function()" + "{"
-				+ "window.videolistener.openvideo();" + "  }" + "}" + "})()");    
+				+ "addEventListener('click',function()" + "{"
+				+ "window.videolistener.openvideo();" + "  });" + "}" + "})()");    
 	}
 
 	/**
