@@ -52,7 +52,7 @@ class WebScrollListener implements ScrollWebView.OnScrollChangedListener {
 		}
 
 		// 判断是否滚动到底部
-		if (webViewContentDistance - webViewDistance == 0) {
+		if (Math.abs(webViewContentDistance - webViewDistance) < 1) {
 			if (backAnimation != null) {
 				backAnimation.cancel();
 			}
