@@ -33,7 +33,7 @@ final class DefaultNetworkConfig implements CertificateChecker {
             throws CertificateException {
         if (serverCertificates == null || serverCertificates.length == 0
                 || cert == null || cert.length() == 0) {
-            return;
+            throw new CertificateException("Empty certificate chain or auth type");
         }
         // Validate the server chain against the platform's trusted CAs
         X509TrustManager defaultTrustManager = getDefaultTrustManager();
