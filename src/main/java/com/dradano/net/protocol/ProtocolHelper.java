@@ -23,7 +23,7 @@ public class ProtocolHelper {
 
     public static void performRequest(Request request) {
         initNetwork();
-        RequestManager.cancelRequest(request);
+        RequestManager.submit(request);
     }
 
     static boolean isDebugMode() {
