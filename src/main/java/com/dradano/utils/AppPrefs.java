@@ -82,7 +82,7 @@ public class AppPrefs {
 			for (int i = 0; i < idsArray.length; i++) {
 				idsItem = idsArray[i].split(":");
 				long times = Long.parseLong(idsItem[2]);
-				if (times - System.currentTimeMillis() < 129600000L) {
+				if (System.currentTimeMillis() - times < 129600000L) {
 					builder.append(idsItem[0]);
 					builder.append(":");
 					builder.append(idsItem[1]);
