@@ -118,7 +118,7 @@ public class CacheUtils {
 				}
 			}
 		}
-		return directory.delete();
+		return directory != null && directory.delete();
 	}
 
 }
