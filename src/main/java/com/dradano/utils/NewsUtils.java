@@ -1253,7 +1253,7 @@ public class NewsUtils {
 	}
     
 	/**
-	 * Compares month numbers and days of month only, in the default time zone. Within one month
+	 * Compares years, month numbers and days of month, in the default time zone. Within one month
 	 * the day must be exactly one less. Across a boundary the target must be the last day of the
 	 * month before. Example: now 1 April, target 31 March gives true; target 30 March gives false.
 	 */
@@ -1262,29 +1262,35 @@ public class NewsUtils {
 
 		Logger.logDebug("create time: " + createTime);
 
+		int currentYear = -1;
 		int currentMonth = -1;
 		int currentDay = -1;
+		int targetYear = -1;
 		int targetMonth = -1;
 		int targetDay = -1;
 		Date date = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("dd", Locale.US);
 
 		SimpleDateFormat sdfmm = new SimpleDateFormat("M", Locale.US);
+		SimpleDateFormat sdfyy = new SimpleDateFormat("yyyy", Locale.US);
 		date.setTime(System.currentTimeMillis());
 		currentDay = Integer.parseInt(sdf.format(date));
 		currentMonth = Integer.parseInt(sdfmm.format(date));
+		currentYear = Integer.parseInt(sdfyy.format(date));
 		date.setTime(createTime);
 		targetDay = Integer.parseInt(sdf.format(date));
 		targetMonth = Integer.parseInt(sdfmm.format(date));
+		targetYear = Integer.parseInt(sdfyy.format(date));
 
 		Logger.logDebug("currentMonth--Day: " + currentMonth + "--"
 				+ currentDay);
 		Logger.logDebug("targetMonth--Day: " + targetMonth + "--" + targetDay);
 
-		if ((currentMonth == targetMonth)
+		if ((currentYear == targetYear) && (currentMonth == targetMonth)
 				&& (currentDay - targetDay) == 1) {
 			result = true;
-		} else if (((currentMonth - targetMonth) == 1)
+		} else if ((((currentYear == targetYear) && (currentMonth - targetMonth) == 1)
+				|| ((currentYear - targetYear) == 1 && currentMonth == 1 && targetMonth == 12))
 				&& (isLastDayOfMonth(targetMonth, targetDay))) {
 			result = true;
 		} else {
@@ -2362,7 +2368,7 @@ public class NewsUtils {
 				+ (Color.green(color2) * inverseRatio);
 		float b = (Color.blue(color1) * ratio) 
 				+ (Color.blue(color2) * inverseRatio);
-		int a = (int) (alphaFrom +  alphaTo * (1f - ratio));
+		int a = (int) (alphaFrom * ratio + alphaTo * inverseRatio);
 		
 		return Color.argb(a, (int) r, (int) g, (int) b);
 	}
@@ -3262,13 +3268,13 @@ public class NewsUtils {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-				}
-
-				try {
-					is.close();
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				} finally {
+					try {
+						is.close();
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 				channelCode = "no_channel_code";
@@ -3472,15 +3478,17 @@ public class NewsUtils {
 	public static String fetchIpInfo() {
 		ipAddress = "";
 
+		HttpURLConnection httpConnection = null;
+		BufferedReader reader = null;
 		try {
 			URL infoUrl = new URL(
 					"http://ip.taobao.com/service/getIpInfo.php?ip=myip");
-			HttpURLConnection httpConnection = (HttpURLConnection) infoUrl.openConnection();
+			httpConnection = (HttpURLConnection) infoUrl.openConnection();
 			httpConnection.setUseCaches(false);
 			int responseCode = httpConnection.getResponseCode();
 			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = httpConnection.getInputStream();
-				BufferedReader reader = new BufferedReader(
+				reader = new BufferedReader(
 						new InputStreamReader(inputStream));
 				StringBuilder response = new StringBuilder();
 				String line = "";
@@ -3506,6 +3514,17 @@ public class NewsUtils {
 		} catch (Exception e) {
 			ipAddress = "";
 			Log.e("提示", "获取IP地址时出现异常，异常信息是：" + e.toString());
+		} finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 
 		return ipAddress;
