@@ -71,6 +71,7 @@ public class ScProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues contentValues, String s,
                       String[] strings) {
+        int count = 0;
         switch (uriMatcher.match(uri)) {
             case serverEnvCode:
                 // Callers must supply an integer ServerEnv value. A missing or non-numeric one
@@ -82,6 +83,7 @@ public class ScProvider extends ContentProvider {
                     case 2:
                     case 3:
                         PreferenceStore.setServerEnv(serverEnv);
+                        count = 1;
                         break;
                     // Values outside 1 to 3 leave the stored setting unchanged.
                     default:
@@ -90,10 +92,11 @@ public class ScProvider extends ContentProvider {
                 break;
             case serverHostCode:
                 PreferenceStore.setServerHost(contentValues.getAsString("ServerHost"));
+                count = 1;
                 break;
             default:
                 break;
         }
-        return 3;
+        return count;
     }
 }
