@@ -91,6 +91,8 @@ public class CacheListAdapter extends BaseAdapter {
             } else {
                 checkBox.setChecked(false);
             }
+        } else {
+            checkBox.setVisibility(View.GONE);
         }
         // Runs after the enabled branch, so an expanded row shows the source URL instead of the
         // source name.
