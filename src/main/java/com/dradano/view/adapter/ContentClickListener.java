@@ -36,7 +36,7 @@ class ContentClickListener implements View.OnClickListener {
         // choose between the two other screens.
         if (TextUtils.isEmpty(summary.getUrl())) {
             // An empty mark URL and the literal text "null" both mean there is no markup.
-            if (summary.getMarkUrl().equals("null") || summary.getMarkUrl().equals("") || TextUtils.isEmpty(summary.getMarkUrl())) {
+            if (TextUtils.isEmpty(summary.getMarkUrl()) || summary.getMarkUrl().equals("null")) {
                 //新闻没有markup，就直接显示内容
                 intent = new Intent(adapter.activity, NewsDetailActivity.class);
                 intent.putExtra("newsid", summary.getNewsId());
