@@ -43,6 +43,7 @@ public class DetailListAdapter extends BaseAdapter implements SectionIndexer {
     public void addItems(ArrayList<NewsMetaInfo> items) {
         this.items.addAll(items);
         this.notifyDataSetChanged();
+        sectionKeys.clear();
         for (int i = 0; i < this.items.size(); i++) {
             sectionKeys.add(this.items.get(i).getKeyword());
             // A keyword maps to the last index that carries it, so with duplicate keywords
