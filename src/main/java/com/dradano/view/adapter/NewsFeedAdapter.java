@@ -180,7 +180,7 @@ public class NewsFeedAdapter {
 
             int viewType = this.getItemViewType(position);
 
-            String currentCategory = activity.getString(R.string.tab_label_top);
+            String currentCategory = TextUtils.isEmpty(categoryName) ? activity.getString(R.string.tab_label_top) : categoryName;
 
             switch (viewType) {
                 case TYPE_NEWS:
