@@ -253,7 +253,7 @@ public class NewsListAdapter extends BaseAdapter {
                 // getTitleImage() must not be null, since contains() is called on it.
                 String titleImage=item.getTitleImage();
                 if(item.getTitleImage().contains("https")){
-                    titleImage= item.getTitleImage().replace("https","http");
+                    titleImage= item.getTitleImage().replaceFirst("^https", "http");
                 }
                 // memoryFlagP is only recomputed when a headline row is inflated, so a recycled
                 // headline reuses the value from that pass.
