@@ -60,7 +60,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
     String menuId;
     CopyOnWriteArrayList<SubNewsList> subNewsLists = new CopyOnWriteArrayList<SubNewsList>();
     /**
-     * Subject titles keyed by the display index the subject got when it was inserted.
+     * Subject titles keyed by the subject's current display index.
      */
     private HashMap<Integer, String> categoryNames = new HashMap<Integer,String>();
     private CopyOnWriteArrayList<NewsSummary> rowNews;
@@ -117,6 +117,15 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                     subjectPositions.add(displayItems.size() - 1);
                     categoryNames.put(displayItems.size() - 1, subNewsLists.get(i).getCategoryName());
                 } else {
+                    // Subjects already placed at or after the insert index move down by one.
+                    HashMap<Integer, String> shiftedNames = new HashMap<Integer, String>();
+                    for (int j = 0; j < subjectPositions.size(); j++) {
+                        int recorded = (Integer) subjectPositions.get(j);
+                        int shifted = recorded >= positoin - 1 ? recorded + 1 : recorded;
+                        subjectPositions.set(j, shifted);
+                        shiftedNames.put(shifted, categoryNames.get(recorded));
+                    }
+                    categoryNames = shiftedNames;
                     displayItems.add(positoin - 1, subNewsLists.get(i).getNewsList());
                     subjectPositions.add(positoin - 1);
                     categoryNames.put(positoin - 1, subNewsLists.get(i).getCategoryName());
@@ -159,8 +168,8 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // With subjects present the footer sits at displayItems.size(). Without them displayItems
         // holds exactly newsSummaries, so the two sizes agree.
-        if(subNewsLists.size() != 0){
-            if(position == 0){  //header
+        if(subNewsLists != null && subNewsLists.size() != 0){
+            if(position == 0 && !subjectPositions.contains(position)){  //header
                 return TYPE_TITLE_IMAGE;
             }else if(subjectPositions.contains(position)){  //nestedList
                 return TYPE_NESTED;
