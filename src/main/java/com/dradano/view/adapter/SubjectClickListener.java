@@ -29,13 +29,13 @@ class SubjectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.filteredNews.size() > 0 && adapter.filteredNews.size() > position) {
-            // Started from the adapter's application context; the transition is still applied on
+            // Started from the adapter's activity; the transition is also applied on
             // the adapter's activity.
             Intent intent = new Intent(adapter.context, SubjectListActivity.class);
             // The subject list is chosen by the bound item's ssid.
             intent.putExtra("SUBJECT_SSID", summary.getSsid());
             intent.putExtra("CATEGORY_NAME", category);
-            adapter.context.startActivity(intent);
+            adapter.activity.startActivity(intent);
             adapter.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.shrink_fade_out_center);
         } else
             Toast.makeText(adapter.activity, "Invalid Request", Toast.LENGTH_SHORT).show();
