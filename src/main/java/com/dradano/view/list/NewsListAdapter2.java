@@ -130,6 +130,8 @@ public class NewsListAdapter2 extends BaseAdapter
         	} else {
         		vibrateBox.setChecked(false);
         	}
+        } else {
+        	vibrateBox.setVisibility(View.GONE);
         }
         
         /* 사용자 야간모드 설정에따라 textView에 Mark */
