@@ -30,8 +30,8 @@ class TwitterShareClickListener implements View.OnClickListener {
         if (shareView.isChinese) {
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
             TextObject textObject = new TextObject();
-            // There is no separator here. For example, "u" and "t" give "ut".
-            textObject.text = shareView.shareUrl + shareView.title;
+            // The URL and the title are separated by one space. For example, "u" and "t" give "u t".
+            textObject.text = shareView.shareUrl + " " + shareView.title;
             ImageObject imageObject = new ImageObject();
             imageObject.setImageObject(shareView.newsImage);
             weiboMessage.textObject = textObject;
@@ -41,11 +41,13 @@ class TwitterShareClickListener implements View.OnClickListener {
             shareView.shareHandler.shareMessage(weiboMessage, shareView.shareType == 1);
         } else { // otherwise share to Twitter
             Config.dialog = WebNewsActivity.createLoadingDialog(shareView.activity, R.layout.progress_dialog);
-            // If the title is empty or the URL is null, both are replaced by the app name. A
-            // non-null empty URL with a title is kept.
+            // If the title is empty or the URL is null, the title is replaced by the app name, and
+            // so is the URL when it is empty. A non-null empty URL with a title is kept.
             if (TextUtils.isEmpty(shareView.title) || (shareView.shareUrl == null)) {
                 shareView.title = shareView.activity.getString(R.string.app_name);
-                shareView.shareUrl = shareView.activity.getString(R.string.app_name);
+                if (TextUtils.isEmpty(shareView.shareUrl)) {
+                    shareView.shareUrl = shareView.activity.getString(R.string.app_name);
+                }
             }
             // Empty content falls back to the store link, which becomes the target URL below.
             if (TextUtils.isEmpty(shareView.content)) {
