@@ -35,6 +35,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private ViewPager viewPager;
 	private PagerAdapter pagerAdapter;
 	private ViewPager.OnPageChangeListener pageChangeListener;
+	private final InternalPageListener internalPageListener = new InternalPageListener();
 	private TabColorizer tabColorizer = new TabColorizer() {
 		@Override
 		public int getIndicatorColor(int position) {
@@ -91,10 +92,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	public void setViewPager(ViewPager viewPager) {
 		if (pagerAdapter != null) pagerAdapter.unregisterDataSetObserver(pagesObserver);
+		if (this.viewPager != null) this.viewPager.removeOnPageChangeListener(internalPageListener);
 		this.viewPager = viewPager;
 		pagerAdapter = viewPager == null ? null : viewPager.getAdapter();
 		if (viewPager != null) {
-			viewPager.addOnPageChangeListener(new InternalPageListener());
+			viewPager.addOnPageChangeListener(internalPageListener);
 			if (pagerAdapter != null) pagerAdapter.registerDataSetObserver(pagesObserver);
 		}
 		populateTabs();
