@@ -291,7 +291,7 @@ public class SubjectListView extends WaterFallListView implements OnScrollListen
 			// starts loading, then the margin animates back.
 			lastTouchY = -1;
 			if (getLastVisiblePosition() == totalItemCount - 1) {
-				if (pullLoadEnabled && footer.getBottomMargin() > FOOTER_LOAD_THRESHOLD) {
+				if (pullLoadEnabled && !loadingMore && footer.getBottomMargin() > FOOTER_LOAD_THRESHOLD) {
 					startLoadMore();
 					showProgressBar();
 				}
@@ -333,10 +333,10 @@ public class SubjectListView extends WaterFallListView implements OnScrollListen
 		scrollState = paramInt;
 		// Prefetch: loading starts once the last visible position is within 4 of the end. With 20
 		// items, position 16 triggers it.
-		if (!loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
+		if (pullLoadEnabled && !loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
 			startLoadMore();
 		}
-		if (!loadingMore && getLastVisiblePosition() == totalItemCount - 1) {
+		if (loadingMore && getLastVisiblePosition() == totalItemCount - 1) {
 			showProgressBar();
 		}
 	}
