@@ -114,8 +114,8 @@ public class BreakNewsWListView extends WaterFallListView implements PLA_AbsList
         // setActivityInfo must run first.
         if (header == null) {
             header = new BreakingNewsListViewHeader(context, (MainFragmentActivity) activity, tag);
+            addHeaderView(header);
         }
-        addHeaderView(header);
         // Footers are added only on the first call, so setting the adapter again does not stack
         // duplicate footer rows.
         if (!footerAdded) {
@@ -285,7 +285,7 @@ public class BreakNewsWListView extends WaterFallListView implements PLA_AbsList
                 lastY = -1; // reset
                 if (getLastVisiblePosition() == totalItemCount - 1) {
                     // invoke load more
-                    if (pullLoadEnabled && footer.getBottomMargin() > PULL_THRESHOLD) {
+                    if (pullLoadEnabled && !loadingMore && footer.getBottomMargin() > PULL_THRESHOLD) {
                         // A load starts only when the margin is past PULL_THRESHOLD, about 54 px
                         // of finger travel at 1.8 resistance. The footer springs back either way.
                         startLoadMore();
@@ -333,7 +333,7 @@ public class BreakNewsWListView extends WaterFallListView implements PLA_AbsList
         this.scrollState = scrollState;
 
         // 接近底部时预加载
-        if (!loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
+        if (pullLoadEnabled && !loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
             // Preloads once the last visible position is within 3 of the end. With 20 items,
             // position 16 or later triggers it. startLoadMore sets loadingMore, so the progress
             // check below is skipped in that same call.
