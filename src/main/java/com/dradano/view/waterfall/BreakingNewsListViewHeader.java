@@ -61,7 +61,7 @@ public class BreakingNewsListViewHeader extends LinearLayout{
     private void loadHeaderImage(String imageUrl, ImageView imageView) {
         if (imageUrl.contains("https")) {
             // 替换https为http
-            imageUrl = imageUrl.replace("https", "http");
+            imageUrl = imageUrl.replaceFirst("^https", "http");
         }
 
         NewsUtils.applyColorFilter(imageView, imageTag);
