@@ -23,8 +23,8 @@ class HeaderClickListener implements View.OnClickListener {
 		// With an empty id nothing starts, and the transition is skipped too.
 		if (!TextUtils.isEmpty(header.newsSummary.getId())) {
 			if (TextUtils.isEmpty(header.newsSummary.getLink())) {
-				if (header.newsSummary.getMarkUrl().equals("null")
-						|| header.newsSummary.getMarkUrl().equals("")
+				if ("null".equals(header.newsSummary.getMarkUrl())
+						|| "".equals(header.newsSummary.getMarkUrl())
 						|| TextUtils.isEmpty(header.newsSummary.getMarkUrl())) {
 					Intent intent = new Intent(header.activity,
 							NewsDetailActivity.class);
