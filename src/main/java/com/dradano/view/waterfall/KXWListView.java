@@ -304,7 +304,7 @@ public class KXWListView extends WaterFallListView implements PLA_AbsListView.On
         this.scrollState = scrollState;
 
         // 接近底部时预加载
-        if (!loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
+        if (pullLoadEnabled && !loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
             // Preloads when the last visible position is at least totalItemCount - 4, for example
             // 16 of 20. Setting loadingMore here also skips the progress check below.
             startLoadMore();
