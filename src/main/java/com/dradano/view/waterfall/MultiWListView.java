@@ -144,9 +144,8 @@ public class MultiWListView extends WaterFallListView implements PLA_AbsListView
 		// The header is built once, so only the first call's channelName is used.
 		if (headerView == null) {
 			headerView = new WMultiListViewHeader(context, activity, channelName);
+			addHeaderView(headerView);
 		}
-
-		addHeaderView(headerView);
 
 		// Both footers are added only once, however often this is called.
 		if (!isFooterAdded) {
@@ -327,7 +326,7 @@ public class MultiWListView extends WaterFallListView implements PLA_AbsListView
 			if (getLastVisiblePosition() == totalItemCount - 1) {
 				// A load starts only when released past the threshold. The margin springs back
 				// either way.
-				if (pullLoadEnabled && footerView.getBottomMargin() > PULL_THRESHOLD) {
+				if (pullLoadEnabled && !isLoadingMore && footerView.getBottomMargin() > PULL_THRESHOLD) {
 					startLoadMore();
 					showProgressBar();
 				}
@@ -388,11 +387,11 @@ public class MultiWListView extends WaterFallListView implements PLA_AbsListView
 
 		// Loads ahead of the end. With 20 items, a last visible position of 16 or more starts a
 		// load.
-		if (!isLoadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
+		if (pullLoadEnabled && !isLoadingMore && totalItemCount > 0 && getLastVisiblePosition() >= totalItemCount - 4) {
 			startLoadMore();
 		}
 
-		if (!isLoadingMore && getLastVisiblePosition() == totalItemCount - 1) {
+		if (isLoadingMore && getLastVisiblePosition() == totalItemCount - 1) {
 			showProgressBar();
 		}
 
