@@ -28,7 +28,7 @@ class NewsPairClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (summary.g().equals("null") || summary.g().equals("")
-                || (TextUtils.isEmpty(otherSummary.g()))) {
+                || (TextUtils.isEmpty(summary.g()))) {
             // The detail screen receives the full summary serialized under "NewsSummary", along
             // with its id.
             final Intent intent = new Intent(host.activity,
