@@ -202,6 +202,10 @@ public class NewsWaterfallAdapter extends BaseAdapter {
                     viewHolder.recyclerView.setLayoutManager(layoutManager);
                     convertView.setTag(viewHolder);
                     break;
+                case VIEW_TYPE_RESERVED:
+                    convertView = new View(parent.getContext());
+                    convertView.setTag(viewHolder);
+                    break;
             }
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -327,6 +331,18 @@ public class NewsWaterfallAdapter extends BaseAdapter {
                                     }
                                     viewHolder.titleLeft.setText(sub);
                                     viewHolder.picLayoutLeft.setOnClickListener(new WebSummaryClickListener(this, tagLeft));
+                                }
+                                break;
+                            default:
+                                if (tagLeft != null) {
+                                    String sub = tagLeft.getTitle();
+                                    if (!TextUtils.isEmpty(sub)) {
+                                        sub = sub.replace("\\n", "\n");
+                                        sub = sub.replace("/n", "\n");
+                                        sub = sub.replace("<br>", "");
+                                    }
+                                    viewHolder.titleLeft.setText(sub);
+                                    viewHolder.picLayoutLeft.setOnClickListener(null);
                                 }
                                 break;
                         }
@@ -458,6 +474,7 @@ public class NewsWaterfallAdapter extends BaseAdapter {
                 viewHolder.title.setText(items.get(position).getSubListName());
                 // The listener is given this row's position so the scroll state it records can be
                 // restored below when the row is bound again.
+                viewHolder.recyclerView.clearOnScrollListeners();
                 viewHolder.recyclerView.addOnScrollListener(new ScrollPositionListener(this, viewHolder, position));
                 // Restore the saved scroll state of this row
                 if (viewHolder.recyclerView.getLayoutManager() != null) {
