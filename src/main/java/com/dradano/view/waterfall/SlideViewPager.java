@@ -60,8 +60,8 @@ public class SlideViewPager extends ViewPager {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
-			float curX = event.getRawX();
-			float curY = event.getRawY();
+			float curX = event.getX();
+			float curY = event.getY();
 			float dX = curX - downX;
 			float dY = curY - downY;
 			// This runs on every move event past criticalValue on the last page, so
