@@ -118,12 +118,14 @@ public class WListView extends WaterFallListView implements
 
 	public void setAdapterWithHeader(ListAdapter adapter, String imageKey) {
 
-		if (header == null) header = new WListViewHeader(this.context,
-				this.activity, imageKey);
+		if (header == null) {
+			header = new WListViewHeader(this.context,
+					this.activity, imageKey);
 
-		// The header is added on every call, but footersAdded lets the footers be attached only
-		// once.
-		addHeaderView(header);
+			// The header is added only when it is created, and footersAdded lets the footers be
+			// attached only once.
+			addHeaderView(header);
+		}
 
 		if (!footersAdded) {
 			footersAdded = true;
@@ -266,7 +268,7 @@ public class WListView extends WaterFallListView implements
 
 			lastTouchY = -1;
 			if (getLastVisiblePosition() == totalItemCount - 1) {
-				if (pullLoadEnabled
+				if (pullLoadEnabled && !loadingMore
 						&& footer.getBottomMargin() > PULL_THRESHOLD) {
 					startLoadMore();
 					showProgressBar();
@@ -304,7 +306,7 @@ public class WListView extends WaterFallListView implements
 
 		// Preloads when the last visible position is within 4 of the end. With 50 items, reaching
 		// position 46 starts a load. loadingMore stops repeats.
-		if (!loadingMore
+		if (pullLoadEnabled && !loadingMore
 				&& (this.getLastVisiblePosition() >= (this.totalItemCount - 4))) startLoadMore();
 
 		if (!loadingMore
