@@ -41,7 +41,7 @@ public class WListViewFooter extends LinearLayout {
 		contentView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.INVISIBLE);
 		if (state != STATE_READY) {
-			if (state == STATE_LOADING) progressBar.setVisibility(View.INVISIBLE);
+			if (state == STATE_LOADING) progressBar.setVisibility(View.VISIBLE);
 			else contentView.setVisibility(View.GONE);
 		}
 	}
