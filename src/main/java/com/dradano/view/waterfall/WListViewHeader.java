@@ -79,6 +79,7 @@ public class WListViewHeader extends LinearLayout {
 			ArrayList<NewsSummary> news, int pageIndex) {
 		// summary and news must be non-null. getType is called before any null check.
 		newsSummary = summary;
+		rippleLayout.setClickable(true);
 
 		allNews.clear();
 		allNews.addAll(news);
@@ -169,6 +170,7 @@ public class WListViewHeader extends LinearLayout {
 	public void setBannerData(NewsSummary info, int mainColor, String sub,
 			ArrayList<NewsGroup> banners) {
 		newsSummary = info;
+		rippleLayout.setClickable(newsSummary != null);
 		bannerItems.clear();
 		bannerItems.addAll(banners);
 		subtitle = sub;
@@ -203,10 +205,10 @@ public class WListViewHeader extends LinearLayout {
 
 	private void loadImage(String url, ImageView view) {
 		String imageURL;
-		// Every occurrence of "https" in url is replaced, not only the scheme. url must be
+		// Only the scheme "https" becomes "http". url must be
 		// non-null.
 		if(url.contains("https"))
-			imageURL = url.replace("https", "http");
+			imageURL = url.replaceFirst("^https", "http");
 		else
 			imageURL = url;
 		Logger.logDebug("Imageurl = " + imageURL);
