@@ -162,10 +162,10 @@ public class WMultiListViewHeader extends LinearLayout {
 	
 	private void loadImage(String url, ImageView view) {
 		String imageURL;
-		// Every occurrence of "https" in url becomes "http", not only the scheme. url must be
+		// Only the scheme "https" becomes "http". url must be
 		// non-null.
 		if(url.contains("https"))
-			imageURL = url.replace("https", "http");
+			imageURL = url.replaceFirst("^https", "http");
 		else
 			imageURL = url;
 		Logger.logDebug("Imageurl = " + imageURL);
