@@ -223,7 +223,7 @@ public class WaterfallAdapter extends BaseAdapter {
         String CastURL = imageURL;
         String imgURL = CastURL;
         if (CastURL.contains("https")) {
-            imgURL = imgURL.replace("https", "http");
+            imgURL = imgURL.replaceFirst("^https", "http");
         }
 
         // Off Wi-Fi the image is requested under a separate key, the URL plus "_280".
