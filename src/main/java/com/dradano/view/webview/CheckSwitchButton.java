@@ -158,8 +158,8 @@ public class CheckSwitchButton extends CheckBox
     private void startSlide(boolean toChecked)
     {
         isSliding = true;
-        // slideStep is a speed in px per second; moving toward checked uses a negative value.
-        slideStep = toChecked ? -slideDistance : slideDistance;
+        // slideStep is a speed in px per second; moving toward unchecked uses a negative value.
+        slideStep = toChecked ? slideDistance : -slideDistance;
         float start = thumbPosition;
         currentX = start;
         (new SlideRunnable(this)).run();
@@ -169,13 +169,13 @@ public class CheckSwitchButton extends CheckBox
     {
         // Advances one 16 ms frame's worth of movement. Example: 700 px/s gives 11.2 px.
         currentX = currentX + (slideStep * 16F) / 1000F;
-        if(currentX <= maxPosition)
+        if(currentX >= maxPosition)
         {
             stopAnimating();
             currentX = maxPosition;
             postAnimationStep(true);
         } else
-        if(currentX >= minPosition)
+        if(currentX <= minPosition)
         {
             stopAnimating();
             currentX = minPosition;
