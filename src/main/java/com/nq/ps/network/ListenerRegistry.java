@@ -41,8 +41,11 @@ public abstract class ListenerRegistry {
             iterator.remove();
         }
         // Called from a callback, this first removes the current listener through the iterator,
-        // then empties the list.
+        // then empties the list and ends the notify loop.
         listeners.clear();
+        if(iterator != null) {
+            iterator = listeners.iterator();
+        }
     }
 
     protected void notifyStart() {
