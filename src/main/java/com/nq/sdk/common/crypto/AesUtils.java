@@ -31,11 +31,11 @@ public final class AesUtils {
             throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // 由密码生成密钥字节
-        key = deriveKey(password.getBytes());
+        byte[] key = deriveKey(password.getBytes());
         // 生成密钥
-        keySpec = new SecretKeySpec(key, "AES");
+        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
         // Instantiate the cipher
-        encryptCipher = Cipher.getInstance("AES");
+        Cipher encryptCipher = Cipher.getInstance("AES");
         // 设置为加密模式
         encryptCipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
@@ -58,9 +58,9 @@ public final class AesUtils {
     public static byte[] decrypt(String password, byte[] rawBytes)
             throws InvalidKeyException, NoSuchAlgorithmException, NoSuchProviderException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        key = deriveKey(password.getBytes());
-        keySpec = new SecretKeySpec(key, "AES");
-        decryptCipher = Cipher.getInstance("AES");
+        byte[] key = deriveKey(password.getBytes());
+        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
+        Cipher decryptCipher = Cipher.getInstance("AES");
         decryptCipher.init(Cipher.DECRYPT_MODE, keySpec);
         byte[] ret = decryptCipher.doFinal(rawBytes);
 
