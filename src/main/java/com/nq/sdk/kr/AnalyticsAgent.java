@@ -65,6 +65,8 @@ public class AnalyticsAgent {
 			referrer = s;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		setKeyValue(context, "00008", referrer);
 	}
