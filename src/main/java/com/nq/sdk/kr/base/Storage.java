@@ -40,7 +40,7 @@ public final class Storage {
 
     public final void putBoolean(Object key, boolean value) {
         if (editor != null) {
-            editor.putBoolean(key.toString(), true);
+            editor.putBoolean(key.toString(), value);
             editor.commit();
         }
     }
@@ -65,6 +65,6 @@ public final class Storage {
     }
     
     public final boolean getBoolean(Object key, boolean defValue) {
-        return null != prefs ? prefs.getBoolean((String) key, false) : false;
+        return null != prefs ? prefs.getBoolean((String) key, defValue) : false;
     }
 }
