@@ -49,12 +49,17 @@ public final class KrRequest extends AbstractRequest {
                 out.write(buffer, 0, i);
             }
             result = out.toByteArray();
-            inflate.close();
-            out.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            try {
+                inflate.close();
+                out.close();
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
