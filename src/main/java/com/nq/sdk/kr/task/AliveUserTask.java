@@ -60,7 +60,7 @@ public final class AliveUserTask extends SessionUploadTask {
                 logTaskEvent(ALIVE_USER, "on start session, sessions in disk :"
                         + Session.describeAll(sessions));
                 // sessions2 gets the unposted sessions from disk.
-                if (sessions != null)
+                if (sessions != null && sessions2.isEmpty())
                     sessions2.addAll(sessions);
 
                 // take the latest session in memory; either inherit it or
