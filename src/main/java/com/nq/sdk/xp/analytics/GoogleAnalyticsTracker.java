@@ -25,7 +25,7 @@ public final class GoogleAnalyticsTracker implements Tracker {
 	public final synchronized void recordEvent(Context context, CampaignInfo campaignInfo) {
 		try {
 			try {
-				Logger.logDebug("recordEvent:" + campaignInfo.getCampaignId());
+				Logger.logDebug("recordEvent:" + (campaignInfo == null ? null : campaignInfo.getCampaignId()));
 				m gaTracker = getGaTracker(context);
 				// Without a tracker id no hit is sent, but the dispatch below still runs.
 				if(gaTracker != null) {
