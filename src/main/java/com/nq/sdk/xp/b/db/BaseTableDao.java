@@ -63,7 +63,7 @@ public abstract class BaseTableDao {
 		long ret = -1;
 		try {
 			synchronized (lock) {
-				ret = database.openDatabase().insert(getTableName(), null,
+				ret = database.openDatabase().insert(getTableName(), nullColumnHack,
 						values);
 			}
 		} catch (Exception e) {
