@@ -229,6 +229,7 @@ public final class CampaignDao extends BaseTableDao {
 				insertCampaign(dialogCampaign);
 			} else {
 				Iterator<Campaign> iterator = dialogCampaignList.iterator();
+				boolean dialogStored = false;
 				do {
 					if (!iterator.hasNext())
 						break;
@@ -271,14 +272,17 @@ public final class CampaignDao extends BaseTableDao {
 						// queryDialogCampaign and countNewCampaigns.
 						campaign.setDownloadProgress(0);
 						updateCampaign(campaign);
+						dialogStored = true;
 					} else {
-						// A different dialog is stored: mark it old (is_old 1) and store the new
-						// one.
+						// A different dialog is stored: mark it old (is_old 1); the new one is
+						// stored after the loop.
 						campaign.setDownloadProgress(1);
 						updateCampaign(campaign);
-						insertCampaign(dialogCampaign);
 					}
 				} while (true);
+				if (!dialogStored) {
+					insertCampaign(dialogCampaign);
+				}
 			}
 		}
 		if (dialogCampaign != null) {
