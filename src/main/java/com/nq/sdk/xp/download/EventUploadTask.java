@@ -50,8 +50,8 @@ public final class EventUploadTask extends BaseUploadTask {
 	}
 
 	public static TimerTask upload(Context context, boolean runImmediately, ReportCallback callback) {
-		// Runs the shared task right away, with report type 2.
-		return scheduleUpload(context, 2, true, callback);
+		// Returns the shared task, running it right away when asked, with report type 2.
+		return scheduleUpload(context, 2, runImmediately, callback);
 	}
 
 	@Override
