@@ -120,6 +120,9 @@ public final class RewardTask extends BaseUploadTask {
 				campaignDao.replaceCampaigns(serverCampaignList);
 			} catch (Exception e) {
 				Logger.logError("updateCampaignListForServer exception:" + e.getMessage());
+				notifyListeners(false, rewardListeners);
+				completeListeners(rewardListeners);
+				return;
 			}
 		}
 
