@@ -35,6 +35,7 @@ public class SdkDownloadItem implements Serializable {
 		this.fileSize = fileSize;
 		this.url = url;
 		this.lastModified = lastModified;
+		this.loadsize = (int) loadsize;
 
 	}
 
