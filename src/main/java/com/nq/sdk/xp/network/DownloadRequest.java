@@ -161,7 +161,11 @@ public final class DownloadRequest extends BaseRequest {
 						Logger.logDebug("download file done,save index to cache " + getUrl());
 						if(downloadItem !=null){
 							downloadItem.downloadComplete = true;
-							SdkHelper.saveSdkDownloadItem(context,downloadItem);
+							if(downloadType ==1 && downloadItem instanceof ApkDownloadItem ){
+								SdkHelper.saveApkDownloadItem(context,(ApkDownloadItem) downloadItem);
+							}else{
+								SdkHelper.saveSdkDownloadItem(context,downloadItem);
+							}
 						}
 						responseCode=0;
 					}else{
