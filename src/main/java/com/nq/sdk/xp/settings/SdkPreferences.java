@@ -92,7 +92,7 @@ public final class SdkPreferences {
 	}
 
 	public final boolean getBooleanValue(Object key, boolean defValue) {
-		return preferences != null ? preferences.getBoolean((String) key, false) : false;
+		return preferences != null ? preferences.getBoolean((String) key, defValue) : false;
 	}
 
 	private static SdkPreferences instance;
