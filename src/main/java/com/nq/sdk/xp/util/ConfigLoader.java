@@ -3,6 +3,8 @@ package com.nq.sdk.xp.util;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,8 +66,14 @@ public final class ConfigLoader {
                 String resourceName = String.format("nqfamily/config_%s.json", SdkHelper.getLocale(), SdkHelper.getCountryCode());
                 // Falls back to the generic config when the locale-specific asset cannot be
                 // opened.
-                if (SdkHelper.openAssetStream(resourceName) == null) {
+                InputStream assetStream = SdkHelper.openAssetStream(resourceName);
+                if (assetStream == null) {
                     resourceName = "nqfamily/config.json";
+                } else {
+                    try {
+                        assetStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
 
                 config = new JsonConfig(resourceName);
