@@ -34,11 +34,14 @@ public abstract class GzipUtils {
      */
     public static void decompress(InputStream in, OutputStream out) throws IOException {
         GZIPInputStream ungzip = new GZIPInputStream(in);
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = ungzip.read(buffer, 0, 1024)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = ungzip.read(buffer, 0, 1024)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            ungzip.close();
         }
-        ungzip.close();
     }
 }
