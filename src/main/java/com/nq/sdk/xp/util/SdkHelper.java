@@ -418,7 +418,12 @@ public class SdkHelper
         if (pkgName != null && pkgName.length() > 0) {
             PackageManager pm = context.getPackageManager();
             Intent launchApp = pm.getLaunchIntentForPackage(pkgName);
-            SdkHelper.asActivity(context).startActivity(launchApp); 
+            if (launchApp != null) {
+                if (SdkHelper.asActivity(context) == null) {
+                    launchApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(launchApp);
+            }
         }
      }
      
@@ -438,7 +443,10 @@ public class SdkHelper
 	    	try {
 		    	Intent i = new Intent(Intent.ACTION_VIEW,
 		    			Uri.parse("market://details?id=" + pkgName));
-		    	act.startActivity(i);
+		    	if (act == null) {
+		    		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    	}
+		    	context.startActivity(i);
 	    	} catch (Exception e) {
 	    		String text = StringResources.getString(act, "sdk_not_find_webview").toString();
 	    		Toast t = Toast.makeText(context, text, Toast.LENGTH_SHORT);
