@@ -10,8 +10,7 @@ public final class StreamUtils {
      * on any failure, including a null stream.
      */
     public static String readStreamToString(InputStream input) {
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ( (line = reader.readLine()) != null) {
