@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.nq.sdk.xp.util.SdkHelper;
 import com.nq.sdk.xp.util.StringResources;
 
@@ -47,7 +50,9 @@ public class CampaignItemView extends LinearLayout
 		setGravity( Gravity.CENTER_VERTICAL );
 		// Decoded from a stream, the bitmap stretches as a nine-patch only if the asset carries a
 		// nine-patch chunk.
-		Bitmap bitmap = BitmapFactory.decodeStream( SdkHelper.openAssetStream( "bg9.png" ) );
+		InputStream assetStream = SdkHelper.openAssetStream( "bg9.png" );
+		Bitmap bitmap = BitmapFactory.decodeStream( assetStream );
+		try { assetStream.close(); } catch ( IOException e ) { }
 		setBackgroundDrawable( new NinePatchDrawable( getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), "" ) );
 		ImageView localImageView1 = new ImageView( this.context );
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams( SdkHelper.dipToPx( this.context, 44.0F ), SdkHelper.dipToPx(this.context, 44.0F ) );
@@ -92,7 +97,7 @@ public class CampaignItemView extends LinearLayout
 		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams( SdkHelper.dipToPx( this.context, 150.0F ), -2 );
 
 		localLayoutParams4.addRule( RelativeLayout.RIGHT_OF, 1 );
-		localLayoutParams4.addRule( RelativeLayout.LEFT_OF, 3 );
+		localLayoutParams4.addRule( RelativeLayout.LEFT_OF, 2 );
 		localLayoutParams4.addRule( RelativeLayout.CENTER_VERTICAL,-1 );
 		localLayoutParams4.setMargins( SdkHelper.dipToPx( this.context, 13.0F ), 0,SdkHelper.dipToPx( this.context, 13.0F ), 0 );
 		LinearLayout localLinearLayout1 = new LinearLayout( this.context, null );
