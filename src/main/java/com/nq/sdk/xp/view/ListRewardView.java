@@ -135,9 +135,8 @@ public class ListRewardView extends LinearLayout {
         if (statusTask == null) {
             statusTask = new LoadRewardListTask(this, (byte) 0);
             Logger.logDebug("changeCampaignListStatusTask.execute()");
-            // Both steps are called directly, so they run on the calling thread, in this order.
-            statusTask.doInBackground(null);
-            statusTask.onPostExecute(null);
+            // The load runs in the background and the result is posted back to the UI thread.
+            statusTask.execute();
         }
     }
 
