@@ -166,7 +166,7 @@ public final class PromotionDialog extends Dialog implements View.OnClickListene
                     SdkHelper.dipToPx(activity, 28)));
             new StateButtonView(this, activity.getApplicationContext());
             closeButton.setBackgroundDrawable(StateButtonView
-                    .createStateDrawable("close_press.png", "close.png"));
+                    .createStateDrawable("close.png", "close_press.png"));
             closeButton.setId(2);
             closeButton.setOnClickListener(this);
 
