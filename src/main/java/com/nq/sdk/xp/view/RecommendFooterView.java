@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.nq.sdk.xp.util.SdkHelper;
 import com.nq.sdk.xp.util.StringResources;
 
@@ -71,7 +74,19 @@ public final class RecommendFooterView extends CampaignItemView {
         textview.setId(3);
         textview.setTextColor(-1);
         textview.setTextSize(12F);
-        Bitmap bitmap = BitmapFactory.decodeStream(SdkHelper.openAssetStream("promotion-flag9.png"));
+        InputStream assetStream = SdkHelper.openAssetStream("promotion-flag9.png");
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(assetStream);
+        } finally {
+            if (assetStream != null) {
+                try {
+                    assetStream.close();
+                } catch (IOException e) {
+                    // Nothing more to release.
+                }
+            }
+        }
         // Stretch regions come from the bitmap's nine-patch chunk.
         textview.setBackgroundDrawable(new NinePatchDrawable(getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), ""));
         // Padding is set after the background, so the background's own padding cannot replace it.
