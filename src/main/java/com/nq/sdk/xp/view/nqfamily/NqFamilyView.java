@@ -37,6 +37,7 @@ import com.nq.sdk.xp.util.SdkHelper;
 import com.nq.sdk.xp.util.StringResources;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -108,10 +109,20 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     }
     /**
      * Integer percent, e.g. 512 of 2048 gives 25. A total of 0 throws ArithmeticException, and
-     * progress * 100 overflows int once progress passes 21,474,836.
+     * progress * 100 is computed as long, so large byte counts stay in range.
      */
     private int toPercent(int progress, int total) {
-        return progress * 100 / total;
+        return (int) ((long) progress * 100 / total);
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is == null) {
+            return;
+        }
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -305,6 +316,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
         InputStream is = SdkHelper.openAssetStream("nqfamily/bt.png");
         ImageView imageView = new ImageView(getContext());
         BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(is));
+        closeQuietly(is);
         imageView.setBackgroundDrawable(bitmapDrawable);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,dpToPx(5));
         imageView.setLayoutParams(layoutParams);
@@ -318,6 +330,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
             try {
                 String fn = String.format("nqfamily/config_%s.json", SdkHelper.getLocale(), SdkHelper.getCountryCode());
                 InputStream is = SdkHelper.openAssetStream(fn);
+                closeQuietly(is);
                 // Falls back to the default config when the locale-specific asset is missing.
                 if(is == null){
                     fn = "nqfamily/config.json";
@@ -456,6 +469,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        restoreDownloadStates();
     }
 
     @Override
@@ -471,6 +485,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
         LinearLayout linearLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(44));
         llp.setMargins(0, 0, 0, 0);
+        linearLayout.setLayoutParams(llp);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setPadding(dpToPx(16), 0, dpToPx(16), 0);
 
