@@ -26,7 +26,7 @@ class FacebookShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.uMengUrl)) {
             if (activity.uMengShareUrl.contains("https")) {
-                activity.uMengShareUrl = activity.uMengShareUrl.replace("https", "http");
+                activity.uMengShareUrl = activity.uMengShareUrl.replaceFirst("^https", "http");
             }
             NewsUtils.shareToApp(activity.mContext, activity.uMengTitle, activity.uMengShareUrl, AppConfig.FACEBOOK_PACKAGE, "TYPE_TALK", activity.uMengContent);
         }else {
@@ -56,7 +56,7 @@ class FacebookShareClickListener implements View.OnClickListener {
                 activity.titleBit = BitmapFactory.decodeResource(activity.getResources(), R.drawable.about_logo);
             }
             if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+                activity.mNewsShareUrl = activity.mNewsShareUrl.replaceFirst("^https", "http");
             }
 
             NewsUtils.shareToApp(activity.mContext, activity.mNewsTitle, activity.mNewsShareUrl, AppConfig.FACEBOOK_PACKAGE, "TYPE_TALK", activity.shareNews);

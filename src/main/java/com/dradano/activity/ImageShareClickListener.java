@@ -24,7 +24,7 @@ class ImageShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.uMengUrl)) {
             if (activity.uMengShareUrl.contains("https")) {
-                activity.uMengShareUrl = activity.uMengShareUrl.replace("https", "http");
+                activity.uMengShareUrl = activity.uMengShareUrl.replaceFirst("^https", "http");
             }
             NewsUtils.shareWithImage(activity.mContext, activity.uMengTitle, activity.uMengShareUrl, AppConfig.TWITTER_PACKAGE, "", null, "");
         }else {
@@ -51,7 +51,7 @@ class ImageShareClickListener implements View.OnClickListener {
             }
 
             if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+                activity.mNewsShareUrl = activity.mNewsShareUrl.replaceFirst("^https", "http");
             }
 
             NewsUtils.shareWithImage(activity.mContext, activity.mNewsTitle, activity.mNewsShareUrl, AppConfig.TWITTER_PACKAGE,"", null, "");

@@ -417,10 +417,10 @@ public class MainFragmentActivity extends FragmentActivity {
 	}
 
 	final void loadImage(String imageUrl, ImageView target) {
-		// Each "https" in the URL becomes "http" before loading. The width passed is half the
+		// The scheme "https" becomes "http" before loading. The width passed is half the
 		// screen minus 16, so 720 px gives 344.
 		if (imageUrl.contains("https")) {
-			imageUrl = imageUrl.replace("https", "http");
+			imageUrl = imageUrl.replaceFirst("^https", "http");
 
 		}
 		ImageLoader.getInstance().loadImage(this, imageUrl, target, 116,

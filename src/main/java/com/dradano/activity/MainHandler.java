@@ -40,10 +40,10 @@ class MainHandler extends Handler {
 			}
 			if (!TextUtils.isEmpty(activity.pendingUrl)) {
 
-				// Every "https" becomes "http", so the cache key is the MD5 of the http form of
+				// The scheme "https" becomes "http", so the cache key is the MD5 of the http form of
 				// the URL.
 				if (activity.pendingUrl.contains("https")) {
-					activity.pendingUrl = activity.pendingUrl.replace("https",
+					activity.pendingUrl = activity.pendingUrl.replaceFirst("^https",
 							"http");
 				}
 

@@ -26,7 +26,7 @@ class MomentsShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.uMengUrl)) {
             if (activity.uMengShareUrl.contains("https")) {
-                activity.uMengShareUrl = activity.uMengShareUrl.replace("https", "http");
+                activity.uMengShareUrl = activity.uMengShareUrl.replaceFirst("^https", "http");
             }
             NewsUtils.shareWithImage(activity.mContext, activity.uMengTitle, activity.uMengShareUrl, AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", activity.uMengtitleBit, activity.uMengContent);
         }else {
@@ -59,7 +59,7 @@ class MomentsShareClickListener implements View.OnClickListener {
                 activity.titleBit = BitmapFactory.decodeResource(activity.getResources(), R.drawable.about_logo);
             }
             if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+                activity.mNewsShareUrl = activity.mNewsShareUrl.replaceFirst("^https", "http");
             }
 
             NewsUtils.shareWithImage(activity.mContext, activity.mNewsTitle, activity.mNewsShareUrl, AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", activity.titleBit, activity.shareNews);

@@ -22,7 +22,7 @@ class MoreShareClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.uMengUrl)) {
             if (activity.uMengShareUrl.contains("https")) {
-                activity.uMengShareUrl = activity.uMengShareUrl.replace("https", "http");
+                activity.uMengShareUrl = activity.uMengShareUrl.replaceFirst("^https", "http");
             }
             NewsUtils.shareWithImage(activity.mContext, activity.uMengTitle, activity.uMengShareUrl,"", "", null, "");
         }else{
@@ -32,7 +32,7 @@ class MoreShareClickListener2 implements View.OnClickListener {
 
 
             if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+                activity.mNewsShareUrl = activity.mNewsShareUrl.replaceFirst("^https", "http");
             }
             NewsUtils.shareWithImage(activity.mContext, activity.mNewsTitle, activity.mNewsShareUrl,"", "", null, "");
         }

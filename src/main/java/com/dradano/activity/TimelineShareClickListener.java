@@ -26,7 +26,7 @@ class TimelineShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.uMengUrl)) {
             if (activity.uMengShareUrl.contains("https")) {
-                activity.uMengShareUrl = activity.uMengShareUrl.replace("https", "http");
+                activity.uMengShareUrl = activity.uMengShareUrl.replaceFirst("^https", "http");
             }
             NewsUtils.shareWithImage(activity.mContext, activity.uMengTitle, activity.uMengShareUrl, AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", activity.uMengtitleBit, activity.uMengContent);
         }else {
@@ -60,7 +60,7 @@ class TimelineShareClickListener implements View.OnClickListener {
             }
             // Only the share URL is rewritten to http here; mTitleImageUrl is left unchanged.
             if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+                activity.mNewsShareUrl = activity.mNewsShareUrl.replaceFirst("^https", "http");
             }
 
             NewsUtils.shareWithImage(activity.mContext, activity.mNewsTitle, activity.mNewsShareUrl, AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", activity.titleBit, activity.shareNews);

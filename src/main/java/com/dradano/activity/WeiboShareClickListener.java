@@ -28,10 +28,10 @@ class WeiboShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!TextUtils.isEmpty(activity.uMengUrl)) {
             if (activity.uMengShareUrl.contains("https")) {
-                activity.uMengShareUrl = activity.uMengShareUrl.replace("https", "http");
+                activity.uMengShareUrl = activity.uMengShareUrl.replaceFirst("^https", "http");
             }
             if (activity.uMengTitleImageUrl.contains("https")) {
-                activity.uMengTitleImageUrl = activity.uMengTitleImageUrl.replace("https", "http");
+                activity.uMengTitleImageUrl = activity.uMengTitleImageUrl.replaceFirst("^https", "http");
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             activity.uMengtitleBit.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -66,10 +66,10 @@ class WeiboShareClickListener implements View.OnClickListener {
             }
 
             if (activity.mNewsShareUrl.contains("https")) {
-                activity.mNewsShareUrl = activity.mNewsShareUrl.replace("https", "http");
+                activity.mNewsShareUrl = activity.mNewsShareUrl.replaceFirst("^https", "http");
             }
             if (activity.mTitleImageUrl.contains("https")) {
-                activity.mTitleImageUrl = activity.mTitleImageUrl.replace("https", "http");
+                activity.mTitleImageUrl = activity.mTitleImageUrl.replaceFirst("^https", "http");
             }
 
             // The title fills both of the first two arguments.

@@ -20,10 +20,10 @@ class MoreShareWithHttpClickListener implements View.OnClickListener {
 
 		fragment.buttonName = fragment.getString(R.string.web_share_more);
 
-		// replace changes every "https" in the URL, not only the scheme. It overwrites
+		// Only the scheme "https" becomes "http". It overwrites
 		// mNewsShareUrl, so later shares from this fragment use the new URL too.
 		if (fragment.mNewsShareUrl.contains("https")) {
-			fragment.mNewsShareUrl = fragment.mNewsShareUrl.replace("https", "http");
+			fragment.mNewsShareUrl = fragment.mNewsShareUrl.replaceFirst("^https", "http");
 		}
 		NewsUtils.shareWithImage(fragment.mActivity, fragment.mNewsTitle,
 				fragment.mNewsShareUrl, "", "", null, "");

@@ -372,7 +372,7 @@ public class WebNewsFragment extends Fragment {
 		}
 
 		if (mNewsShareUrl.contains("https")) {
-			mNewsShareUrl = mNewsShareUrl.replace("https", "http");
+			mNewsShareUrl = mNewsShareUrl.replaceFirst("^https", "http");
 		}
 		return view;
 	}

@@ -84,7 +84,7 @@ public class NewsFeedAdapter {
     private void loadNewsImage(String imageUrl, ImageView imageView) {
 
         if (imageUrl.contains("https")) {
-            imageUrl = imageUrl.replace("https", "http");
+            imageUrl = imageUrl.replaceFirst("^https", "http");
         }
 
         // The last argument derives from memoryFlagM, e.g. 720 gives 720 / 2 - 16 = 344.

@@ -291,7 +291,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .setText(context.getResources().getString(R.string.source_tips)+" "+newsSummary.getSource().trim());
                             String imageUrl = newsSummary.getTitleImageUrl();
                             if (imageUrl.contains("https")) {
-                                imageUrl = imageUrl.replace("https",
+                                imageUrl = imageUrl.replaceFirst("^https",
                                         "http");
                             }
                             loadImage(imageUrl, ((TitleImageViewHolder) arg0).titleImage);
@@ -331,7 +331,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .setText(context.getResources().getString(R.string.source_tips)+" "+newsSummary.getSource().trim());
                             String thumbUrl = newsSummary.getSubjectImageUrl();
                             if (newsSummary.getTitleImageUrl().contains("https")) {
-                                thumbUrl = thumbUrl.replace("https",
+                                thumbUrl = thumbUrl.replaceFirst("^https",
                                         "http");
                             }
                             loadImage(thumbUrl, ((TitleImageViewHolder) arg0).titleImage);
@@ -608,12 +608,11 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Every "https" substring is rewritten to "http" before loading, including occurrences outside
-     * the scheme.
+     * The scheme "https" is rewritten to "http" before loading.
      */
     private void loadImage(String imageUrl, ImageView tagerImage){
         if (imageUrl.contains("https")) {
-            imageUrl = imageUrl.replace("https",
+            imageUrl = imageUrl.replaceFirst("^https",
                     "http");
         }
         ImageLoader.getInstance().loadImage(

@@ -239,7 +239,7 @@ public class WaterfallNewsList {
      */
     private void loadImage(String newsTitleImageUrl, ImageView picView) {
         if (newsTitleImageUrl.contains("https")) {
-            newsTitleImageUrl = newsTitleImageUrl.replace("https", "http");
+            newsTitleImageUrl = newsTitleImageUrl.replaceFirst("^https", "http");
         }
         // Half of memoryFlagM minus 16. With 720, the width is 344.
         int waterFullImageWidth = APDApplication.memoryFlagM/2 -16;

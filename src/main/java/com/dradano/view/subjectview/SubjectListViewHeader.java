@@ -129,7 +129,7 @@ public class SubjectListViewHeader extends LinearLayout {
 		String imageUrl = url;
 		// Load the image over http instead of https
 		if (url.contains("https")) {
-			imageUrl =  url.replace("https", "http");
+			imageUrl =  url.replaceFirst("^https", "http");
 		}
 		Logger.logDebug("Imageurl = " + imageUrl);
 		NewsUtils.applyColorFilter(imageView, imageSource);

@@ -496,7 +496,7 @@ public class NewsWaterfallAdapter extends BaseAdapter {
     private void loadImage(String imageURL, ImageView imageView) {
         String url;
         if (imageURL.contains("https")) {
-            url = imageURL.replace("https", "http");
+            url = imageURL.replaceFirst("^https", "http");
         } else {
             url = imageURL;
         }
