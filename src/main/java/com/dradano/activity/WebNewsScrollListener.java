@@ -48,8 +48,8 @@ class WebNewsScrollListener implements ScrollWebView.OnScrollChangedListener {
             activity.mActionBar.setVisibility(View.VISIBLE);
         }
         float height = contentHeight - currentHeight;
-        // Only an exact float match counts as the bottom; this fade-in ignores showBack.
-        if (height == 0) {
+        // Within a pixel counts as the bottom; this fade-in ignores showBack.
+        if (Math.abs(height) < 1) {
             if (animation != null)
                 animation.cancel();
             animation = new AlphaAnimation(0.0f, 1.0f);

@@ -48,9 +48,9 @@ import com.dradano.view.webview.ScrollWebView;
             activity.backButton.startAnimation(animation);
             activity.backButton.setVisibility(View.VISIBLE);
         }
-        // Exact float equality; at the bottom the flag is unchanged, so each scroll event there
+        // Within a pixel counts as the bottom; there the flag is unchanged, so each scroll event
         // restarts the fade-in.
-        if ((webViewContentHeight - webViewCurrentHeight) == 0) {
+        if (Math.abs(webViewContentHeight - webViewCurrentHeight) < 1) {
             if (animation != null) {
                 animation.cancel();
             }

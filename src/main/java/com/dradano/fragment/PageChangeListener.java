@@ -45,6 +45,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			 // 1015 is MSG_PAGE_SWITCH_TIMEOUT; keep both values equal.
 			 if(fragment.handler2.hasMessages(1015)){	
 				 fragment.handler2.removeMessages(1015);
+				 fragment.otherFragment.swipeRefresh.setRefreshing(false);
 			}
 				if(activity.tabTitles.contains(position)){
 				

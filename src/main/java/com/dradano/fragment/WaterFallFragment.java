@@ -419,6 +419,7 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 		handler2.removeMessages(MSG_LOAD_MORE_NEW_DONE);
 		handler2.removeMessages(MSG_PULL_DOWN_END);
 		handler2.removeMessages(MSG_RETRY_REFRESH);
+		handler2.removeMessages(MSG_NO_NEWS);
 	
 		
 	}

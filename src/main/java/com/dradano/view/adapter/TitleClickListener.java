@@ -35,7 +35,7 @@ class TitleClickListener implements View.OnClickListener {
         // between the native detail screen and WebNewsActivity.
         if (TextUtils.isEmpty(summary.getUrl())) {
             // The literal string "null" is treated as no mark URL, just like an empty one.
-            if (summary.getMarkUrl().equals("null") || summary.getMarkUrl().equals("") || TextUtils.isEmpty(summary.getMarkUrl())) {
+            if (TextUtils.isEmpty(summary.getMarkUrl()) || summary.getMarkUrl().equals("null")) {
                 //新闻没有markup，就直接显示内容
                 intent = new Intent(adapter.activity, NewsDetailActivity.class);
                 intent.putExtra("newsid", summary.getNewsId());

@@ -29,7 +29,7 @@ class NewsPairDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (summary.g().equals("null") || summary.g().equals("")
-                || (TextUtils.isEmpty(otherSummary.g()))) {
+                || (TextUtils.isEmpty(summary.g()))) {
             // The detail screen gets the summary both as its id and serialized under
             // "NewsSummary".
             final Intent intent = new Intent(host.activity,
