@@ -335,11 +335,10 @@ public class BreakNewsWListView extends WaterFallListView implements PLA_AbsList
         // 接近底部时预加载
         if (pullLoadEnabled && !loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
             // Preloads once the last visible position is within 3 of the end. With 20 items,
-            // position 16 or later triggers it. startLoadMore sets loadingMore, so the progress
-            // check below is skipped in that same call.
+            // position 16 or later triggers it.
             startLoadMore();
         }
-        if (!loadingMore && getLastVisiblePosition() == totalItemCount - 1) {
+        if (loadingMore && getLastVisiblePosition() == totalItemCount - 1) {
             showProgressBar();
         }
     }

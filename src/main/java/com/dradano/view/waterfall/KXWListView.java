@@ -259,7 +259,7 @@ public class KXWListView extends WaterFallListView implements PLA_AbsListView.On
                 lastY = -1; // reset
                 if (getLastVisiblePosition() == totalItemCount - 1) {
                     // invoke load more
-                    if (pullLoadEnabled && footer.getBottomMargin() > PULL_THRESHOLD) {
+                    if (pullLoadEnabled && !loadingMore && footer.getBottomMargin() > PULL_THRESHOLD) {
                         // Needs a margin over 30, about 54 px of finger travel. The spring back
                         // runs whether or not a load started.
                         startLoadMore();
@@ -306,10 +306,10 @@ public class KXWListView extends WaterFallListView implements PLA_AbsListView.On
         // 接近底部时预加载
         if (pullLoadEnabled && !loadingMore && getLastVisiblePosition() >= totalItemCount - 4) {
             // Preloads when the last visible position is at least totalItemCount - 4, for example
-            // 16 of 20. Setting loadingMore here also skips the progress check below.
+            // 16 of 20.
             startLoadMore();
         }
-        if (!loadingMore && getLastVisiblePosition() == totalItemCount - 1) {
+        if (loadingMore && getLastVisiblePosition() == totalItemCount - 1) {
             showProgressBar();
         }
     }

@@ -309,7 +309,7 @@ public class WListView extends WaterFallListView implements
 		if (pullLoadEnabled && !loadingMore
 				&& (this.getLastVisiblePosition() >= (this.totalItemCount - 4))) startLoadMore();
 
-		if (!loadingMore
+		if (loadingMore
 				&& (this.getLastVisiblePosition() == this.totalItemCount - 1)) showProgressBar();
 
 	}
