@@ -484,6 +484,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((NestedListViewHolder) arg0).nestedList.setLayoutManager(llm);
                 ((NestedListViewHolder) arg0).nestedList.setAdapter(nestedAdapter.getAdapter());
                 ((NestedListViewHolder) arg0).subTitle.setText(categoryName);
+                ((NestedListViewHolder) arg0).nestedList.clearOnScrollListeners();
                 ((NestedListViewHolder) arg0).nestedList.addOnScrollListener(new NestedScrollListener(this,arg0,arg1));
                 // 恢复该行上次保存的横向滚动位置
                 if(((NestedListViewHolder) arg0).nestedList.getLayoutManager()!=null && scrollLeftOffsets.get(arg1)!=null){

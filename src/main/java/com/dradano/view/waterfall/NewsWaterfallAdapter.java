@@ -418,6 +418,16 @@ public class NewsWaterfallAdapter extends BaseAdapter {
                                 }
                                 break;
                             default:
+                                if (tagRight != null) {
+                                    String sub = tagRight.getTitle();
+                                    if (!TextUtils.isEmpty(sub)) {
+                                        sub = sub.replace("\\n", "\n");
+                                        sub = sub.replace("/n", "\n");
+                                        sub = sub.replace("<br>", "");
+                                    }
+                                    viewHolder.titleRight.setText(sub);
+                                    viewHolder.picLayoutRight.setOnClickListener(null);
+                                }
                                 break;
                         }
                         break;
