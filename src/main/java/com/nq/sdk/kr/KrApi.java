@@ -33,7 +33,7 @@ public class KrApi
 
   /**
    * Decoding then encoding makes raw and already-encoded input store alike: "a b" and "a%20b" both
-   * become "a+b". A malformed % escape throws IllegalArgumentException, which propagates.
+   * become "a+b". With a malformed % escape the value is stored as given.
    */
   public static void saveEncodedValue(Context paramContext, String paramString)
   {
@@ -48,6 +48,10 @@ public class KrApi
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
       localUnsupportedEncodingException.printStackTrace();
+    }
+    catch (IllegalArgumentException localIllegalArgumentException)
+    {
+      localIllegalArgumentException.printStackTrace();
     }
     saveValue(paramContext, "00008", paramString);
   }

@@ -58,6 +58,9 @@ public abstract class ListenerList {
             iterator.remove();
         }
         listeners.clear();
+        if (iterator != null) {
+            iterator = listeners.iterator();
+        }
     }
 
 }

@@ -130,6 +130,7 @@ public final class CampaignTask extends BaseUploadTask {
 			} catch (Exception e) {
 				Logger.logError("updateCampaignListForServer exception:");
 				Logger.logException(e);
+				return;
 			}
 
 		}

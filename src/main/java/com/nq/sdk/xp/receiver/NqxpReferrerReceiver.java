@@ -52,6 +52,8 @@ public class NqxpReferrerReceiver extends BroadcastReceiver {
                     referrer = URLDecoder.decode(referrer, "UTF-8");
                 } catch (UnsupportedEncodingException exc) {
                     Logger.logException(exc);
+                } catch (IllegalArgumentException exc) {
+                    Logger.logException(exc);
                 }
             }
 
