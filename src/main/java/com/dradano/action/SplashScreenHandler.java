@@ -44,10 +44,11 @@ class SplashScreenHandler extends RequestListener
         } else {
             byte abyte0[] = bundle1.getByteArray("splashScreenByteArray");
             ArrayList<SplashScreen> arraylist = NewsUtils.parseHomeBannerList(abyte0);
-            // Clear the stored list before saving the new one
-            PreferenceStore.saveSplashScreens(new ArrayList<SplashScreen>(), action.cacheKey);
-            // A null parse result leaves the cleared list.
-            if(arraylist != null) PreferenceStore.saveSplashScreens(arraylist, action.cacheKey);
+            // The stored list is cleared and replaced only when the parse succeeded.
+            if(arraylist != null) {
+                PreferenceStore.saveSplashScreens(new ArrayList<SplashScreen>(), action.cacheKey);
+                PreferenceStore.saveSplashScreens(arraylist, action.cacheKey);
+            }
             if(arraylist != null)
                 action.onResult(arraylist, "0");
             else

@@ -155,7 +155,7 @@ public class ChooseLanguageActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 		}
         super.onResume();
-    	com.umeng.analytics.c.a("SettingActivity");
+    	com.umeng.analytics.c.a("ChooseLanguageActivity");
         com.umeng.analytics.c.b(this);
     	Logger.logDebug("youmeng: onResume");
     }
@@ -163,7 +163,7 @@ public class ChooseLanguageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("SettingActivity");
+        com.umeng.analytics.c.b("ChooseLanguageActivity");
         com.umeng.analytics.c.a(this);
         Logger.logDebug("youmeng: onPause");
     }

@@ -539,6 +539,7 @@ public class ImageLoader {
             newsMenu = APDApplication.newsCache.get(iter.next());
             
             // Menus with no matching summary are left alone.
+            if (newsMenu.getNewsSummaryList() == null) continue;
             for (NewsSummary newsSummary : newsMenu.getNewsSummaryList()) {
                 if (newsSummary.getNewsId().equals(id)) {
                     Logger.logDebug("NewsMenu found, download news detail package");

@@ -238,7 +238,7 @@ public class LanguageActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 		}
         super.onResume();
-    	com.umeng.analytics.c.a("SettingActivity");
+    	com.umeng.analytics.c.a("LanguageActivity");
         com.umeng.analytics.c.b(this);
     	Logger.logDebug("youmeng: onResume");
     }
@@ -246,7 +246,7 @@ public class LanguageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("SettingActivity");
+        com.umeng.analytics.c.b("LanguageActivity");
         com.umeng.analytics.c.a(this);
         Logger.logDebug("youmeng: onPause");
     }

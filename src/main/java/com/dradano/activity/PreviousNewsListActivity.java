@@ -298,8 +298,10 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
         APDApplication.newsCache.put(menu.getCurrentMenuId(), menu);
         targetMenuId = menu.getPreviousMenuId();
         Logger.logDebug("NewsMenu targetMenuID : " + targetMenuId);
-        for (NewsSummary news : menu.getNewsSummaryList()) {
-            newsMap.put(news.getId(), news);
+        if (menu.getNewsSummaryList() != null) {
+            for (NewsSummary news : menu.getNewsSummaryList()) {
+                newsMap.put(news.getId(), news);
+            }
         }
         // newsList is rebuilt in map order, so merged menus keep the order in which ids were first
         // seen.
