@@ -16,11 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** An empty 200 reply to the tab lists (flat: NewsListHandler, grouped: NewsListCallback). */
+/** An empty 200 reply to the tab lists (flat: NewsListHandler, grouped: NewsListCallback) and to a news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListHandlerTest {
     private String flatCode;
     private String groupedCode;
+    private String detailCode;
 
     private static Bundle emptyReply() {
         Bundle rsp = new Bundle();
@@ -55,5 +56,20 @@ public class NewsListHandlerTest {
         };
         new NewsListCallback(action).onFinish(null, new Bundle(), emptyReply(), ResultCode.SUCCESS);
         assertEquals("222", groupedCode);
+    }
+
+    @Test
+    public void aSuccessfulDetailReplyWithoutABodyIsReportedAsFailed() {
+        NewsDetailAction action = new NewsDetailAction("u", "42") {
+            public void onProgress(long l, long l1) {
+            }
+
+            public void onResult(String detail, String code) {
+                assertNull(detail);
+                detailCode = code;
+            }
+        };
+        new NewsDetailHandler(action).onFinish(null, new Bundle(), new Bundle(), ResultCode.SUCCESS);
+        assertEquals("333", detailCode);
     }
 }

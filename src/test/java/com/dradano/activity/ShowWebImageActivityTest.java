@@ -68,6 +68,14 @@ public class ShowWebImageActivityTest {
     }
 
     @Test
+    public void aTappedImageMissingFromThePageListOpensOnTheFirstPageAndSaveDoesNotCrash() {
+        ShowWebImageActivity viewer = open(IMG + "n20001.jpg", IMG + "n20003.gif`" + IMG + "n20002.png`");
+        assertEquals("1/2", viewer.pageIndicator.getText().toString());
+        viewer.downloadButton.performClick();
+        assertEquals(IMG + "n20003.gif", viewer.currentUrl);
+    }
+
+    @Test
     public void anImageThatNeverLoadedIsNotSaved() {
         ShowWebImageActivity viewer = open(IMG + "missing.png", IMG + "missing.png`");
         assertEquals("1/1", viewer.pageIndicator.getText().toString());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +95,19 @@ public class SubjectListActivityTest {
         List<?> pages = (List<?>) tapped.getSerializableExtra(SlideWebNewsActivity.EXTRA_NORMAL_NEWS_DATA);
         assertEquals("20011", ((NewsSummary) pages.get(0)).getNewsId());
         assertEquals(22, pages.size());
+    }
+
+    @Test
+    public void aFailedLoadMoreLeavesTheLoadedPlatesWithoutTheRetryTip() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectListActivity.class)
+                .putExtra(SubjectListActivity.EXTRA_SUBJECT_SSID, 501);
+        SubjectListActivity topic = Robolectric.buildActivity(SubjectListActivity.class, intent).setup().get();
+        Waits.until(() -> topic.waterfallAdapter.getCount() == 41 && !topic.isLoading);
+
+        shadowOf(topic.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        topic.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, topic.retryTipView.getVisibility());
+        assertEquals(41, topic.waterfallAdapter.getCount());
     }
 }

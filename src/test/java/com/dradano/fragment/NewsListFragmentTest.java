@@ -2,6 +2,7 @@ package com.dradano.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class NewsListFragmentTest {
     /** Starts the app from its launcher and waits for tab 0 to show a menu. */
     private NewsListFragment startTopTab() {
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        Waits.until(() -> activity.getFragment(0) != null
+        Waits.until(() -> activity.viewPager != null && activity.getFragment(0) != null
                 && ((NewsListFragment) activity.getFragment(0)).adapter.getItemCount() > 1);
         return (NewsListFragment) activity.getFragment(0);
     }
@@ -152,5 +153,17 @@ public class NewsListFragmentTest {
         click(row(f, 0).findViewById(R.id.effect_btn));
         assertTrue(PreferenceStore.isNewsReaded("20001") && PreferenceStore.isNewsReaded("19999"));
         assertFalse(PreferenceStore.isNewsReaded("19998"));
+    }
+
+    @Test
+    public void aMenuWithoutSubListsShowsItsItemsThenTheFooter() {
+        NewsListFragment f = startTopTab();
+        NewsMenu menu = f.newsMenu.copy();
+        menu.setSubNewsSummaryList(null);
+        f.onMenuLoadedWithResult(menu, true, 0);
+        Waits.until(() -> f.adapter.getItemCount() == 5);
+        assertTrue(shown(f, 0).contains("Harbour city opens new ferry line"));
+        assertTrue(shown(f, 1).contains("Mountain villages get fast internet"));
+        assertNotNull(row(f, 4).findViewById(R.id.xlistview_footer_hint_textview));
     }
 }

@@ -13,6 +13,7 @@ import com.dradano.activity.MainFragmentActivity;
 import com.nq.sdk.xp.b.db.CampaignDao;
 import com.nq.sdk.xp.b.db.EventDao;
 import com.nq.sdk.xp.model.CampaignList;
+import com.nq.sdk.xp.settings.SdkPreferences;
 import com.nq.sdk.xp.view.PromotionDialog;
 
 import org.junit.Test;
@@ -62,5 +63,16 @@ public class RecommendManagerTest {
         Robolectric.buildActivity(MainFragmentActivity.class).setup();
         assertEquals(1, count("POST /xp/product/get_list"));
         assertFalse(new CampaignDao(activity).queryByCampaignType(1).isEmpty());
+
+        // Without a last fetch time the next start fetches again, as it would a day later, and
+        // keeps the dialog campaign.
+        SdkPreferences prefs = SdkPreferences.getInstance(activity);
+        Waits.until(() -> prefs.getLongValue("00003", 0L) != 0L);
+        prefs.putLongValue("00003", 0L);
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        Waits.until(() -> prefs.getLongValue("00003", 0L) != 0L);
+        CampaignList dialogs = new CampaignDao(activity).queryByCampaignType(1);
+        assertEquals(1, dialogs.size());
+        assertEquals("c101", dialogs.get(0).getCampaignId());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.content.res.XmlResourceParser;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -98,5 +99,20 @@ public class NqFamilyViewTest {
         assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
         // One request of the SDK's (after the test's own) brought the rest: it asked from byte 100 on.
         assertEquals(2, TestServers.get().requests().stream().filter(("GET /xp/download?id=" + PKG)::equals).count());
+    }
+
+    @Test
+    public void progressOfALargeApkFillsThreeQuartersOfTheItemsRing() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NqFamilyView view = new NqFamilyView(activity, attrs());
+        activity.setContentView(view);
+        ViewGroup item = (ViewGroup) ((ViewGroup) view.getChildAt(1)).getChildAt(0);
+        ProgressIcon icon = (ProgressIcon) item.getChildAt(0);
+
+        view.onProgress(PKG, 30_000_000, 40_000_000);
+
+        Canvas canvas = new Canvas();
+        icon.progressView.draw(canvas);
+        assertEquals(75 * 360 / 100, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0f);
     }
 }
