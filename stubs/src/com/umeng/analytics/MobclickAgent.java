@@ -28,4 +28,8 @@ public class MobclickAgent {
     public static void onPause(Context context) {
         events.add("pause:" + context.getClass().getName());
     }
+
+    public static void openActivityDurationTrack(boolean track) {
+        // the activity-duration tracking switch: ignored, nothing is recorded
+    }
 }

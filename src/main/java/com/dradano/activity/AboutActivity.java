@@ -16,6 +16,7 @@ import com.dradano.VersionInfo;
 import com.dradano.utils.NewsUtils;
 import com.dradano.view.actionbar.ActionBar;
 import com.appsflyer.AppsFlyerLib;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.io.BufferedReader;
@@ -160,16 +161,16 @@ public class AboutActivity extends BaseActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-    	com.umeng.analytics.c.a("AboutActivity");
-        com.umeng.analytics.c.b(this);
+    	MobclickAgent.onPageStart("AboutActivity");
+        MobclickAgent.onResume(this);
         Logger.logDebug("youmeng: onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("AboutActivity");
-        com.umeng.analytics.c.a(this);
+        MobclickAgent.onPageEnd("AboutActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }
     

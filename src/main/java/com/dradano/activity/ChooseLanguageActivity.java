@@ -19,6 +19,7 @@ import com.dradano.utils.PreferenceStore;
 import com.dradano.view.adapter.LanguageListAdapter;
 import com.dradano.view.anim.ripple.MaterialLinearLayout;
 import com.appsflyer.AppsFlyerLib;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -155,16 +156,16 @@ public class ChooseLanguageActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 		}
         super.onResume();
-    	com.umeng.analytics.c.a("ChooseLanguageActivity");
-        com.umeng.analytics.c.b(this);
+    	MobclickAgent.onPageStart("ChooseLanguageActivity");
+        MobclickAgent.onResume(this);
     	Logger.logDebug("youmeng: onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("ChooseLanguageActivity");
-        com.umeng.analytics.c.a(this);
+        MobclickAgent.onPageEnd("ChooseLanguageActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }
 

@@ -22,6 +22,7 @@ import com.dradano.utils.PreferenceStore;
 import com.dradano.view.adapter.LanguageListAdapter;
 import com.dradano.view.anim.ripple.MaterialLinearLayout;
 import com.appsflyer.AppsFlyerLib;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -238,16 +239,16 @@ public class LanguageActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
 		}
         super.onResume();
-    	com.umeng.analytics.c.a("LanguageActivity");
-        com.umeng.analytics.c.b(this);
+    	MobclickAgent.onPageStart("LanguageActivity");
+        MobclickAgent.onResume(this);
     	Logger.logDebug("youmeng: onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("LanguageActivity");
-        com.umeng.analytics.c.a(this);
+        MobclickAgent.onPageEnd("LanguageActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }
 

@@ -48,6 +48,7 @@ import com.nq.sdk.kr.KrApi;
 import com.nq.sdk.xp.RecommendManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
@@ -109,7 +110,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		// Read before initAdSdk and before anything that calls startAdTimer, which checks it.
 		adEnabled = PreferenceStore.getShowSetting();
 
-		com.umeng.analytics.c.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 
 		AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
 		AppsFlyerLib.a(getApplicationContext());
@@ -232,13 +233,13 @@ public class MainFragmentActivity extends FragmentActivity {
 		}
 
 		super.onResume();
-		com.umeng.analytics.c.b(MainFragmentActivity.this);
+		MobclickAgent.onResume(MainFragmentActivity.this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.a(MainFragmentActivity.this);
+		MobclickAgent.onPause(MainFragmentActivity.this);
 	}
 	
 	@Override

@@ -25,6 +25,7 @@ import com.dradano.utils.PreferenceStore;
 import com.dradano.view.actionbar.ActionBar;
 import com.dradano.view.circularprogressbar.CircularProgressBarGrey;
 import com.appsflyer.AppsFlyerLib;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -246,8 +247,8 @@ public class MoreActivity extends BaseActivity {
 
 		refreshLanguageChecks();
 		// These analytics calls pair with the ones in onPause and must stay balanced.
-		com.umeng.analytics.c.a("MoreActivity");
-		com.umeng.analytics.c.b(this);
+		MobclickAgent.onPageStart("MoreActivity");
+		MobclickAgent.onResume(this);
 		Logger.logDebug("youmeng: onResume");
 
 	}
@@ -255,8 +256,8 @@ public class MoreActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("MoreActivity");
-		com.umeng.analytics.c.a(this);
+		MobclickAgent.onPageEnd("MoreActivity");
+		MobclickAgent.onPause(this);
 		Logger.logDebug("youmeng: onPause");
 
 	}

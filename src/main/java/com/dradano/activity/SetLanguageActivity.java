@@ -15,7 +15,7 @@ import com.dradano.Logger;
 import com.dradano.R;
 import com.dradano.view.anim.ripple.MaterialLinearLayout;
 import com.appsflyer.AppsFlyerLib;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 public class SetLanguageActivity extends BaseActivity
@@ -95,8 +95,8 @@ public class SetLanguageActivity extends BaseActivity
     protected void onResume() 
     {
         super.onResume();
-        c.a("SetLanguageActivity");
-        c.b(this);
+        MobclickAgent.onPageStart("SetLanguageActivity");
+        MobclickAgent.onResume(this);
         Logger.logDebug("youmeng: onResume");
     }
 
@@ -104,8 +104,8 @@ public class SetLanguageActivity extends BaseActivity
     protected void onPause() 
     {
         super.onPause();
-        c.b("SetLanguageActivity");
-        c.a(this);
+        MobclickAgent.onPageEnd("SetLanguageActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }
     

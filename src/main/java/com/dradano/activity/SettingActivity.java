@@ -24,7 +24,7 @@ import com.dradano.view.actionbar.ActionBar;
 import com.dradano.view.adapter.CacheListAdapter;
 import com.dradano.view.webview.CheckSwitchButton;
 import com.appsflyer.AppsFlyerLib;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -177,8 +177,8 @@ public class SettingActivity extends BaseActivity
         adapter.notifyDataSetChanged();
         
 		super.onResume();
-        c.a("SettingActivity");
-        c.b(this);
+        MobclickAgent.onPageStart("SettingActivity");
+        MobclickAgent.onResume(this);
         Logger.logDebug("youmeng: onResume");
 	}
 
@@ -186,8 +186,8 @@ public class SettingActivity extends BaseActivity
     protected void onPause() 
     {
         super.onPause();
-        c.b("SettingActivity");
-        c.a(this);
+        MobclickAgent.onPageEnd("SettingActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }	
 }

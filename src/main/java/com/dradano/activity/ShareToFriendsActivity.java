@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.dradano.AppConfig;
 import com.dradano.Logger;
 import com.dradano.R;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 public class ShareToFriendsActivity extends Activity
@@ -76,8 +76,8 @@ public class ShareToFriendsActivity extends Activity
     protected void onResume() 
     {
         super.onResume();
-        c.a("ShareToFriendsActivity");
-        c.b(this);
+        MobclickAgent.onPageStart("ShareToFriendsActivity");
+        MobclickAgent.onResume(this);
         Logger.logDebug("youmeng: onResume");
     }
 
@@ -85,8 +85,8 @@ public class ShareToFriendsActivity extends Activity
     protected void onPause() 
     {
         super.onPause();
-        c.b("ShareToFriendsActivity");
-        c.a(this);
+        MobclickAgent.onPageEnd("ShareToFriendsActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.dradano.AppConfig;
 import com.dradano.Logger;
 import com.dradano.R;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 public class ShareToFriendsOtherActivity extends Activity
@@ -74,8 +74,8 @@ public class ShareToFriendsOtherActivity extends Activity
     protected void onResume() 
     {
         super.onResume();
-        c.a("ShareToFriendsOtherActivity");
-        c.b(this);
+        MobclickAgent.onPageStart("ShareToFriendsOtherActivity");
+        MobclickAgent.onResume(this);
         Logger.logDebug("youmeng: onResume");
     }
 
@@ -83,8 +83,8 @@ public class ShareToFriendsOtherActivity extends Activity
     protected void onPause() 
     {
         super.onPause();
-        c.b("ShareToFriendsOtherActivity");
-        c.a(this);
+        MobclickAgent.onPageEnd("ShareToFriendsOtherActivity");
+        MobclickAgent.onPause(this);
         Logger.logDebug("youmeng: onPause");
     }
 }

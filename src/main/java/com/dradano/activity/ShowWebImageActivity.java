@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dradano.R;
 import com.dradano.view.circularprogressbar.CircularProgressBar;
 import com.dradano.view.webview.MatrixImageView;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -153,15 +153,15 @@ public class ShowWebImageActivity extends Activity
     protected void onResume() 
     {
         super.onResume();
-        c.a("ShowWebImageActivity");
-        c.b(this);
+        MobclickAgent.onPageStart("ShowWebImageActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() 
     {
         super.onPause();
-        c.b("ShowWebImageActivity");
-        c.a(this);
+        MobclickAgent.onPageEnd("ShowWebImageActivity");
+        MobclickAgent.onPause(this);
     }
 }

@@ -10,6 +10,7 @@ import com.dradano.AppConfig;
 import com.dradano.Logger;
 import com.dradano.R;
 import com.appsflyer.AppsFlyerLib;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 /**
@@ -50,16 +51,16 @@ public class TestUpdateActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("TestUpdateActivity");
-		com.umeng.analytics.c.b(this);
+		MobclickAgent.onPageStart("TestUpdateActivity");
+		MobclickAgent.onResume(this);
 		Logger.logDebug("youmeng: onResume");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("TestUpdateActivity");
-		com.umeng.analytics.c.a(this);
+		MobclickAgent.onPageEnd("TestUpdateActivity");
+		MobclickAgent.onPause(this);
 		Logger.logDebug("youmeng: onPause");
 	}
 

@@ -41,6 +41,7 @@ import com.dradano.view.circularprogressbar.CircularProgressBar;
 import com.dradano.view.listview.WebShareView;
 import com.dradano.view.webview.ScrollWebView;
 import com.appsflyer.AppsFlyerLib;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -579,8 +580,8 @@ public class WebNewsActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		mWebView.reload();
-		com.umeng.analytics.c.b("WebNewsActivity");
-		com.umeng.analytics.c.a(this);
+		MobclickAgent.onPageEnd("WebNewsActivity");
+		MobclickAgent.onPause(this);
 		Logger.logDebug("youmeng: onPause");
 		try {
 			if (mWebView != null) {
@@ -604,8 +605,8 @@ public class WebNewsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("WebNewsActivity");
-		com.umeng.analytics.c.b(this);
+		MobclickAgent.onPageStart("WebNewsActivity");
+		MobclickAgent.onResume(this);
 		mWebView.onResume();
 		try {
 			if (isOnPause) {

@@ -30,6 +30,7 @@ import com.dradano.view.pla.lib.PLA_AdapterView;
 import com.dradano.view.slidingtab.MultiSwipeRefreshLayout;
 import com.dradano.view.waterfall.WListView;
 import com.dradano.view.waterfall.WaterfallAdapter;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -478,7 +479,7 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("WaterFallFragment");
+		MobclickAgent.onPageStart("WaterFallFragment");
 		Logger.logDebug("youmeng: onResume");
 
 	}
@@ -486,7 +487,7 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("WaterFallFragment");
+		MobclickAgent.onPageEnd("WaterFallFragment");
 		Logger.logDebug("youmeng: onPause");
 
 	}
