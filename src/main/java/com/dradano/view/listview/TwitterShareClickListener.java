@@ -12,7 +12,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * Click listener that shares to Weibo or Twitter
@@ -53,8 +53,8 @@ class TwitterShareClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(shareView.content)) {
                 shareView.content = AppConfig.GOOGLE_PLAY_URL;
             }
-            g myImage;
-            myImage = new g(shareView.activity, shareView.newsImage);
+            UMImage myImage;
+            myImage = new UMImage(shareView.activity, shareView.newsImage);
             // The text is the URL, one space, then the title. The outcome goes to umShareListener.
             new ShareAction(shareView.activity).setPlatform(SHARE_MEDIA.TWITTER)
                     .setCallback(shareView.umShareListener).withText(shareView.shareUrl + " " + shareView.title)
