@@ -71,14 +71,14 @@ public class PushAgent {
     }
 
     /** Delivers a push message as the push service does; a disabled agent drops it. */
-    public void deliverMessage(com.umeng.message.a.a msg) {
+    public void deliverMessage(com.umeng.message.entity.UMessage msg) {
         if (enabled) {
             messageHandler.dealWithNotificationMessage(context, msg);
         }
     }
 
     /** The user tapped the notification of msg. */
-    public void clickNotification(com.umeng.message.a.a msg) {
+    public void clickNotification(com.umeng.message.entity.UMessage msg) {
         clickHandler.handleMessage(context, msg);
     }
 

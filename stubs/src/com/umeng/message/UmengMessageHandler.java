@@ -9,13 +9,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UmengMessageHandler {
 
     private static int lastId;
 
-    public void dealWithNotificationMessage(Context context, a msg) {
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
         Notification notification = getNotification(context, msg);
         if (notification != null) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -24,11 +24,11 @@ public class UmengMessageHandler {
     }
 
     /** The default notification: title, text and ticker of the message. */
-    public Notification getNotification(Context context, a msg) {
+    public Notification getNotification(Context context, UMessage msg) {
         return new Notification.Builder(context)
-                .setContentTitle(msg.n)
-                .setContentText(msg.o)
-                .setTicker(msg.m)
+                .setContentTitle(msg.title)
+                .setContentText(msg.text)
+                .setTicker(msg.ticker)
                 .setSmallIcon(getSmallIconId(context, msg))
                 .setLargeIcon(getLargeIcon(context, msg))
                 .setAutoCancel(true)
@@ -36,13 +36,13 @@ public class UmengMessageHandler {
     }
 
     /** The app's icon, or null where it has none. */
-    public Bitmap getLargeIcon(Context context, a msg) {
+    public Bitmap getLargeIcon(Context context, UMessage msg) {
         int icon = context.getApplicationInfo().icon;
         return icon == 0 ? null : BitmapFactory.decodeResource(context.getResources(), icon);
     }
 
     /** The app's icon, or the system's message icon where it has none. */
-    public int getSmallIconId(Context context, a msg) {
+    public int getSmallIconId(Context context, UMessage msg) {
         int icon = context.getApplicationInfo().icon;
         return icon != 0 ? icon : android.R.drawable.stat_notify_chat;
     }

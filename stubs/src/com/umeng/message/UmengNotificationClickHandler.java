@@ -5,16 +5,16 @@ package com.umeng.message;
 import android.content.Context;
 import android.content.Intent;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UmengNotificationClickHandler {
 
-    public void handleMessage(Context context, a msg) {
+    public void handleMessage(Context context, UMessage msg) {
         openActivity(context, msg);
     }
 
     /** Starts the app's launcher activity. */
-    public void launchApp(Context context, a msg) {
+    public void launchApp(Context context, UMessage msg) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -23,6 +23,6 @@ public class UmengNotificationClickHandler {
     }
 
     /** The message names no activity of its own, so there is nothing more to open here. */
-    public void openActivity(Context context, a msg) {
+    public void openActivity(Context context, UMessage msg) {
     }
 }

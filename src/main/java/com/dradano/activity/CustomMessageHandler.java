@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.dradano.R;
 import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.Calendar;
 
@@ -22,10 +23,10 @@ class CustomMessageHandler extends UmengMessageHandler {
 	
 	@Override
 	@SuppressLint("NewApi")
-	public Notification getNotification(Context context, com.umeng.message.a.a msg) {
+	public Notification getNotification(Context context, UMessage msg) {
 		Notification notification = null;
 		// Type 1 gets the custom layout; every other type uses the default notification.
-		switch (msg.A) {
+		switch (msg.builder_id) {
 		case 1:
 			Calendar calendar = Calendar.getInstance();
 
@@ -43,9 +44,9 @@ class CustomMessageHandler extends UmengMessageHandler {
 			
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.apd_umeng_message_handler);
 			
-			remoteViews.setTextViewText(R.id.notification_title, msg.n);
+			remoteViews.setTextViewText(R.id.notification_title, msg.title);
 			
-			remoteViews.setTextViewText(R.id.notification_text, msg.o);
+			remoteViews.setTextViewText(R.id.notification_text, msg.text);
 			
 			remoteViews.setTextViewText(R.id.notification_time, hour + ":"+ str);
 			
@@ -60,9 +61,9 @@ class CustomMessageHandler extends UmengMessageHandler {
 			}
 			
 			builder.setContent(remoteViews)
-					.setContentTitle(msg.n)
+					.setContentTitle(msg.title)
 					.setSmallIcon(getSmallIconId(context, msg))
-					.setContentText(msg.o).setTicker(msg.m)
+					.setContentText(msg.text).setTicker(msg.ticker)
 					.setAutoCancel(true);
 
 			notification = builder.build();

@@ -3,6 +3,7 @@ package com.dradano.activity;
 import android.content.Context;
 
 import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 class CustomNotificationClickHandler extends UmengNotificationClickHandler {
 	
@@ -13,7 +14,7 @@ class CustomNotificationClickHandler extends UmengNotificationClickHandler {
 	}
 	
 	@Override
-	public void openActivity(Context context, com.umeng.message.a.a msg) {
+	public void openActivity(Context context, UMessage msg) {
 		// Launches the app first, then still runs the default open handling.
 		launchApp(context, msg);
 		super.openActivity(context, msg);

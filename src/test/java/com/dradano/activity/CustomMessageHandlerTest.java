@@ -15,6 +15,7 @@ import com.dradano.R;
 import com.dradano.Waits;
 import com.dradano.utils.PreferenceStore;
 import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CustomMessageHandlerTest {
 
-    private static com.umeng.message.a.a message(int type) {
-        com.umeng.message.a.a msg = new com.umeng.message.a.a();
-        msg.A = type;
-        msg.n = "Ferry line opens";
-        msg.o = "Boats every thirty minutes";
-        msg.m = "New ferry";
+    private static UMessage message(int type) {
+        UMessage msg = new UMessage();
+        msg.builder_id = type;
+        msg.title = "Ferry line opens";
+        msg.text = "Boats every thirty minutes";
+        msg.ticker = "New ferry";
         return msg;
     }
 
