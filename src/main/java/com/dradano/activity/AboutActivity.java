@@ -71,8 +71,8 @@ public class AboutActivity extends BaseActivity {
 		if (android.os.Build.VERSION.SDK_INT >= 19) { // KITKAT
         	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-		AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(getApplicationContext());
+		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(getApplicationContext());
 		APDApplication.getInstance().addActivity(this);
 		PushAgent mPushAgent = PushAgent.getInstance(AboutActivity.this);
         mPushAgent.onAppStart();

@@ -67,8 +67,8 @@ public class ChooseLanguageActivity extends BaseActivity {
         }
         context = this;
 		APDApplication.getInstance().addActivity(this);
-		AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-		AppsFlyerLib.a(getApplicationContext());
+		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.sendTracking(getApplicationContext());
 		PushAgent mPushAgent = PushAgent.getInstance(ChooseLanguageActivity.this);
 		mPushAgent.onAppStart();
 

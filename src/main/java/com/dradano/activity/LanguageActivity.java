@@ -87,8 +87,8 @@ public class LanguageActivity extends BaseActivity {
         context = this;
 		mPushAgent = PushAgent.getInstance(this);
 		APDApplication.getInstance().addActivity(this);
-        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-		AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.sendTracking(getApplicationContext());
 		PushAgent mPushAgent = PushAgent.getInstance(LanguageActivity.this);
 		mPushAgent.onAppStart();
         retryTipLayout = (LinearLayout) findViewById(R.id.retryTipView);

@@ -112,8 +112,8 @@ public class MainFragmentActivity extends FragmentActivity {
 
 		MobclickAgent.openActivityDurationTrack(false);
 
-		AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-		AppsFlyerLib.a(getApplicationContext());
+		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.sendTracking(getApplicationContext());
 
 		pushAgent = PushAgent.getInstance(this);
 		if (PreferenceStore.isPushOn()) {

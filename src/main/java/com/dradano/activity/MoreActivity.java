@@ -118,8 +118,8 @@ public class MoreActivity extends BaseActivity {
 
 		initViews();
 
-		AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-		AppsFlyerLib.a(getApplicationContext());
+		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.sendTracking(getApplicationContext());
 		PushAgent.getInstance(this).onAppStart();
 
 		// Set after initViews, but ViewPager builds its pages at layout time, after onCreate

@@ -79,8 +79,8 @@ public class NewsDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_list);
         APDApplication.getInstance().addActivity(this);
         initViews();
-        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(getApplicationContext());
         PushAgent.getInstance(this).onAppStart();
         Intent intent = getIntent();
         newsId = intent.getStringExtra("newsid");

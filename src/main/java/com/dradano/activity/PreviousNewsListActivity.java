@@ -119,8 +119,8 @@ public class PreviousNewsListActivity extends BaseActivity implements AbsListVie
 
         APDApplication.getInstance().addActivity(this);
 
-        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(getApplicationContext());
         PushAgent.getInstance(this).onAppStart();
 
         loadingProgressBar = (CircularProgressBar) findViewById(R.id.pre_loading_progressbar);

@@ -31,8 +31,8 @@ public class RateActivity extends Activity {
 
         APDApplication.getInstance().addActivity(this);
 
-        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(getApplicationContext());
         PushAgent.getInstance(this).onAppStart();
 
         initAnimView();

@@ -73,8 +73,8 @@ public class SettingActivity extends BaseActivity
         }
 		
 		APDApplication.getInstance().addActivity(this);
-        AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.a(getApplicationContext());
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.sendTracking(getApplicationContext());
         final PushAgent mPushAgent = PushAgent.getInstance(this);
         mPushAgent.onAppStart();
         

@@ -28,8 +28,8 @@ public class TestUpdateActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test_update);
 		APDApplication.getInstance().addActivity(this);
-		AppsFlyerLib.e("YOUR_APPSFLYER_DEV_KEY");
-		AppsFlyerLib.a(getApplicationContext());
+		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.sendTracking(getApplicationContext());
 		PushAgent.getInstance(this).onAppStart();
 
 		rateButton = (TextView) findViewById(R.id.rate_btn);

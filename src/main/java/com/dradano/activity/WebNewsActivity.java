@@ -479,8 +479,8 @@ public class WebNewsActivity extends BaseActivity {
 		APDApplication.getInstance().registerActivity(this);
 
 		AppsFlyerLib
-				.e("YOUR_APPSFLYER_DEV_KEY");
-		AppsFlyerLib.a(getApplicationContext());
+				.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+		AppsFlyerLib.sendTracking(getApplicationContext());
 
 		PushAgent.getInstance(this).onAppStart();
 
