@@ -2,10 +2,10 @@
 // small pull-to-refresh layout around one content view. Pulling down where the content is at its
 // top shows the header, and past the header height starts a refresh (listener.onRefresh); pulling
 // up where the content is at its end shows the footer, and past its height starts a load-more
-// (listener.onLoadMore). startRefresh()/startLoadMore() start them without a pull. From the callers,
-// under shrunk names: e() tells whether it is refreshing, i() finishes the refresh and j() the
-// load-more; each hides its header or footer. Sizes are in pixels. It does no fling overscroll, so
-// the overscroll settings are only kept.
+// (listener.onLoadMore). startRefresh()/startLoadMore() start them without a pull.
+// finishRefreshing() and finishLoadmore() end them, each hiding its header or footer. From the
+// callers, under a shrunk name: e() tells whether it is refreshing. Sizes are in pixels. It does no
+// fling overscroll, so the overscroll settings are only kept.
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -178,7 +178,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** Finishes the refresh and hides the header. */
-    public void i() {
+    public void finishRefreshing() {
         refreshing = false;
         if (headerView != null) {
             headerView.onFinish();
@@ -188,7 +188,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     /** Finishes the load-more and hides the footer. */
-    public void j() {
+    public void finishLoadmore() {
         loadingMore = false;
         if (bottomView != null) {
             bottomView.onFinish();

@@ -89,7 +89,7 @@ class NewsListHandler extends Handler {
                 Logger.logDebug("CLOSE_REFRESH");
                 // Closes the header only when e() reports true.
                 if(fragment.refreshLayout.e()) {
-                    fragment.refreshLayout.i();
+                    fragment.refreshLayout.finishRefreshing();
                 }
                 break;
             case 1000:

@@ -27,9 +27,9 @@ class RefreshListener extends RefreshListenerAdapter {
 
     @Override
     public void onLoadMore(TwinklingRefreshLayout view) {
-        // Load more fetches nothing here. It ends the footer state via j() and opens the
-        // previous-news list.
-        view.j();
+        // Load more fetches nothing here. It ends the footer state via finishLoadmore() and opens
+        // the previous-news list.
+        view.finishLoadmore();
         Intent i = new Intent(fragment.getActivity(), PreviousNewsListActivity.class);
         i.putExtra("target_menu_id", fragment.newsMenu.getPreviousMenuId());
         fragment.startActivity(i);
