@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dradano.activity.APDApplication;
 import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.m;
 
 import java.io.PrintWriter;
@@ -95,9 +95,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			String exceptionInfo = getStackTraceString(tr);
 
 			// report the stack trace to analytics
-			t.a(new i.c().a(exceptionInfo)
-					.a(true)
-					.a());
+			t.a(new HitBuilders.ExceptionBuilder().setDescription(exceptionInfo)
+					.setFatal(true)
+					.build());
 			h.a((Context) APDApplication.getInstance())
 					.i();
 		}

@@ -10,7 +10,6 @@ import com.dradano.bean.NewsDetail;
 import com.dradano.utils.PreferenceStore;
 import com.dradano.view.actionbar.ActionBarActivity;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.i;
 import com.google.android.gms.analytics.m;
 import com.nq.sdk.kr.KrApi;
 
@@ -58,7 +57,7 @@ public class BaseActivity extends ActionBarActivity {
 
 	public void sendScreenToGA(String id) {
 		gaTracker.b(id);
-		gaTracker.a(new i.a().a());
+		gaTracker.a(new HitBuilders.ScreenViewBuilder().build());
 		// Unset the screen name
 		gaTracker.b(null);
 	}

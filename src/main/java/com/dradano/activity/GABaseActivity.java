@@ -44,7 +44,7 @@ public class GABaseActivity extends FragmentActivity
 	public void trackScreen( String screenName )
 	{
 		tracker.b( screenName );
-		tracker.a( new com.google.android.gms.analytics.i.a().a() );
+		tracker.a( new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build() );
 		tracker.b( null );
 	}
 

@@ -3,7 +3,7 @@ package com.dradano.view.swipeback;
 import com.dradano.Logger;
 import com.dradano.bean.NewsDetail;
 import com.dradano.utils.PreferenceStore;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Sends one read event for an article on its own thread. The caller already rejected a null
@@ -38,6 +38,7 @@ class ArticleReadTask implements Runnable {
 
         // Fetches the tracker first, so the send never depends on an earlier initTracker call.
         activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).c(label).a(value).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                .setLabel(label).setValue(value).build());
     }
 }

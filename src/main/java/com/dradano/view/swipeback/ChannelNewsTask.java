@@ -1,7 +1,7 @@
 package com.dradano.view.swipeback;
 
 import com.dradano.Logger;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Category and action come straight from the caller's strings, not from stored preferences.
@@ -36,6 +36,7 @@ class ChannelNewsTask implements Runnable {
         
     	// Fetches the tracker before each send, so an unset field is filled here.
     	activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).c(label).a(value).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                .setLabel(label).setValue(value).build());
     }
 }

@@ -1,7 +1,7 @@
 package com.dradano.view.swipeback;
 
 import com.dradano.Logger;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Sends an action-only click with a fixed category, no label and no value.
@@ -24,6 +24,6 @@ class OthersClickTask implements Runnable {
         
         // Fetches the tracker on this worker thread before sending.
         activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action).build());
     }
 }

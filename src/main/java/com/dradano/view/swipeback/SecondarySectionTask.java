@@ -2,7 +2,7 @@ package com.dradano.view.swipeback;
 
 import com.dradano.Logger;
 import com.dradano.utils.PreferenceStore;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Here channel holds the section and topic holds the type passed in: "Tech" and "AI" give "Read
@@ -38,6 +38,7 @@ class SecondarySectionTask implements Runnable {
         
     	// Fetches the tracker on this worker thread just before sending.
     	activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).c(label).a(value).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                .setLabel(label).setValue(value).build());
     }
 }

@@ -2,7 +2,7 @@ package com.dradano.view.swipeback;
 
 import com.dradano.Logger;
 import com.dradano.utils.PreferenceStore;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Sends a section read event. Section "Tech" gives the action "Read Tech Section News".
@@ -36,6 +36,7 @@ class SectionNewsTask implements Runnable {
 
         // Fetches the tracker on this worker thread right before sending.
         activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).c(label).a(value).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                .setLabel(label).setValue(value).build());
     }
 }

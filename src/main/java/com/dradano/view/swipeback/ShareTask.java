@@ -1,7 +1,7 @@
 package com.dradano.view.swipeback;
 
 import com.dradano.Logger;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Sends a share click with no value. The label is "<articleId>-MD-<articleTitle>".
@@ -30,6 +30,7 @@ class ShareTask implements Runnable {
 
         // Fetches the tracker here, so the hit does not depend on prior setup.
         activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).c(label).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                .setLabel(label).build());
     }
 }

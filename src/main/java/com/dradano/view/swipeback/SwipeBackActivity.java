@@ -13,7 +13,7 @@ import com.dradano.R;
 import com.dradano.activity.APDApplication;
 import com.dradano.bean.NewsDetail;
 import com.dradano.utils.PreferenceStore;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.m;
 import com.nq.sdk.kr.LifecycleAgent;
 
@@ -94,7 +94,7 @@ public class SwipeBackActivity extends FragmentActivity implements
 	 */
 	public void trackScreen(String s) {
 		tracker.b(s);
-		tracker.a(new i.a().a());
+		tracker.a(new HitBuilders.ScreenViewBuilder().build());
 		// Clear the screen name again after the hit is sent
 		tracker.b(null);
 	}

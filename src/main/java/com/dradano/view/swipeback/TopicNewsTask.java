@@ -2,7 +2,7 @@ package com.dradano.view.swipeback;
 
 import com.dradano.Logger;
 import com.dradano.utils.PreferenceStore;
-import com.google.android.gms.analytics.i;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Sends a topic read event. Section "Sports" and topic "Golf" give the action "Read Sports-Golf
@@ -39,6 +39,7 @@ class TopicNewsTask implements Runnable {
 
         // Sets the activity's shared tracker field from this worker thread, then sends.
         activity.initTracker();
-        activity.tracker.a(new i.b().a(category).b(action).c(label).a(value).a());
+        activity.tracker.a(new HitBuilders.EventBuilder().setCategory(category).setAction(action)
+                .setLabel(label).setValue(value).build());
     }
 }

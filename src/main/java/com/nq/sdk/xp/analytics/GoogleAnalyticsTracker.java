@@ -3,6 +3,7 @@ package com.nq.sdk.xp.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.h;
 import com.google.android.gms.analytics.m;
 import com.nq.sdk.SdkConfig;
@@ -33,13 +34,13 @@ public final class GoogleAnalyticsTracker implements Tracker {
 					if(campaignInfo == null) {
 						trackerMap = new HashMap();
 					} else {
-						com.google.android.gms.analytics.i.b builder = new com.google.android.gms.analytics.i.b();
-						builder.a(campaignInfo.getCampaignId()).b(campaignInfo.getPackageName());
+						HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+						builder.setCategory(campaignInfo.getCampaignId()).setAction(campaignInfo.getPackageName());
 						if(campaignInfo.getCampaignType() != null)
-							builder.c(campaignInfo.getCampaignType());
+							builder.setLabel(campaignInfo.getCampaignType());
 						if(campaignInfo.getTimestamp() != null)
-							builder.a(campaignInfo.getTimestamp().longValue());
-						trackerMap = builder.a();
+							builder.setValue(campaignInfo.getTimestamp().longValue());
+						trackerMap = builder.build();
 					}
 					gaTracker.a(((Map) (trackerMap)));
 				}
