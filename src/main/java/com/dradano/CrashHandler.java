@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dradano.activity.APDApplication;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.m;
 
@@ -98,8 +98,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			t.a(new HitBuilders.ExceptionBuilder().setDescription(exceptionInfo)
 					.setFatal(true)
 					.build());
-			h.a((Context) APDApplication.getInstance())
-					.i();
+			GoogleAnalytics.getInstance((Context) APDApplication.getInstance())
+					.dispatchLocalHits();
 		}
 		return true;
 	}

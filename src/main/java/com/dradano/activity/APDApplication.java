@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import com.dradano.AppConfig;
 import com.dradano.CrashHandler;
 import com.dradano.bean.NewsMenu;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.m;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class APDApplication extends Application {
 
 	public synchronized m getTracker(TrackerName trackerId) {
 		if (!trackers.containsKey(trackerId)) {
-			trackers.put(trackerId, h.a(this).a(AppConfig.GA_TRACKING_ID));
+			trackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(AppConfig.GA_TRACKING_ID));
 		}
 		return trackers.get(trackerId);
 	}

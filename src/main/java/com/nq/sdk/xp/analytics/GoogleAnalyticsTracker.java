@@ -3,8 +3,8 @@ package com.nq.sdk.xp.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.h;
 import com.google.android.gms.analytics.m;
 import com.nq.sdk.SdkConfig;
 import com.nq.sdk.xp.b.settings.CampaignInfo;
@@ -50,7 +50,7 @@ public final class GoogleAnalyticsTracker implements Tracker {
 			// Separate try so dispatch happens even when sending the hit failed.
 			try {
 				Logger.logDebug("dispatchEvent");
-				h.a(context).i();
+				GoogleAnalytics.getInstance(context).dispatchLocalHits();
 			} catch(Exception e) {
 				Logger.logException(e);
 			}
@@ -65,14 +65,14 @@ public final class GoogleAnalyticsTracker implements Tracker {
 	 */
 	private static synchronized m getGaTracker(Context context) {
 		if(gaTracker == null) {
-			h analytics = h.a(context);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context);
 			if(SdkConfig.printLog)
-				analytics.g().a(0);
+				analytics.getLogger().setLogLevel(0);
 			String campaignAnalyticsTrackerId = SdkHelper.getTrackerId(context);
 			if(TextUtils.isEmpty(campaignAnalyticsTrackerId))
 				return null;
 			else {
-				m newTracker = analytics.a(campaignAnalyticsTrackerId);
+				m newTracker = analytics.newTracker(campaignAnalyticsTrackerId);
 				newTracker.e(true);
 				gaTracker = newTracker;
 			}

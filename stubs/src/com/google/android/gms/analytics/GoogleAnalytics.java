@@ -1,7 +1,7 @@
-// Stand-in for Google Analytics' GoogleAnalytics under its shrunk name `h` (play-services-analytics
-// is not on Maven Central). From the callers: a(Context) the instance, a(String) the tracker of a
-// tracking id, i() dispatches the queued hits (the stand-in sends none), g() the logger, whose
-// a(int) sets the log level (the stand-in logs nothing).
+// Stand-in for Google Analytics' GoogleAnalytics (play-services-analytics is not on Maven Central).
+// getInstance(Context) gives the instance, newTracker(String) the tracker of a tracking id,
+// dispatchLocalHits() dispatches the queued hits (the stand-in sends none), getLogger() the
+// logger, whose setLogLevel(int) sets the log level (the stand-in logs nothing).
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -9,27 +9,27 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class h {
+public class GoogleAnalytics {
 
-    private static h instance;
+    private static GoogleAnalytics instance;
 
     private final Context context;
     private final Map<String, m> trackers = new HashMap<String, m>();
     private final Logger logger = new Logger();
 
-    private h(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static synchronized h a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
-            instance = new h(app);
+            instance = new GoogleAnalytics(app);
         }
         return instance;
     }
 
-    public synchronized m a(String trackingId) {
+    public synchronized m newTracker(String trackingId) {
         m tracker = trackers.get(trackingId);
         if (tracker == null) {
             tracker = new m(trackingId);
@@ -38,15 +38,15 @@ public class h {
         return tracker;
     }
 
-    public void i() {
+    public void dispatchLocalHits() {
     }
 
-    public Logger g() {
+    public Logger getLogger() {
         return logger;
     }
 
     public static class Logger {
-        public void a(int level) {
+        public void setLogLevel(int level) {
         }
     }
 }
