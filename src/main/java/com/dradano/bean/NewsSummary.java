@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * One news item of a list (the server's "Item"). The parsers set each value under the server's
- * key name and the screens read it under several other names (and, in view/waterfall, under
- * one-letter names); each group of names below reads one field, so what was parsed is what is shown.
+ * key name and the screens read it under several other names; each group of names below reads
+ * one field, so what was parsed is what is shown.
  */
 public class NewsSummary implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -36,13 +36,11 @@ public class NewsSummary implements Serializable {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getNewsId() { return id; }
-    public String i() { return id; }
 
     // title
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getSummary() { return title; }
-    public String j() { return title; }
 
     // title image
     public String getImageUrl() { return imageUrl; }
@@ -51,7 +49,6 @@ public class NewsSummary implements Serializable {
     public void setImage(String image) { this.imageUrl = image; }
     public String getTitleImage() { return imageUrl; }
     public String getTitleImageUrl() { return imageUrl; }
-    public String l() { return imageUrl; }
 
     // in-app web page of the article ("null" or empty: native detail screen)
     public void setWebViewUrl(String webViewUrl) { this.webViewUrl = webViewUrl; }
@@ -61,7 +58,6 @@ public class NewsSummary implements Serializable {
     public String getDetailUrl() { return webViewUrl; }
     public String getSlideImages() { return webViewUrl; }
     public String getContent() { return webViewUrl; }
-    public String g() { return webViewUrl; }
 
     // external link
     public String getLink() { return link; }
@@ -70,7 +66,6 @@ public class NewsSummary implements Serializable {
     public String getWebUrl() { return link; }
     public String getLinkUrl() { return link; }
     public String getNewsUrl() { return link; }
-    public String s() { return link; }
 
     public String getShareUrl() { return shareUrl; }
     public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
@@ -90,7 +85,6 @@ public class NewsSummary implements Serializable {
     public String getSource() { return source; }
     public void setSource(String source) { this.source = source; }
     public String getNewsSource() { return source; }
-    public String r() { return source; }
 
     // words count
     public void setWords(String words) { this.words = words; }
@@ -102,7 +96,6 @@ public class NewsSummary implements Serializable {
     public void setType(String type) { this.type = type; }
     public String getTypeName() { return type; }
     public String getTypeLabel() { return type; }
-    public String n() { return type; }
 
     public String getColor() { return color; }
     public void setColor(String color) { this.color = color; }
@@ -119,7 +112,6 @@ public class NewsSummary implements Serializable {
     public int getNewsMode() { return viewType; }
     public int getDisplayType() { return viewType; }
     public int getDisplayFlag() { return viewType; }
-    public int c() { return viewType; }
 
     // jump type: 0 in-app, 1 subject, 2 external
     public void setJumpType(int jumpType) { this.jumpType = jumpType; }
@@ -128,23 +120,19 @@ public class NewsSummary implements Serializable {
     // the list adapters route clicks on these: 0 in-app pages, 2 the external link
     public int getNewsFlag() { return jumpType; }
     public int getRealExclusive() { return jumpType; }
-    public int e() { return jumpType; }
 
     // subject
     public void setSsId(int ssId) { this.ssId = ssId; }
     public int getSsid() { return ssId; }
     public int getSubjectId() { return ssId; }
-    public int d() { return ssId; }
     public void setSsImgUrl(String ssImgUrl) { this.ssImgUrl = ssImgUrl; }
     public String getSubjectImageUrl() { return ssImgUrl; }
     public String getAltImageUrl() { return ssImgUrl; }
-    public String b() { return ssImgUrl; }
     public void setSsTitle(String ssTitle) { this.ssTitle = ssTitle; }
     public String getSubjectTitle() { return ssTitle; }
     public String getSubjectSummary() { return ssTitle; }
     public String getAltSummary() { return ssTitle; }
     public String getPlateTitle() { return ssTitle; }
-    public String a() { return ssTitle; }
 
     public String getGroupId() { return groupId; }
     public String getDescription() { return description; }

@@ -32,7 +32,7 @@ class AdapterItemClickListener implements View.OnClickListener {
                 // The pager list is normalNews, which holds exactly the shown items whose e() is
                 // 0, this one included.
                 intent.putExtra("NORMAL_NEWS_DATA", adapter.normalNews);
-                intent.putExtra("newsid", summary.i());
+                intent.putExtra("newsid", summary.getId());
                 intent.putExtra("ISSUBJECT", false);
                 intent.putExtra("CATEGORY_NAME", adapter.category);
                 adapter.activity.startActivity(intent);
@@ -40,10 +40,10 @@ class AdapterItemClickListener implements View.OnClickListener {
                 break;
             case 2:
                 intent = new Intent(adapter.activity, WebActivity.class);
-                intent.putExtra("URL", summary.s());
-                intent.putExtra("NEWS_SOURCE", summary.r());
-                intent.putExtra("NEWS_TYPE", summary.n());
-                intent.putExtra("NEWS_TITLE_IMAGE", summary.l());
+                intent.putExtra("URL", summary.getLink());
+                intent.putExtra("NEWS_SOURCE", summary.getSource());
+                intent.putExtra("NEWS_TYPE", summary.getType());
+                intent.putExtra("NEWS_TITLE_IMAGE", summary.getImageUrl());
                 adapter.activity.startActivity(intent);
                 adapter.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.shrink_fade_out_center);
                 break;

@@ -11,7 +11,7 @@ import com.dradano.activity.SlideWebNewsActivity;
 import com.dradano.bean.NewsSummary;
 
 /**
- * Same routing as the single news item click: summary.g() picks the screen.
+ * Same routing as the single news item click: summary.getWebviewUrl() picks the screen.
  */
 class NewsDetailClickListener implements View.OnClickListener {
     final NewsWaterfallAdapter host;
@@ -26,11 +26,11 @@ class NewsDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A blank value or the literal text "null" opens the detail screen with the serialized
         // summary; otherwise the pager opens at this id over the filtered list.
-        if (summary.g().equals("null") || summary.g().equals("")
-                || (TextUtils.isEmpty(summary.g()))) {
+        if (summary.getWebviewUrl().equals("null") || summary.getWebviewUrl().equals("")
+                || (TextUtils.isEmpty(summary.getWebviewUrl()))) {
             final Intent intent = new Intent(host.activity,
                     NewsDetailActivity.class);
-            intent.putExtra("newsid", summary.i());
+            intent.putExtra("newsid", summary.getId());
             final Bundle args = new Bundle();
             args.putSerializable("NewsSummary",
                     summary);
@@ -40,7 +40,7 @@ class NewsDetailClickListener implements View.OnClickListener {
             final Intent intent = new Intent(host.activity,
                     SlideWebNewsActivity.class);
             intent.putExtra("NORMAL_NEWS_DATA", host.filteredSummaries);
-            intent.putExtra("newsid", summary.i());
+            intent.putExtra("newsid", summary.getId());
             intent.putExtra("ISSUBJECT", false);
             intent.putExtra("CATEGORY_NAME", host.categoryName);
             host.activity.startActivity(intent);

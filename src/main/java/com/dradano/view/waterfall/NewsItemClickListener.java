@@ -11,7 +11,7 @@ import com.dradano.activity.SlideWebNewsActivity;
 import com.dradano.bean.NewsSummary;
 
 /**
- * Opens a news item; summary.g() decides which screen.
+ * Opens a news item; summary.getWebviewUrl() decides which screen.
  */
 class NewsItemClickListener implements View.OnClickListener {
     final NewsWaterfallAdapter host;
@@ -26,11 +26,11 @@ class NewsItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A blank value or the literal text "null" opens the detail screen with the whole summary;
         // anything else opens the swipeable pager over the filtered list.
-        if (summary.g().equals("null") || summary.g().equals("")
-                || (TextUtils.isEmpty(summary.g()))) {
+        if (summary.getWebviewUrl().equals("null") || summary.getWebviewUrl().equals("")
+                || (TextUtils.isEmpty(summary.getWebviewUrl()))) {
             final Intent intent = new Intent(host.activity,
                     NewsDetailActivity.class);
-            intent.putExtra("newsid", summary.i());
+            intent.putExtra("newsid", summary.getId());
             final Bundle args = new Bundle();
             args.putSerializable("NewsSummary",
                     summary);
@@ -40,7 +40,7 @@ class NewsItemClickListener implements View.OnClickListener {
             final Intent webIntent = new Intent(host.activity,
                     SlideWebNewsActivity.class);
             webIntent.putExtra("NORMAL_NEWS_DATA", host.filteredSummaries);
-            webIntent.putExtra("newsid", summary.i());
+            webIntent.putExtra("newsid", summary.getId());
             webIntent.putExtra("ISSUBJECT", false);
             webIntent.putExtra("CATEGORY_NAME",
                     host.categoryName);

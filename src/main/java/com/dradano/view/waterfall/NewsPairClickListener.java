@@ -27,13 +27,13 @@ class NewsPairClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (summary.g().equals("null") || summary.g().equals("")
-                || (TextUtils.isEmpty(summary.g()))) {
+        if (summary.getWebviewUrl().equals("null") || summary.getWebviewUrl().equals("")
+                || (TextUtils.isEmpty(summary.getWebviewUrl()))) {
             // The detail screen receives the full summary serialized under "NewsSummary", along
             // with its id.
             final Intent intent = new Intent(host.activity,
                     NewsDetailActivity.class);
-            intent.putExtra("newsid", summary.i());
+            intent.putExtra("newsid", summary.getId());
             final Bundle args = new Bundle();
             args.putSerializable("NewsSummary",
                     summary);
@@ -45,7 +45,7 @@ class NewsPairClickListener implements View.OnClickListener {
             final Intent webIntent = new Intent(host.activity,
                     SlideWebNewsActivity.class);
             webIntent.putExtra("NORMAL_NEWS_DATA", host.filteredSummaries);
-            webIntent.putExtra("newsid", summary.i());
+            webIntent.putExtra("newsid", summary.getId());
             webIntent.putExtra("ISSUBJECT", false);
             webIntent.putExtra("CATEGORY_NAME", host.categoryName);
             host.activity.startActivity(webIntent);

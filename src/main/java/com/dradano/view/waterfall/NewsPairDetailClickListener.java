@@ -28,13 +28,13 @@ class NewsPairDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (summary.g().equals("null") || summary.g().equals("")
-                || (TextUtils.isEmpty(summary.g()))) {
+        if (summary.getWebviewUrl().equals("null") || summary.getWebviewUrl().equals("")
+                || (TextUtils.isEmpty(summary.getWebviewUrl()))) {
             // The detail screen gets the summary both as its id and serialized under
             // "NewsSummary".
             final Intent intent = new Intent(host.activity,
                     NewsDetailActivity.class);
-            intent.putExtra("newsid", summary.i());
+            intent.putExtra("newsid", summary.getId());
             final Bundle args = new Bundle();
             args.putSerializable("NewsSummary",
                     summary);
@@ -45,7 +45,7 @@ class NewsPairDetailClickListener implements View.OnClickListener {
             final Intent intent = new Intent(host.activity,
                     SlideWebNewsActivity.class);
             intent.putExtra("NORMAL_NEWS_DATA", host.filteredSummaries);
-            intent.putExtra("newsid", summary.i());
+            intent.putExtra("newsid", summary.getId());
             intent.putExtra("ISSUBJECT", false);
             intent.putExtra("CATEGORY_NAME", host.categoryName);
             host.activity.startActivity(intent);

@@ -8,7 +8,7 @@ import com.dradano.activity.SubjectListActivity;
 import com.dradano.bean.NewsSummary;
 
 /**
- * Opens the subject list for summary.d(), within the adapter's current category.
+ * Opens the subject list for summary.getSubjectId(), within the adapter's current category.
  */
 class SubjectCardClickListener implements View.OnClickListener {
     final WaterfallAdapter adapter;
@@ -22,7 +22,7 @@ class SubjectCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Intent intent = new Intent(adapter.activity, SubjectListActivity.class);
-        intent.putExtra("SUBJECT_SSID", summary.d());
+        intent.putExtra("SUBJECT_SSID", summary.getSubjectId());
         intent.putExtra("CATEGORY_NAME", adapter.category);
         adapter.activity.startActivity(intent);
         // Must follow startActivity for the transition to apply.

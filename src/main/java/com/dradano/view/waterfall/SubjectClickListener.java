@@ -8,7 +8,7 @@ import com.dradano.activity.SubjectListActivity;
 import com.dradano.bean.NewsSummary;
 
 /**
- * Opens the subject list for summary.d(), within the adapter's current category.
+ * Opens the subject list for summary.getSubjectId(), within the adapter's current category.
  */
 class SubjectClickListener implements View.OnClickListener {
     final NewsWaterfallAdapter host;
@@ -23,7 +23,7 @@ class SubjectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Intent intent = new Intent(host.activity,
                 SubjectListActivity.class);
-        intent.putExtra("SUBJECT_SSID", summary.d());
+        intent.putExtra("SUBJECT_SSID", summary.getSubjectId());
         intent.putExtra("CATEGORY_NAME", host.categoryName);
         host.activity.startActivity(intent);
         // Called right after startActivity so the transition applies to the subject screen.

@@ -8,7 +8,7 @@ import com.dradano.activity.SubjectListActivity;
 import com.dradano.bean.NewsSummary;
 
 /**
- * Opens the subject list for summary.d().
+ * Opens the subject list for summary.getSubjectId().
  */
 class SubjectItemClickListener implements View.OnClickListener {
     final NewsWaterfallAdapter host;
@@ -25,7 +25,7 @@ class SubjectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Intent intent = new Intent(host.activity,
                 SubjectListActivity.class);
-        intent.putExtra("SUBJECT_SSID", summary.d());
+        intent.putExtra("SUBJECT_SSID", summary.getSubjectId());
         // The category name is read at click time, so it reflects the adapter's current value.
         intent.putExtra("CATEGORY_NAME", host.categoryName);
         host.activity.startActivity(intent);

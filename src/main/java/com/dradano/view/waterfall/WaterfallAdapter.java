@@ -78,7 +78,7 @@ public class WaterfallAdapter extends BaseAdapter {
         //将新闻数据添加到列表中
         for (int i = 1; i < newsSummary.size(); i++) {
             // Other c() values are dropped because getView only lays out these two.
-            if (newsSummary.get(i).c() == 0 || newsSummary.get(i).c() == 1) {
+            if (newsSummary.get(i).getItemType() == 0 || newsSummary.get(i).getItemType() == 1) {
                 this.news.add(newsSummary.get(i));
             }
         }
@@ -89,7 +89,7 @@ public class WaterfallAdapter extends BaseAdapter {
         this.category = link;
         // Filtering news, not the input, keeps normalNews in display order.
         for (int i = 0; i < news.size(); i++) {
-            if (news.get(i).e() == 0) {
+            if (news.get(i).getOpenType() == 0) {
                 normalNews.add(news.get(i));
             }
         }
@@ -131,7 +131,7 @@ public class WaterfallAdapter extends BaseAdapter {
                 .setImageResource(R.drawable.water_fall_loading_image);
 
 
-        int itemViewType = summary.c();
+        int itemViewType = summary.getItemType();
         // Set in both cases because a recycled row may carry the other type's visibility.
         switch (itemViewType) {
             case 0:
@@ -166,8 +166,8 @@ public class WaterfallAdapter extends BaseAdapter {
 
         switch (itemViewType) {
             case 0:
-                String newsTitle = summary.j();
-                final int newsType = summary.e();
+                String newsTitle = summary.getTitle();
+                final int newsType = summary.getOpenType();
                 String dealedNewsTitle = newsTitle;
                 if (!TextUtils.isEmpty(newsTitle)) {
                     // For example, "A/nB<br>" becomes "A", a line break, then "B".
@@ -179,7 +179,7 @@ public class WaterfallAdapter extends BaseAdapter {
                 viewHolder.picContainer.setOnClickListener(new AdapterItemClickListener(this, newsType, summary));
                 break;
             case 1:
-                String subjectTitle = summary.a();
+                String subjectTitle = summary.getSubjectTitle();
                 String dealedSubjectTitle = subjectTitle;
                 if (!TextUtils.isEmpty(subjectTitle)) {
                     dealedSubjectTitle = subjectTitle.replace("\\n", "\n")
@@ -195,10 +195,10 @@ public class WaterfallAdapter extends BaseAdapter {
         // News cards load l(), subject cards load b().
         switch (itemViewType) {
             case 0:
-                loadImage(summary.l(), viewHolder.newsPic);
+                loadImage(summary.getImageUrl(), viewHolder.newsPic);
                 break;
             case 1:
-                loadImage(summary.b(), viewHolder.newsPic);
+                loadImage(summary.getSubjectImageUrl(), viewHolder.newsPic);
                 break;
             default:
                 break;

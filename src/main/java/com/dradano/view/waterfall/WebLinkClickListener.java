@@ -22,10 +22,10 @@ class WebLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Intent intent = new Intent(host.activity, WebActivity.class);
-        intent.putExtra("URL", summary.s());
-        intent.putExtra("NEWS_SOURCE", summary.r());
-        intent.putExtra("NEWS_TYPE", summary.n());
-        intent.putExtra("NEWS_TITLE_IMAGE", summary.l());
+        intent.putExtra("URL", summary.getLink());
+        intent.putExtra("NEWS_SOURCE", summary.getSource());
+        intent.putExtra("NEWS_TYPE", summary.getType());
+        intent.putExtra("NEWS_TITLE_IMAGE", summary.getImageUrl());
         host.activity.startActivity(intent);
         // The transition must come right after startActivity, or it has no activity switch to
         // animate.

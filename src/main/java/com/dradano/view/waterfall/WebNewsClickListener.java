@@ -23,10 +23,10 @@ class WebNewsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Intent intent = new Intent(host.activity, WebActivity.class);
-        intent.putExtra("URL", summary.s());
-        intent.putExtra("NEWS_SOURCE", summary.r());
-        intent.putExtra("NEWS_TYPE", summary.n());
-        intent.putExtra("NEWS_TITLE_IMAGE", summary.l());
+        intent.putExtra("URL", summary.getLink());
+        intent.putExtra("NEWS_SOURCE", summary.getSource());
+        intent.putExtra("NEWS_TYPE", summary.getType());
+        intent.putExtra("NEWS_TITLE_IMAGE", summary.getImageUrl());
         host.activity.startActivity(intent);
         // Must come right after startActivity to animate this switch.
         host.activity.overridePendingTransition(R.anim.slide_in_right,
