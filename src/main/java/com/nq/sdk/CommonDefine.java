@@ -93,8 +93,8 @@ public class CommonDefine {
 				// here returns false while the new environment stays in effect.
 				Logger.logDebug("clear db & cache");
 				SdkPreferences.getInstance(context).clearAll();
-				new CampaignDao(context).delete2(null, null);
-				new EventDao(context).delete2(null, null);
+				new CampaignDao(context).delete(null, null);
+				new EventDao(context).delete(null, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				flag = false;

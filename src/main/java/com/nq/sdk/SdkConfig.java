@@ -148,8 +148,8 @@ public class SdkConfig {
 			// Runs after every branch, including the one that sets success to false.
 			Logger.logDebug("clear db & cache");
 			SdkPreferences.getInstance(context).clearAll();
-			new CampaignDao(context).delete2(null, null);
-			new EventDao(context).delete2(null, null);
+			new CampaignDao(context).delete(null, null);
+			new EventDao(context).delete(null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;

@@ -27,7 +27,7 @@ public abstract class BaseTableDao {
 	/**
 	 * Each write returns SQLite's result, or -1 when an exception was caught and logged.
 	 */
-	public final int update2(ContentValues values, String whereClause,
+	public final int update(ContentValues values, String whereClause,
 			String[] whereArgs) {
 		int ret = -1;
 		try {
@@ -44,7 +44,7 @@ public abstract class BaseTableDao {
 
 	}
 
-	public final int delete2(String whereClause, String[] whereArgs) {
+	public final int delete(String whereClause, String[] whereArgs) {
 		int ret = -1;
 		try {
 			synchronized (lock) {
@@ -59,7 +59,7 @@ public abstract class BaseTableDao {
 		return ret;
 	}
 
-	public final long insert2(String nullColumnHack, ContentValues values) {
+	public final long insert(String nullColumnHack, ContentValues values) {
 		long ret = -1;
 		try {
 			synchronized (lock) {

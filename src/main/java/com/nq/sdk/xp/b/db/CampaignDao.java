@@ -37,7 +37,7 @@ public final class CampaignDao extends BaseTableDao {
 	private int deleteByCampaignType(int type) {
 		String[] whereArgs = { String.valueOf(type) };
 		String table = "campaign_type= ?";
-		return super.delete2(table, whereArgs);
+		return super.delete(table, whereArgs);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public final class CampaignDao extends BaseTableDao {
 		values.put("title", campaign.getTitle());
 		values.put("subtitle", campaign.getSubtitle());
 		String nullColumnHack = null;
-		return super.insert2(nullColumnHack, values);
+		return super.insert(nullColumnHack, values);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public final class CampaignDao extends BaseTableDao {
 		values.put("is_show", Integer.valueOf(campaign.getClickCount()));
 		values.put("is_old", Integer.valueOf(campaign.getDownloadProgress()));
 		values.put("click_time", Long.valueOf(campaign.getTimestamp()));
-		return super.update2(values, table, whereArgs);
+		return super.update(values, table, whereArgs);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public final class CampaignDao extends BaseTableDao {
 							SdkHelper.deleteDownloadedFile(context,
 									"dialogcontent.html");
 						}
-						super.delete2(table, whereArgs);
+						super.delete(table, whereArgs);
 					} else if (campaign.getCampaignId().equals(
 							dialogCampaign.getCampaignId())) {
 						// Same dialog offered again: is_old 0 keeps it visible to

@@ -29,7 +29,7 @@ public final class ClickDao extends BaseTableDao {
 
         String expiredClause = "click_time < ?";
         String[ ] expiredArgs = { String.valueOf( System.currentTimeMillis() - 86400000L ) };
-        Logger.logDebug( "remove expired row:" + delete2( expiredClause, expiredArgs ) );
+        Logger.logDebug( "remove expired row:" + delete( expiredClause, expiredArgs ) );
 
         List list = new ArrayList();
 
@@ -76,7 +76,7 @@ public final class ClickDao extends BaseTableDao {
             String campaignId = campaign.getCampaignId();
             String whereClause = "campaign_id = ?";
             String[ ] whereArgs = { campaignId };
-            Logger.logDebug( "remove by campaign: " + campaignId + " row:" + delete2( whereClause, whereArgs ) );
+            Logger.logDebug( "remove by campaign: " + campaignId + " row:" + delete( whereClause, whereArgs ) );
 
             ClickInfo clickInfo = new ClickInfo( campaign );
 
@@ -85,7 +85,7 @@ public final class ClickDao extends BaseTableDao {
             values.put( "campaign_type", clickInfo.getCampaignType() );
             values.put( "package_name", clickInfo.getPackageName() );
             values.put( "click_time", clickInfo.getClickTime() );
-            insert2( null, values );
+            insert( null, values );
         }
     }
 
@@ -94,6 +94,6 @@ public final class ClickDao extends BaseTableDao {
 
         String whereClause = "package_name = ?";
         String[ ] whereArgs = { packageName };
-        Logger.logDebug( "remove by package row:" + delete2( whereClause, whereArgs ) );
+        Logger.logDebug( "remove by package row:" + delete( whereClause, whereArgs ) );
     }
 }

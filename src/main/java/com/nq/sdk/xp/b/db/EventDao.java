@@ -32,7 +32,7 @@ public final class EventDao extends BaseTableDao {
         String whereClause = "status= ?";
         String[ ] whereArgs = { String.valueOf( 1 ) };
 
-        return delete2( whereClause, whereArgs );
+        return delete( whereClause, whereArgs );
     }
 
     public final long insertEvent( String campaignId, int campaignType, int type, int status, String productName,
@@ -51,7 +51,7 @@ public final class EventDao extends BaseTableDao {
         values.put( "action_time", System.currentTimeMillis() );
         values.put( "app_id", appId );
 
-        return insert2( null, values );
+        return insert( null, values );
 
     }
 
@@ -77,7 +77,7 @@ public final class EventDao extends BaseTableDao {
 
             String whereClause = "id = ?";
             String[ ] whereArgs = { event.id + "" };
-            update2( values, whereClause, whereArgs );
+            update( values, whereClause, whereArgs );
 
         }
 
