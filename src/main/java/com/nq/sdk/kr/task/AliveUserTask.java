@@ -20,7 +20,7 @@ public final class AliveUserTask extends SessionUploadTask {
     /**
      * In-memory sessions; they are removed only after a successful upload.
      */
-    public static final ArrayList sessions2 = new ArrayList();
+    public static final ArrayList memorySessions = new ArrayList();
     /**
      * context of current session
      */
@@ -59,9 +59,9 @@ public final class AliveUserTask extends SessionUploadTask {
                         .loadSessions(context);
                 logTaskEvent(ALIVE_USER, "on start session, sessions in disk :"
                         + Session.describeAll(sessions));
-                // sessions2 gets the unposted sessions from disk.
-                if (sessions != null && sessions2.isEmpty())
-                    sessions2.addAll(sessions);
+                // memorySessions gets the unposted sessions from disk.
+                if (sessions != null && memorySessions.isEmpty())
+                    memorySessions.addAll(sessions);
 
                 // take the latest session in memory; either inherit it or
                 // start a new one.
@@ -147,7 +147,7 @@ public final class AliveUserTask extends SessionUploadTask {
         Storage.getInstance(context).putLong("00005",
                 lastEndTime);
         boolean exist = false;
-        for (Session s : (ArrayList<Session>) sessions2) {
+        for (Session s : (ArrayList<Session>) memorySessions) {
             if (s != null) {
                 if (currentSession.begin == s.begin) {
                     s.end = currentSession.end;
@@ -159,10 +159,10 @@ public final class AliveUserTask extends SessionUploadTask {
         logTaskEvent(ALIVE_USER,
                 "on save current session, session exist:" + exist);
         if (!exist)
-            sessions2.add(currentSession);
+            memorySessions.add(currentSession);
 
         TaskType.ALIVE_USER
-                .saveSessions(context, sessions2);
+                .saveSessions(context, memorySessions);
         // Uploads only when requested, with no session open, a non-empty list, no running upload
         // task and the post time passed.
         if (upload) {
@@ -171,12 +171,12 @@ public final class AliveUserTask extends SessionUploadTask {
                         "on save current session, still in session");
             } else {
 
-                if (sessions2.size() != 0) {
+                if (memorySessions.size() != 0) {
                     if (uploadTask == null || !uploadTask.getRunning()) {
                         if (TaskType.ALIVE_USER
                                 .isPostable(context)) {
                             ArrayList theSessions = new ArrayList();
-                            for (Session session : (ArrayList<Session>) sessions2) {
+                            for (Session session : (ArrayList<Session>) memorySessions) {
                                 if (session != null && !session.uploading) {
                                     session.uploading = true;
                                     theSessions.add(session);
@@ -225,20 +225,20 @@ public final class AliveUserTask extends SessionUploadTask {
     }
 
     /**
-     * find the latest session in sessions2
+     * find the latest session in memorySessions
      *
      * @return the latest session, null for empty result
      */
     private static Session findLatestSession() {
 
         Session greatest = null;
-        if (sessions2.size() == 0) {
+        if (memorySessions.size() == 0) {
             return null;
         } else {
-            Session s = (Session) sessions2.get(0);
+            Session s = (Session) memorySessions.get(0);
             if (s != null) {
                 greatest = s;
-                for (Session s2 : (ArrayList<Session>) sessions2) {
+                for (Session s2 : (ArrayList<Session>) memorySessions) {
                     if (s2 != null && s2.begin > greatest.begin) {
                         greatest = s2;
                     }
@@ -264,11 +264,11 @@ public final class AliveUserTask extends SessionUploadTask {
         if (sessions != null) {
             for (Session s : (ArrayList<Session>) sessions) {
                 if (s != null) {
-                    sessions2.remove(s);
+                    memorySessions.remove(s);
                 }
             }
         }
-        TaskType.ALIVE_USER.saveSessions(context, sessions2);
+        TaskType.ALIVE_USER.saveSessions(context, memorySessions);
         super.onUploadSuccess(data);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class NewUserTask extends SessionUploadTask {
 
 
-    public static final ArrayList sessions3 = new ArrayList();
+    public static final ArrayList memorySessions = new ArrayList();
 
     NewUserTask(Context context, ArrayList sessions) {
         super(context, sessions);
@@ -33,8 +33,8 @@ public final class NewUserTask extends SessionUploadTask {
                 return;
             Session session = new Session("1");
             session.begin = System.currentTimeMillis();
-            sessions3.add(session);
-            TaskType.NEW_USER.saveSessions(context, sessions3);
+            memorySessions.add(session);
+            TaskType.NEW_USER.saveSessions(context, memorySessions);
             ArrayList sessionList = TaskType.NEW_USER.loadSessions(context);
             // The flag is set only after the list reads back non-empty; if not, the next start
             // adds another session and tries again.
@@ -46,7 +46,7 @@ public final class NewUserTask extends SessionUploadTask {
             if (TaskType.NEW_USER.isPostable(context)) {
 
                 ArrayList newSessions = new ArrayList();
-                for (Session s : (ArrayList<Session>) sessions3) {
+                for (Session s : (ArrayList<Session>) memorySessions) {
                     if (s != null && !s.uploading) {
                         s.uploading = true;
                         newSessions.add(s);
@@ -70,11 +70,11 @@ public final class NewUserTask extends SessionUploadTask {
 
             for (Session s : (ArrayList<Session>) sessions) {
                 if (s != null) {
-                    sessions3.remove(s);
+                    memorySessions.remove(s);
                 }
             }
         }
-        TaskType.NEW_USER.saveSessions(context, sessions3);
+        TaskType.NEW_USER.saveSessions(context, memorySessions);
         super.onUploadSuccess(data);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class SubscribeUserTask extends SessionUploadTask {
     
-    public static final ArrayList sessions4;
+    public static final ArrayList memorySessions;
     
      SubscribeUserTask(Context context, ArrayList sessions) {
         super(context, sessions);
@@ -28,13 +28,13 @@ public final class SubscribeUserTask extends SessionUploadTask {
         try {
             Session session = new Session("3");
             session.begin = System.currentTimeMillis();
-            sessions4.add(session);
-            TaskType.SUBSCRIBE_USER.saveSessions(context, sessions4);
+            memorySessions.add(session);
+            TaskType.SUBSCRIBE_USER.saveSessions(context, memorySessions);
             
             if (TaskType.SUBSCRIBE_USER.isPostable(context)) {
                 ArrayList copy = new ArrayList();
-                for (int i = 0; i < sessions4.size(); i++) {
-                    Session session2 = (Session) sessions4.get(i);
+                for (int i = 0; i < memorySessions.size(); i++) {
+                    Session session2 = (Session) memorySessions.get(i);
                     // The uploading flag keeps a session from being sent again by a later call
                     // while its upload is still running.
                     if (session2 != null && !session2.uploading) {
@@ -63,17 +63,17 @@ public final class SubscribeUserTask extends SessionUploadTask {
           for (int i = 0; i < uploaded.size(); i++) {
              Session session = (Session) uploaded.get(i);
              if (session != null) {
-          sessions4.remove(session);
+          memorySessions.remove(session);
              }
           }
        }
-       TaskType.SUBSCRIBE_USER.saveSessions(context, sessions4);
+       TaskType.SUBSCRIBE_USER.saveSessions(context, memorySessions);
        super.onUploadSuccess(bundle);
     }
 
     static
     {
-        sessions4 = new ArrayList();
+        memorySessions = new ArrayList();
     }
     
 }

@@ -91,13 +91,13 @@ public enum TaskType {
         ArrayList memorySessions = null;
         switch (this) {
             case ALIVE_USER:
-                memorySessions = AliveUserTask.sessions2;
+                memorySessions = AliveUserTask.memorySessions;
                 break;
             case NEW_USER:
-                memorySessions = NewUserTask.sessions3;
+                memorySessions = NewUserTask.memorySessions;
                 break;
             case SUBSCRIBE_USER:
-                memorySessions = SubscribeUserTask.sessions4;
+                memorySessions = SubscribeUserTask.memorySessions;
                 break;
             default:
                 break;
