@@ -3565,7 +3565,7 @@ public class NewsUtils {
 	 *            value to convert
 	 * @return converted value
 	 */
-	public static int pxFromDp(final Context context, final float dValue) {
+	public static int dpFromPx(final Context context, final float dValue) {
 		// 30 at density 3.0 gives 10. Adding 0.5 before the int cast rounds to nearest for
 		// non-negative values.
 		return (int) (dValue / context.getResources().getDisplayMetrics().density + 0.5f);

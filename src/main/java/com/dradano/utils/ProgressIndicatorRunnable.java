@@ -23,7 +23,7 @@ final class ProgressIndicatorRunnable implements Runnable {
         refreshLayout.setRefreshing(true);
         //处理状态栏的问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            refreshLayout.setProgressViewEndTarget(false, (int) ((NewsUtils.pxFromDp(NewsUtils.getAppContext(), APDApplication.statusBarHeight) + 150) * APDApplication.getInstance().getResources().getDisplayMetrics().density));
+            refreshLayout.setProgressViewEndTarget(false, (int) ((NewsUtils.dpFromPx(NewsUtils.getAppContext(), APDApplication.statusBarHeight) + 150) * APDApplication.getInstance().getResources().getDisplayMetrics().density));
         } else {
             // For example, density 2.0 gives 150 * 2.0 = 300 px.
             refreshLayout.setProgressViewEndTarget(false, (int) (150 * APDApplication.getInstance().getResources().getDisplayMetrics().density));

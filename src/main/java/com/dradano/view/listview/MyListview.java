@@ -20,7 +20,7 @@ import com.dradano.utils.NewsUtils;
 
 /**
  * ListView whose footer can be pulled up past the end. Releasing after the margin passes 30 in the
- * pxFromDp test, with the pull lasting over 400 ms, calls RefreshListener.onRefresh.
+ * dpFromPx test, with the pull lasting over 400 ms, calls RefreshListener.onRefresh.
  */
 public class MyListview extends ListView implements AbsListView.OnScrollListener {
 
@@ -99,7 +99,7 @@ public class MyListview extends ListView implements AbsListView.OnScrollListener
 		// into the footer margin.
 		scrollMode = 1;
 		// Past 30 the margin snaps back in 1 ms; otherwise it eases back over 400 ms.
-		if (NewsUtils.pxFromDp(APDApplication.getAppContext(), footer.getBottomMargin()) > 30){
+		if (NewsUtils.dpFromPx(APDApplication.getAppContext(), footer.getBottomMargin()) > 30){
 			scrollDuration = 1;
 		}else{
 			scrollDuration = 400;
@@ -141,7 +141,7 @@ public class MyListview extends ListView implements AbsListView.OnScrollListener
 				
 				tipslayout.setVisibility(android.view.View.VISIBLE);
 				// At exactly 30 neither branch runs, so the previous state and arrow are kept.
-				if (NewsUtils.pxFromDp(APDApplication.getAppContext(), footer.getBottomMargin()) > 30) {
+				if (NewsUtils.dpFromPx(APDApplication.getAppContext(), footer.getBottomMargin()) > 30) {
 					if (pullState != STATE_READY) {
 						isRefreshing = true;
 						pullState = STATE_READY;
@@ -149,7 +149,7 @@ public class MyListview extends ListView implements AbsListView.OnScrollListener
 						ivFlip.clearAnimation();
 						ivFlip.startAnimation(flipUpAnimation);
 					}
-				} else if (NewsUtils.pxFromDp(APDApplication.getAppContext(), footer.getBottomMargin()) < 30) {
+				} else if (NewsUtils.dpFromPx(APDApplication.getAppContext(), footer.getBottomMargin()) < 30) {
 					if (pullState != STATE_NORMAL) {
 						isRefreshing = false;
 						pullState = STATE_NORMAL;
@@ -160,7 +160,7 @@ public class MyListview extends ListView implements AbsListView.OnScrollListener
 
 				}
 
-				if (NewsUtils.pxFromDp(APDApplication.getAppContext(), footer.getBottomMargin()) <= 35) {
+				if (NewsUtils.dpFromPx(APDApplication.getAppContext(), footer.getBottomMargin()) <= 35) {
 					// Dragging up makes deltaY negative, so the margin grows at 1/2.5 of the
 					// finger travel. For example, 25 px up adds 10. Dragging down shrinks it one
 					// to one.
@@ -175,7 +175,7 @@ public class MyListview extends ListView implements AbsListView.OnScrollListener
 				}
 
 				// Clamps the margin to 35 dp after an overshoot.
-				if (NewsUtils.pxFromDp(APDApplication.getAppContext(), footer.getBottomMargin()) > 35) {
+				if (NewsUtils.dpFromPx(APDApplication.getAppContext(), footer.getBottomMargin()) > 35) {
 					setFooterMargin(NewsUtils.dpToPx(35));
 				}
 
