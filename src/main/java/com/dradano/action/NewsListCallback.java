@@ -30,7 +30,7 @@ class NewsListCallback extends RequestListener {
 				ArrayList<NewsGroup> newsPageInfo = NewsUtils.parseSubLists(result);
                 // Only lists of type "0" are saved, keyed by category ID.
                 if("0".equals(action.listType))
-                    PreferenceStore.saveOtherNewsJson(result, ((NewsListAction)action).categoryId);
+                    PreferenceStore.saveOtherNewsJson(result, action.categoryId);
 				// A null parse gives null with RESULT_FAILED.
 				if (newsPageInfo != null)
 					action.onResult(newsPageInfo, NewsListAction.RESULT_OK);

@@ -3,7 +3,6 @@ package com.dradano.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dradano.bean.NewsChannel;
 import com.dradano.utils.PreferenceStore;
 
 class ChooseLanguageItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,10 +19,10 @@ class ChooseLanguageItemClickListener implements AdapterView.OnItemClickListener
 			int position, long id) {
 		// The tapped row maps straight to a languages index, with no header offset, unlike
 		// LanguageItemClickListener.
-		this.activity.savedLanguage = ((NewsChannel) this.activity.languages
-				.get(position)).getChannelIndex();
-		this.activity.currentLanguage = ((NewsChannel) this.activity.languages
-				.get(position)).getName();
+		this.activity.savedLanguage = this.activity.languages
+				.get(position).getChannelIndex();
+		this.activity.currentLanguage = this.activity.languages
+				.get(position).getName();
 		// The language choice stays in the activity until confirm; these preferences only record
 		// the checked row.
 		PreferenceStore.setChecked(true);

@@ -3,7 +3,6 @@ package com.dradano.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dradano.bean.NewsChannel;
 import com.dradano.utils.PreferenceStore;
 
 class LanguageItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,9 +25,9 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 		// position 0 is not an entry of the language list
 		if (position != 0) {
 			// List rows are offset by one, so row 3 reads languages index 2.
-			activity.savedLanguage = ((NewsChannel) activity.languages.get(position - 1))
+			activity.savedLanguage = activity.languages.get(position - 1)
 					.getChannelIndex();
-			activity.pendingLanguage = ((NewsChannel) activity.languages.get(position - 1))
+			activity.pendingLanguage = activity.languages.get(position - 1)
 					.getName();
 			// The preferences are written on the tap itself, before confirm; back and confirm both
 			// overwrite them.

@@ -26,9 +26,9 @@ class MainSlideCallback extends SplashScreenAction {
 			
 			// Only the first screen is used; its URL becomes pendingUrl, which handler code 111
 			// reads.
-			activity.pendingUrl = ((SplashScreen)screens.get(0)).getImgUrl();
+			activity.pendingUrl = screens.get(0).getImgUrl();
 			
-			activity.loadImage(((SplashScreen)screens.get(0)).getImgUrl(), adImageView);
+			activity.loadImage(screens.get(0).getImgUrl(), adImageView);
 		}
 	}
 

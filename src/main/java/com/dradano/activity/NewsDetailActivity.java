@@ -59,7 +59,7 @@ public class NewsDetailActivity extends BaseActivity {
     ArrayList<NewsMetaInfo> newsParagraphs = new ArrayList<NewsMetaInfo>();
 
     private final int loadTimeoutWhat = 111;
-    private final int readTimeoutMillis = (int) 5 * 60 * 1000; // 5 min
+    private final int readTimeoutMillis = 5 * 60 * 1000; // 5 min
     private long startTime = 0L;
     boolean readEventSent = false;
 

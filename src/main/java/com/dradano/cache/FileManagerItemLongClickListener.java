@@ -24,7 +24,7 @@ class FileManagerItemLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position indexes activity.entries directly, and each entry maps "APath" to the row's
         // full path.
-        TreeMap<String, String> item = (TreeMap<String, String>) activity.entries.get(position);
+        TreeMap<String, String> item = activity.entries.get(position);
         String path = item.get("APath");
         File file = new File(path);
         if (file.isFile()) {

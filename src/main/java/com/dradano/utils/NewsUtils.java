@@ -1815,8 +1815,8 @@ public class NewsUtils {
 		int width = thumbSource.getWidth();
 		int height = thumbSource.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale((float) (width / 2.0f) / width,
-				(float) (height / 2.0f) / height);
+		matrix.postScale((width / 2.0f) / width,
+				(height / 2.0f) / height);
 		return Bitmap.createBitmap(thumbSource, 0, 0, width, height, matrix,
 				true);
 	}

@@ -61,7 +61,7 @@ public class NewsListAdapter3 extends BaseAdapter implements StickyHeaderAdapter
 		filteredNews.clear();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getItemType() == 0)
-				filteredNews.add((NewsSummary)list.get(i));
+				filteredNews.add(list.get(i));
 		}
 		
 		sourceNews.clear();
@@ -70,7 +70,7 @@ public class NewsListAdapter3 extends BaseAdapter implements StickyHeaderAdapter
 		for (int i = 0; i < filteredNews.size(); i++) {
 			
 			if (filteredNews.get(i).getNewsFlag() == 0)
-				sourceNews.add((NewsSummary)filteredNews.get(i));
+				sourceNews.add(filteredNews.get(i));
 		}
 		
 		// Notify only once both lists are consistent with each other.

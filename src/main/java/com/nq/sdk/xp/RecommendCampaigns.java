@@ -36,7 +36,7 @@ public class RecommendCampaigns {
 			List<PackageInfo> installedPackages=SdkHelper.getNonSystemPackages(appContext, false);
 			Iterator<Campaign> iter=availableApps.iterator();
 			while (iter.hasNext()) {
-				Campaign campaign = (Campaign) iter.next();
+				Campaign campaign = iter.next();
 				if (isInstalled(installedPackages, campaign.getPkgName())) {
 					Logger.logDebug("getAvailableApps:"+campaign.getPkgName()+" has installed");
 					// Removing through the iterator avoids ConcurrentModificationException during
@@ -90,7 +90,7 @@ public class RecommendCampaigns {
 		}
 		for (Iterator<PackageInfo> iterator = installedPackages.iterator(); iterator
 				.hasNext();) {
-			PackageInfo packageInfo = (PackageInfo) iterator.next();
+			PackageInfo packageInfo = iterator.next();
 			if (packageName.equals(packageInfo.packageName)) {
 				return true;
 			}

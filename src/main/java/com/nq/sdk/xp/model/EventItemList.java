@@ -34,7 +34,7 @@ public class EventItemList extends ArrayList<EventItem>{
 		// 1500 becomes "1500".
 		for (int i = 0; i < size(); i++) {
 			if (get(i) instanceof EventItem) {
-				eventItem = (EventItem) get(i);
+				eventItem = get(i);
 
 				jsonObject = new JSONObject();
 				jsonObject.put("campaignId", eventItem.campaignId);

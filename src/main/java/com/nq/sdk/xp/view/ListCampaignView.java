@@ -240,7 +240,7 @@ public class ListCampaignView extends LinearLayout {
         // Only the head of the list is checked. If it is not a promotion (promotion == 1), null is
         // returned and the list is left unchanged, even if a later entry is a promotion.
         if (promotionCampaigns.size() > 0) {
-            Campaign campaign = (Campaign) promotionCampaigns.get(0);
+            Campaign campaign = promotionCampaigns.get(0);
             if (campaign != null && campaign.getPromotion() == 1) {
                 // Removing the head means the next call looks at the following entry.
                 promotionCampaigns.remove(0);

@@ -63,7 +63,7 @@ final class RewardListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         Logger.logDebug("ListViewAdapter.getView:" + position);
-        Campaign campaign = (Campaign) campaigns.get(position);
+        Campaign campaign = campaigns.get(position);
         LinearLayout linearlayout = new LinearLayout(context);
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setPadding(0, 0, 0, 0);

@@ -212,7 +212,7 @@ public final class CampaignDao extends BaseTableDao {
 		do {
 			if (!iterator.hasNext())
 				break;
-			Campaign innerCampaign = (Campaign) iterator.next();
+			Campaign innerCampaign = iterator.next();
 			insertCampaign(innerCampaign);
 		} while (true);
 	}
@@ -236,7 +236,7 @@ public final class CampaignDao extends BaseTableDao {
 					// The expiry below is 24 * 60 * 60000 = 86,400,000 ms, small enough for int
 					// arithmetic; a row stamped 10:00 is removed by any refresh after 10:00 the
 					// next day.
-					Campaign campaign = (Campaign) iterator.next();
+					Campaign campaign = iterator.next();
 					// entries older than one day are removed together with their cached files
 					if (campaign.getTimestamp() + (long) (24 * 60 * 60000) < System
 							.currentTimeMillis()) {
@@ -311,7 +311,7 @@ public final class CampaignDao extends BaseTableDao {
 			do {
 				if (!newCampaignIterator.hasNext())
 					break;
-				Campaign newCampaign = (Campaign) newCampaignIterator.next();
+				Campaign newCampaign = newCampaignIterator.next();
 				Campaign oldCampaign = oldCampaignList
 						.findByCampaignId(newCampaign.getCampaignId());
 				// Treated as new when there is no old row, the old click count is not 1, or
