@@ -19,11 +19,6 @@ import javax.crypto.spec.SecretKeySpec;
  * AES加解密工具
  */
 public final class AesUtils {
-    private static Cipher encryptCipher;
-    private static Cipher decryptCipher;
-    private static byte[] key;
-    private static SecretKeySpec keySpec;
-
     /**
      * 加密
      */

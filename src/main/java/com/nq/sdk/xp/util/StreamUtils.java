@@ -16,7 +16,6 @@ public final class StreamUtils {
             while ( (line = reader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
-            reader.close();
             return sb.toString();
         } catch (Exception ignore) {
             return null;
