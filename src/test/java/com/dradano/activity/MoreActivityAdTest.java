@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job A16: More's ad pager, the ad page it opens, and that page's share sheet. */
+/** More's ad pager, the ad page it opens, and that page's share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityAdTest {
     private static final String AD_URL = "http://" + TestServers.host() + "/res/ad/a1.html";

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job A6: an article without a web page (webViewUrl "null") read natively: title image, title, paragraphs. */
+/** An article without a web page (webViewUrl "null") read natively: title image, title, paragraphs. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 

@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-/** Job A8: the images of an article page full screen, one per page, and the shown one saved. */
+/** The images of an article page full screen, one per page, and the shown one saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowWebImageActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job A7 (and the way into A8): the top list's articles read one per page, swiping between them. */
+/** The top list's articles read one per page, swiping between them. */
 @RunWith(RobolectricTestRunner.class)
 public class SlideWebNewsActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job A9: the special topic 501 (plates) opened from its card in the top news list. */
+/** The special topic 501 (plates) opened from its card in the top news list. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectListActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job A7: an item whose jumpType is 2 opens its external link in WebActivity, with back, forward and reload. */
+/** An item whose jumpType is 2 opens its external link in WebActivity, with back, forward and reload. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

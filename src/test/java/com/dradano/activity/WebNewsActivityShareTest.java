@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** Job A11: sharing an open article (WebNewsActivity's buttons and share panel, a swipe page's buttons). */
+/** Sharing an open article (WebNewsActivity's buttons and share panel, a swipe page's buttons). */
 @RunWith(RobolectricTestRunner.class)
 public class WebNewsActivityShareTest {
     private static final String BASE = "http://" + TestServers.host() + "/res/";

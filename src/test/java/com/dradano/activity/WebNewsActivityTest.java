@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A7: one web article in WebNewsActivity, its text from the menu's package, each open counted for the rating prompt. */
+/** One web article in WebNewsActivity, its text from the menu's package, each open counted for the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class WebNewsActivityTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Job A5: the flat World tab (haveSon=false), paged by ten. */
+/** The flat World tab (haveSon=false), paged by ten. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class WaterFallFragmentTest {

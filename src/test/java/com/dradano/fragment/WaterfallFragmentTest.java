@@ -33,7 +33,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job A4: the grouped Sports tab (haveSon=true) of the stand-in, reached by switching the pager. */
+/** The grouped Sports tab (haveSon=true) of the stand-in, reached by switching the pager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class WaterfallFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 
-/** K1-K4: the analytics reports that the app's start and stop, KrApi and the referrer broadcast send. */
+/** The analytics reports that the app's start and stop, KrApi and the referrer broadcast send. */
 @RunWith(RobolectricTestRunner.class)
 public class KrApiTest {
     private final Application app = RuntimeEnvironment.getApplication();

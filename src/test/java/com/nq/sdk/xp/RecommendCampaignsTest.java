@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** X7: checkRecommend fetches the reward campaigns, stores them and answers whether all are installed. */
+/** checkRecommend fetches the reward campaigns, stores them and answers whether all are installed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendCampaignsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubs.server.StandIn;
 
-/** X1-X3: the app's start fetches the campaigns, lights More's red dot and shows the dialog campaign. */
+/** The app's start fetches the campaigns, lights More's red dot and shows the dialog campaign. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendManagerTest {
     private final StandIn server = TestServers.get();
@@ -45,13 +45,13 @@ public class RecommendManagerTest {
         assertEquals(1, list.size());
         assertEquals("com.example.booster", list.get(0).getPkgName());
 
-        // X2: the dialog campaign's page is downloaded and shown in the promotion dialog.
+        // The dialog campaign's page is downloaded and shown in the promotion dialog.
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof PromotionDialog);
         PromotionDialog dialog = (PromotionDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(1, count("GET /xp/dialog/c101.html"));
 
-        // X3: closing it uploads its show event, which is then deleted.
+        // Closing it uploads its show event, which is then deleted.
         dialog.findViewById(2).performClick();
         Waits.until(() -> server.xpActions().size() == 1);
         Map<String, Object> show = server.xpActions().get(0);

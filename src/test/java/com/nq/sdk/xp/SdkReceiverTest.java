@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubs.server.StandIn;
 
-/** X4, X2's list, X5: the receivers the manifest declares record installs and the referrer and upload them. */
+/** The receivers the manifest declares record installs and the referrer and upload them. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReceiverTest {
     private final StandIn server = TestServers.get();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubs.server.StandIn;
 
-/** K2: a failed report upload is retried by RetryTask's alarm, and after three retries waits for the next post. */
+/** A failed report upload is retried by RetryTask's alarm, and after three retries waits for the next post. */
 @RunWith(RobolectricTestRunner.class)
 public class RetryTaskTest {
     private static final String RETRY = "ALARM_INTENT_FILLTER_ACTION_FOR_RETRY_TASK";

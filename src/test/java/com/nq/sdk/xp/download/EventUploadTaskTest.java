@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 
 import stubs.server.StandIn;
 
-/** X3: new events go to tracking/upload; sent ones are deleted on success and restored on failure. */
+/** New events go to tracking/upload; sent ones are deleted on success and restored on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTaskTest {
     private final StandIn server = TestServers.get();

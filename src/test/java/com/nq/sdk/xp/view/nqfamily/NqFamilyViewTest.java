@@ -42,7 +42,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** X6: the family view's item downloads the promoted APK from the stand-in, resuming a partial file, and installs it. */
+/** The family view's item downloads the promoted APK from the stand-in, resuming a partial file, and installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class NqFamilyViewTest {
     private static final String PKG = "com.example.booster";
