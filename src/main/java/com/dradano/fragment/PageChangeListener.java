@@ -42,9 +42,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			
 				
 			fragment.needRefresh=true;
-			 // 1015 is MSG_PAGE_SWITCH_TIMEOUT; keep both values equal.
-			 if(fragment.handler2.hasMessages(1015)){	
-				 fragment.handler2.removeMessages(1015);
+			 if(fragment.handler2.hasMessages(WaterFallFragment.MSG_PAGE_SWITCH_TIMEOUT)){	
+				 fragment.handler2.removeMessages(WaterFallFragment.MSG_PAGE_SWITCH_TIMEOUT);
 				 fragment.otherFragment.swipeRefresh.setRefreshing(false);
 			}
 				if(activity.tabTitles.contains(position)){
@@ -69,7 +68,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		    activity.tabTitles.add(position);
 	
 				
-			fragment.handler2.sendEmptyMessageDelayed(1015, 1200);
+			fragment.handler2.sendEmptyMessageDelayed(WaterFallFragment.MSG_PAGE_SWITCH_TIMEOUT, 1200);
 				}
 				}
 			

@@ -99,10 +99,7 @@ public class WaterFallFragment extends NewsListBaseFragment2 implements SwipeRef
 	 * 15 * 1000 = 15000 ms. The timeout toasts divide by 1000 and show "15".
 	 */
 	private final int REQUEST_TIMEOUT_MS=15*1000;
-	/**
-	 * PageChangeListener uses the literal 1015 for this message, so both must change together.
-	 */
-	private final int MSG_PAGE_SWITCH_TIMEOUT=1015;
+	static final int MSG_PAGE_SWITCH_TIMEOUT=1015;
 
 	boolean needRefresh=true;
     boolean isCurrentPage = false;

@@ -143,7 +143,7 @@ class WaterFallHandler extends Handler {
 				((CircularProgressDrawable) fragment.footerProgress
 						.getIndeterminateDrawable()).stop();
 				break;
-			case 1015:
+			case WaterFallFragment.MSG_PAGE_SWITCH_TIMEOUT:
 				// Sets needRefresh so a later message also stops this fragment's spinner, while
 				// the other fragment's spinner is stopped right away.
 				fragment.needRefresh = true;

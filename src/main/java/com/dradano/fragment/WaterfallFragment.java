@@ -49,8 +49,8 @@ public class WaterfallFragment extends NewsListBaseFragment implements SwipeRefr
         PLA_AdapterView.OnItemClickListener, MultiWListView.LoadMoreListener {
 
     /**
-     * WaterfallHandler and WaterfallPageListener switch on these literal values, so renumbering a
-     * code means changing it there as well.
+     * WaterfallHandler switches on these literal values, so renumbering a code means changing it
+     * there as well.
      */
     final private int msgRefreshDone = 1001;
     final private int msgLoadMoreDone = 1002;
@@ -64,7 +64,7 @@ public class WaterfallFragment extends NewsListBaseFragment implements SwipeRefr
     final private int msgListTimeout = 1010;
 
     private final int timeoutMillis = 15000;
-    private final int msgPageSwitchTimeout = 1015;
+    static final int msgPageSwitchTimeout = 1015;
 
     /**
      * The footer spinner is shown only while more pages may exist, and msgHideFooter hides it

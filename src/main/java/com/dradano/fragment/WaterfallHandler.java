@@ -155,7 +155,7 @@ class WaterfallHandler extends Handler {
                 fragment.finishLoading();
                 fragment.updateRetryTip();
                 break;
-            case 1015:
+            case WaterfallFragment.msgPageSwitchTimeout:
                 // Ends the spinner that WaterfallPageListener showed 1.2 s earlier.
                 fragment.shouldRefresh = true;
                 fragment.otherFragment.swipeRefreshLayout.setRefreshing(false);

@@ -32,8 +32,8 @@ class WaterfallPageListener implements ViewPager.OnPageChangeListener {
         if (NewsUtils.isNetworkAvailable() && fragment.dataLoaded) {
             fragment.shouldRefresh = true;
             // A newer page switch replaces the pending stop and ends the spinner at once.
-            if (fragment.handler.hasMessages(1015)) {
-                fragment.handler.removeMessages(1015);
+            if (fragment.handler.hasMessages(WaterfallFragment.msgPageSwitchTimeout)) {
+                fragment.handler.removeMessages(WaterfallFragment.msgPageSwitchTimeout);
                 fragment.otherFragment.swipeRefreshLayout.setRefreshing(false);
             }
             if (activity.tabTitles.contains(position)) {
@@ -49,7 +49,7 @@ class WaterfallPageListener implements ViewPager.OnPageChangeListener {
                     fragment.otherFragment.swipeRefreshLayout
                             .setRefreshing(true);
                     activity.tabTitles.add(position);
-                    fragment.handler.sendEmptyMessageDelayed(1015, 1200);
+                    fragment.handler.sendEmptyMessageDelayed(WaterfallFragment.msgPageSwitchTimeout, 1200);
                 }
             }
         }
