@@ -3,7 +3,6 @@ package com.nq.sdk.xp.util;
 import android.content.Context;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +69,7 @@ public final class ConfigLoader {
                 if (assetStream == null) {
                     resourceName = "nqfamily/config.json";
                 } else {
-                    try {
-                        assetStream.close();
-                    } catch (IOException ignored) {
-                    }
+                    SdkHelper.closeQuietly(assetStream);
                 }
 
                 config = new JsonConfig(resourceName);

@@ -35,6 +35,7 @@ import com.nq.sdk.xp.settings.SdkPreferences;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -78,6 +79,17 @@ public class SdkHelper
 
     public static InputStream openAssetStream(String assetName) {
         return SdkHelper.class.getResourceAsStream("/com/nq/sdk/xp/assets/" + assetName);
+    }
+
+    /** Closes a stream from openAssetStream; null and a failing close are ignored. */
+    public static void closeQuietly(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static Drawable loadDrawable(String assetName) {

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.nq.sdk.xp.util.SdkHelper;
@@ -52,7 +51,7 @@ public class CampaignItemView extends LinearLayout
 		// nine-patch chunk.
 		InputStream assetStream = SdkHelper.openAssetStream( "bg9.png" );
 		Bitmap bitmap = BitmapFactory.decodeStream( assetStream );
-		try { assetStream.close(); } catch ( IOException e ) { }
+		SdkHelper.closeQuietly( assetStream );
 		setBackgroundDrawable( new NinePatchDrawable( getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), "" ) );
 		ImageView localImageView1 = new ImageView( this.context );
 		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams( SdkHelper.dipToPx( this.context, 44.0F ), SdkHelper.dipToPx(this.context, 44.0F ) );

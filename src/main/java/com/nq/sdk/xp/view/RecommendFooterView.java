@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.nq.sdk.xp.util.SdkHelper;
@@ -79,13 +78,7 @@ public final class RecommendFooterView extends CampaignItemView {
         try {
             bitmap = BitmapFactory.decodeStream(assetStream);
         } finally {
-            if (assetStream != null) {
-                try {
-                    assetStream.close();
-                } catch (IOException e) {
-                    // Nothing more to release.
-                }
-            }
+            SdkHelper.closeQuietly(assetStream);
         }
         // Stretch regions come from the bitmap's nine-patch chunk.
         textview.setBackgroundDrawable(new NinePatchDrawable(getResources(), bitmap, bitmap.getNinePatchChunk(), new Rect(), ""));

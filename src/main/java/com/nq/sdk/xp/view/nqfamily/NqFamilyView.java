@@ -7,9 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -37,7 +35,6 @@ import com.nq.sdk.xp.util.SdkHelper;
 import com.nq.sdk.xp.util.StringResources;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -113,16 +110,6 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
      */
     private int toPercent(int progress, int total) {
         return (int) ((long) progress * 100 / total);
-    }
-
-    private static void closeQuietly(InputStream is) {
-        if (is == null) {
-            return;
-        }
-        try {
-            is.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /**
@@ -313,11 +300,8 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
 
     private View getBottomBg() {
         // A 5dp-high strip drawn from an asset image, added last below the rows.
-        InputStream is = SdkHelper.openAssetStream("nqfamily/bt.png");
         ImageView imageView = new ImageView(getContext());
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeStream(is));
-        closeQuietly(is);
-        imageView.setBackgroundDrawable(bitmapDrawable);
+        imageView.setBackgroundDrawable(SdkHelper.loadDrawable("nqfamily/bt.png"));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,dpToPx(5));
         imageView.setLayoutParams(layoutParams);
         return imageView;
@@ -330,7 +314,7 @@ public class NqFamilyView extends LinearLayout implements DownloadListener{
             try {
                 String fn = String.format("nqfamily/config_%s.json", SdkHelper.getLocale(), SdkHelper.getCountryCode());
                 InputStream is = SdkHelper.openAssetStream(fn);
-                closeQuietly(is);
+                SdkHelper.closeQuietly(is);
                 // Falls back to the default config when the locale-specific asset is missing.
                 if(is == null){
                     fn = "nqfamily/config.json";
