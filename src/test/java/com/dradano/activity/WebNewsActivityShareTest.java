@@ -82,6 +82,8 @@ public class WebNewsActivityShareTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.share_bg_view).getVisibility());
         activity.findViewById(R.id.webview_share_layout).findViewById(R.id.web_share_to_wechat).performClick();
         assertWeChatGot(SHARE_URL, TITLE, SendMessageToWX.Req.WXSceneSession);
+        activity.findViewById(R.id.webview_share_layout).findViewById(R.id.web_share_to_wechat_moments).performClick();
+        assertWeChatGot(SHARE_URL, TITLE, SendMessageToWX.Req.WXSceneTimeline);
     }
 
     @Test

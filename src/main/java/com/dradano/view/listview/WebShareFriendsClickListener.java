@@ -17,8 +17,8 @@ class WebShareFriendsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The title fills both the first and last arguments here, so the share URL is not passed.
-        NewsUtils.shareWithImage(webShareView.context, webShareView.title,
+        // Same order as the WeChat chat listener: the headline first and the share text last.
+        NewsUtils.shareWithImage(webShareView.context, webShareView.shareUrl,
                 webShareView.content, AppConfig.WECHAT_PACKAGE, "TYPE_FRIENDS", webShareView.newsImage, webShareView.title);
     }
 }

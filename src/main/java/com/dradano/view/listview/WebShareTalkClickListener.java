@@ -17,8 +17,7 @@ class WebShareTalkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The share URL goes first and the title last. The friends listener uses the title in both
-        // places.
+        // The share URL goes first and the title last, as in the friends listener.
         NewsUtils.shareWithImage(webShareView.context,
                 webShareView.shareUrl, webShareView.content, AppConfig.WECHAT_PACKAGE, "TYPE_TALK", webShareView.newsImage, webShareView.title);
     }
