@@ -16,7 +16,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The title field is parsed as the link. If no app handles it, startActivity throws.
-        shareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareView.title)));
+        // The share link is opened. If no app handles it, startActivity throws.
+        shareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareView.shareUrl)));
     }
 }

@@ -16,7 +16,8 @@ class WebShareOpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The title field is parsed as the link. If no app handles it, startActivity throws.
-        webShareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webShareView.title)));
+        // The link is opened; setShareData stores it in content. If no app handles it,
+        // startActivity throws.
+        webShareView.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webShareView.content)));
     }
 }
