@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -119,6 +120,8 @@ public class APDApplication extends Application {
 		defaultTypeface = Typeface.DEFAULT;
 		selectedTypeface = Typeface.DEFAULT_BOLD;
 
+		registerActivityLifecycleCallbacks(activityRemover);
+
 		new AppInitThread(this).start();
 	}
 
@@ -151,6 +154,40 @@ public class APDApplication extends Application {
 			activities.add(activity);
 		}
 	}
+
+	/** Lets a destroyed activity go from the open activities, so the list holds live ones only. */
+	private final ActivityLifecycleCallbacks activityRemover = new ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			synchronized (activities) {
+				activities.remove(activity);
+			}
+		}
+
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+	};
 
 	public void registerActivity(Activity activity) {
 		addActivity(activity);
