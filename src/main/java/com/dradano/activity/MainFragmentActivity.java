@@ -418,12 +418,7 @@ public class MainFragmentActivity extends FragmentActivity {
 	}
 
 	final void loadImage(String imageUrl, ImageView target) {
-		// The scheme "https" becomes "http" before loading. The width passed is half the
-		// screen minus 16, so 720 px gives 344.
-		if (imageUrl.contains("https")) {
-			imageUrl = imageUrl.replaceFirst("^https", "http");
-
-		}
+		// The width passed is half the screen minus 16, so 720 px gives 344.
 		ImageLoader.getInstance().loadImage(this, imageUrl, target, 116,
 				APDApplication.memoryFlagM / 2 - 16);
 	}

@@ -40,13 +40,7 @@ class MainHandler extends Handler {
 			}
 			if (!TextUtils.isEmpty(activity.pendingUrl)) {
 
-				// The scheme "https" becomes "http", so the cache key is the MD5 of the http form of
-				// the URL.
-				if (activity.pendingUrl.contains("https")) {
-					activity.pendingUrl = activity.pendingUrl.replaceFirst("^https",
-							"http");
-				}
-
+				// The cache key is the MD5 of the URL, the one SplashActivity loads.
 				String url = NewsUtils.md5Hex(activity.pendingUrl);
 				byte[] data = null;
 

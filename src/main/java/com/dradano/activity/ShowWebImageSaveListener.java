@@ -23,11 +23,7 @@ import com.dradano.utils.NewsUtils;
     public void onClick(View v) {
         // currentPage is 1-based, so page 1 reads imageUrlArray[0].
         activity.currentUrl = activity.imageUrlArray[activity.currentPage - 1];
-        // The scheme "https" is rewritten to "http", and the cache file name
-        // is hashed from the rewritten URL.
-        if (activity.currentUrl.contains("https")) {
-            activity.currentUrl = activity.currentUrl.replaceFirst("^https", "http");
-        }
+        // The cache file name is hashed from the URL the pager loaded.
         String filename = NewsUtils.md5Hex(activity.currentUrl);
         final CacheManager cacheManager = CacheManager.getInstance(APDApplication.getInstance().getApplicationContext(), null, 0);
         byte[] buffer = cacheManager.getFileBytes(filename);

@@ -60,8 +60,6 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void loadSplashImage(String url, ImageView splashImageView) {
-		// Replaces the scheme "https" with "http". url must not be null.
-		url = url.contains("https") ? url.replaceFirst("^https", "http") : url;
 		ImageLoader.getInstance().loadImage(this, url, splashImageView, 116, APDApplication.memoryFlagM / 2 - 16);
 	}
 

@@ -83,10 +83,6 @@ public class NewsFeedAdapter {
      */
     private void loadNewsImage(String imageUrl, ImageView imageView) {
 
-        if (imageUrl.contains("https")) {
-            imageUrl = imageUrl.replaceFirst("^https", "http");
-        }
-
         // The last argument derives from memoryFlagM, e.g. 720 gives 720 / 2 - 16 = 344.
         ImageLoader.getInstance().loadImage(activity, imageUrl,
                 imageView,

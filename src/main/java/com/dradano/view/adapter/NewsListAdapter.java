@@ -250,11 +250,7 @@ public class NewsListAdapter extends BaseAdapter {
                 // holds for the normal rows.
                 titleNewsViewHolder.sourceView.setText(context.getResources().getString(R.string.source_tips) + " " + item.getSource().trim());
 
-                // getTitleImage() must not be null, since contains() is called on it.
                 String titleImage=item.getTitleImage();
-                if(item.getTitleImage().contains("https")){
-                    titleImage= item.getTitleImage().replaceFirst("^https", "http");
-                }
                 // memoryFlagP is only recomputed when a headline row is inflated, so a recycled
                 // headline reuses the value from that pass.
                 ImageLoader.getInstance().loadImage(activity, titleImage, titleNewsViewHolder.titleImage, APDApplication.memoryFlagP ,APDApplication.memoryFlagM);

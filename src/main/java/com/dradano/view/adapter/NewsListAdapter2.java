@@ -290,10 +290,6 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((TitleImageViewHolder) arg0).source
                                     .setText(context.getResources().getString(R.string.source_tips)+" "+newsSummary.getSource().trim());
                             String imageUrl = newsSummary.getTitleImageUrl();
-                            if (imageUrl.contains("https")) {
-                                imageUrl = imageUrl.replaceFirst("^https",
-                                        "http");
-                            }
                             loadImage(imageUrl, ((TitleImageViewHolder) arg0).titleImage);
                             // Below API 11 the button is hidden and no click listener is set, so
                             // the header cannot be clicked.
@@ -330,10 +326,6 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((TitleImageViewHolder) arg0).source
                                     .setText(context.getResources().getString(R.string.source_tips)+" "+newsSummary.getSource().trim());
                             String thumbUrl = newsSummary.getSubjectImageUrl();
-                            if (newsSummary.getTitleImageUrl().contains("https")) {
-                                thumbUrl = thumbUrl.replaceFirst("^https",
-                                        "http");
-                            }
                             loadImage(thumbUrl, ((TitleImageViewHolder) arg0).titleImage);
 
                             if (Build.VERSION.SDK_INT >= 11) {
@@ -608,14 +600,7 @@ public class NewsListAdapter2  extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    /**
-     * The scheme "https" is rewritten to "http" before loading.
-     */
     private void loadImage(String imageUrl, ImageView tagerImage){
-        if (imageUrl.contains("https")) {
-            imageUrl = imageUrl.replaceFirst("^https",
-                    "http");
-        }
         ImageLoader.getInstance().loadImage(
                 activity,
                 imageUrl,

@@ -234,13 +234,7 @@ public class WaterfallNewsList {
         }
     }
 
-    /**
-     * The URL must not be null, because contains() is called on it directly.
-     */
     private void loadImage(String newsTitleImageUrl, ImageView picView) {
-        if (newsTitleImageUrl.contains("https")) {
-            newsTitleImageUrl = newsTitleImageUrl.replaceFirst("^https", "http");
-        }
         // Half of memoryFlagM minus 16. With 720, the width is 344.
         int waterFullImageWidth = APDApplication.memoryFlagM/2 -16;
         // On Wi-Fi the full image is requested. Otherwise a thumbnail is requested at the URL with

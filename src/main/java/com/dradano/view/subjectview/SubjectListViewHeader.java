@@ -127,10 +127,6 @@ public class SubjectListViewHeader extends LinearLayout {
 	
 	private void loadImage(String url, ImageView imageView) {
 		String imageUrl = url;
-		// Load the image over http instead of https
-		if (url.contains("https")) {
-			imageUrl =  url.replaceFirst("^https", "http");
-		}
 		Logger.logDebug("Imageurl = " + imageUrl);
 		NewsUtils.applyColorFilter(imageView, imageSource);
 		ImageLoader.getInstance().loadImage(activity, imageUrl, imageView, 260, APDApplication.screenWidth);

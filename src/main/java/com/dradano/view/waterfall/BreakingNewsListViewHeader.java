@@ -59,11 +59,6 @@ public class BreakingNewsListViewHeader extends LinearLayout{
     }
     
     private void loadHeaderImage(String imageUrl, ImageView imageView) {
-        if (imageUrl.contains("https")) {
-            // 替换https为http
-            imageUrl = imageUrl.replaceFirst("^https", "http");
-        }
-
         NewsUtils.applyColorFilter(imageView, imageTag);
         Logger.logDebug("Imageurl = " + imageUrl);
         ImageLoader.getInstance().loadImage(activity, imageUrl, imageView,

@@ -500,16 +500,8 @@ public class NewsWaterfallAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /**
-     * A null imageURL throws NullPointerException at contains.
-     */
     private void loadImage(String imageURL, ImageView imageView) {
-        String url;
-        if (imageURL.contains("https")) {
-            url = imageURL.replaceFirst("^https", "http");
-        } else {
-            url = imageURL;
-        }
+        String url = imageURL;
         // On Wi-Fi the full image is requested. Otherwise the variant call also gets the URL with
         // "_280" appended. The last argument is half of memoryFlagM minus 16, so a value of 1080
         // gives 524.

@@ -277,8 +277,6 @@ public class NewsWaterfallAdapter2 extends BaseAdapter{
 	
 	private void loadImage(String imageUrl, ImageView imageView) {
 		String newUrl=imageUrl;
-		if(imageUrl.contains("https"))
-			newUrl=newUrl.replaceFirst("^https", "http");
 		
 		if(NewsUtils.isWifiConnected(activity)) 
 			ImageLoader.getInstance().loadImage(activity, newUrl, imageView, 116, APDApplication.memoryFlagM/2-16);

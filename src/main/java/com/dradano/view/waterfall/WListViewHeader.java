@@ -204,13 +204,7 @@ public class WListViewHeader extends LinearLayout {
 	}
 
 	private void loadImage(String url, ImageView view) {
-		String imageURL;
-		// Only the scheme "https" becomes "http". url must be
-		// non-null.
-		if(url.contains("https"))
-			imageURL = url.replaceFirst("^https", "http");
-		else
-			imageURL = url;
+		String imageURL = url;
 		Logger.logDebug("Imageurl = " + imageURL);
 		// The colour filter is applied before loading, so the placeholder gets it too.
 		NewsUtils.applyColorFilter(view, imageKey);

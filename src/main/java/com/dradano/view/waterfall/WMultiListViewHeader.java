@@ -161,13 +161,7 @@ public class WMultiListViewHeader extends LinearLayout {
 	}
 	
 	private void loadImage(String url, ImageView view) {
-		String imageURL;
-		// Only the scheme "https" becomes "http". url must be
-		// non-null.
-		if(url.contains("https"))
-			imageURL = url.replaceFirst("^https", "http");
-		else
-			imageURL = url;
+		String imageURL = url;
 		Logger.logDebug("Imageurl = " + imageURL);
 		NewsUtils.applyColorFilter(view, imageKey);
 		ImageLoader.getInstance().loadImage(activity, imageURL,

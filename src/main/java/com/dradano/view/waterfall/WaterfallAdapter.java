@@ -222,9 +222,6 @@ public class WaterfallAdapter extends BaseAdapter {
     private void loadImage(String imageURL, ImageView img) {
         String CastURL = imageURL;
         String imgURL = CastURL;
-        if (CastURL.contains("https")) {
-            imgURL = imgURL.replaceFirst("^https", "http");
-        }
 
         // Off Wi-Fi the image is requested under a separate key, the URL plus "_280".
         if (NewsUtils.isWifiConnected(activity)) {
