@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -73,6 +75,19 @@ public class ShowWebImageActivityTest {
         assertEquals("1/2", viewer.pageIndicator.getText().toString());
         viewer.downloadButton.performClick();
         assertEquals(IMG + "n20003.gif", viewer.currentUrl);
+    }
+
+    @Test
+    public void anImageAtASecureAddressIsSavedFromWhatItsLoadCached() throws Exception {
+        String secure = "https://" + TestServers.host() + "/res/img/s20002.png";
+        byte[] png;
+        try (InputStream in = new URL(IMG + "n20002.png").openStream()) {
+            png = in.readAllBytes();
+        }
+        CacheManager.getInstance(RuntimeEnvironment.getApplication(), null, 0).setCachedBytes(png, NewsUtils.md5Hex(secure));
+        ShowWebImageActivity viewer = open(secure, secure + "`");
+        viewer.downloadButton.performClick();
+        assertEquals(1, shadowOf(viewer.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
