@@ -500,8 +500,7 @@ public class NewsWaterfallAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void loadImage(String imageURL, ImageView imageView) {
-        String url = imageURL;
+    private void loadImage(String url, ImageView imageView) {
         // On Wi-Fi the full image is requested. Otherwise the variant call also gets the URL with
         // "_280" appended. The last argument is half of memoryFlagM minus 16, so a value of 1080
         // gives 524.

@@ -203,8 +203,7 @@ public class WListViewHeader extends LinearLayout {
 		}
 	}
 
-	private void loadImage(String url, ImageView view) {
-		String imageURL = url;
+	private void loadImage(String imageURL, ImageView view) {
 		Logger.logDebug("Imageurl = " + imageURL);
 		// The colour filter is applied before loading, so the placeholder gets it too.
 		NewsUtils.applyColorFilter(view, imageKey);

@@ -160,8 +160,7 @@ public class WMultiListViewHeader extends LinearLayout {
 
 	}
 	
-	private void loadImage(String url, ImageView view) {
-		String imageURL = url;
+	private void loadImage(String imageURL, ImageView view) {
 		Logger.logDebug("Imageurl = " + imageURL);
 		NewsUtils.applyColorFilter(view, imageKey);
 		ImageLoader.getInstance().loadImage(activity, imageURL,
