@@ -63,7 +63,7 @@ public class LanguageActivityTest {
         assertEquals("ไทย", PreferenceStore.getChannelName());
         Waits.until(() -> TestServers.get().requests().stream().anyMatch(r -> r.contains("/news/ads/screen_th")));
 
-        // a screen opened and closed before the change is no longer held, so the change finishes it not again
+        // a screen opened and closed before the change is no longer held, so the change does not finish it again
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().pause().stop().destroy().get();
         language.findViewById(R.id.effect_btn_confirm).performClick();
         assertFalse(about.isFinishing());
